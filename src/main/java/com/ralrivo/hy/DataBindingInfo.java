@@ -1,0 +1,8 @@
+package com.ralrivo.hy;
+
+/**
+ * Has no members; it is only referenced as a type.
+ */
+public class DataBindingInfo {
+
+}

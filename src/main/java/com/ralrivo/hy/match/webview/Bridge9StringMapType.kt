@@ -1,0 +1,5 @@
+package com.ralrivo.hy.match.webview
+
+import com.google.gson.reflect.TypeToken
+
+class Bridge9StringMapType : TypeToken<Map<String, String?>?>()
