@@ -1,0 +1,35 @@
+package com.ralrivo.hy
+
+import com.ralrivo.hy.support.AppLauncher
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/**
+ * The app's start command (build/start.sh runs it; the test run leaves it out): launches the app under
+ * Robolectric as Android would, prints the visible texts of the screen it reached and writes its PNG.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartApp {
+    @Test
+    fun start() {
+        val out = File("start").apply { mkdirs() }
+        val report = StringBuilder()
+        try {
+            val activity = AppLauncher.launch()
+            AppLauncher.screenshot(activity, File(out, "screen.png"))
+            report.append("screen: ${activity.javaClass.name}\n")
+            AppLauncher.texts(activity.window.decorView).forEach { report.append("  $it\n") }
+            report.append("png: ${File(out, "screen.png").absolutePath}\n")
+        } catch (e: Throwable) {
+            report.append("the app did not start: $e\n")
+            var cause = e.cause
+            while (cause != null) { report.append("  caused by: $cause\n"); cause = cause.cause }
+        }
+        File(out, "screen.txt").writeText(report.toString())
+        print(report)
+    }
+}
