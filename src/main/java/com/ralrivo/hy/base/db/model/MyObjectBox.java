@@ -51,9 +51,9 @@ public class MyObjectBox {
         // constructor.
         entityBuilder.flags(1);
 
-        // Type 6 is long. Flags 5 combine the id flag 1 with the not-null flag 4, and every entity
+        // Type 6 is long. Flag 1 marks the id (the store rejects not-null on it), and every entity
         // declares its id this way as property 1.
-        entityBuilder.property("id", 6).id(1, 9596463912310101L).flags(5);
+        entityBuilder.property("id", 6).id(1, 9596463912310101L).flags(1);
 
         // Type 5 is the int type behind these Integer fields; flag 2 marks them boxed, so null can
         // be kept.
@@ -72,7 +72,7 @@ public class MyObjectBox {
         entityBuilder.id(25, 4057697330776143371L).lastPropertyId(6, 6839944230201492066L);
         entityBuilder.flags(1);
 
-        entityBuilder.property("id", 6).id(1, 5789657006705190918L).flags(5);
+        entityBuilder.property("id", 6).id(1, 5789657006705190918L).flags(1);
 
         // String properties, type 9, carry no flags in this model.
         entityBuilder.property("type", 9).id(2, 7315769570832869959L);
@@ -92,7 +92,7 @@ public class MyObjectBox {
         entityBuilder.id(26, 1811486842171321651L).lastPropertyId(5, 4545750899122715411L);
         entityBuilder.flags(1);
 
-        entityBuilder.property("id", 6).id(1, 9102810143173819476L).flags(5);
+        entityBuilder.property("id", 6).id(1, 9102810143173819476L).flags(1);
 
         // Type 1 with flag 4 is a primitive boolean that is never null.
         entityBuilder.property("home_display", 1).id(2, 74489557185225836L).flags(4);
@@ -110,7 +110,7 @@ public class MyObjectBox {
         entityBuilder.id(4, 450577170739277608L).lastPropertyId(7, 1493990908418849744L);
         entityBuilder.flags(1);
 
-        entityBuilder.property("id", 6).id(1, 7767548871217125886L).flags(5);
+        entityBuilder.property("id", 6).id(1, 7767548871217125886L).flags(1);
 
         entityBuilder.property("token_valid", 9).id(2, 4844241030627719813L);
 
@@ -131,7 +131,7 @@ public class MyObjectBox {
         entityBuilder.id(27, 2847241956332470451L).lastPropertyId(2, 3752694301644549996L);
         entityBuilder.flags(1);
 
-        entityBuilder.property("id", 6).id(1, 7874187012412418839L).flags(5);
+        entityBuilder.property("id", 6).id(1, 7874187012412418839L).flags(1);
 
         entityBuilder.property("activity_open", 1).id(2, 3752694301644549996L).flags(4);
 
@@ -142,7 +142,7 @@ public class MyObjectBox {
         entityBuilder.id(28, 8771108955318931325L).lastPropertyId(8, 8882103561076572047L);
         entityBuilder.flags(1);
 
-        entityBuilder.property("id", 6).id(1, 3894482391722020989L).flags(5);
+        entityBuilder.property("id", 6).id(1, 3894482391722020989L).flags(1);
 
         entityBuilder.property("videoId", 9).id(2, 3758360648863116971L);
 
@@ -165,7 +165,7 @@ public class MyObjectBox {
         entityBuilder.id(5, 8827385935546463191L).lastPropertyId(47, 1852782972234644072L);
         entityBuilder.flags(1);
 
-        entityBuilder.property("id", 6).id(1, 386341005771672474L).flags(5);
+        entityBuilder.property("id", 6).id(1, 386341005771672474L).flags(1);
 
         entityBuilder.property("status", 5).id(2, 6115688090447765587L).flags(4);
 
@@ -228,7 +228,7 @@ public class MyObjectBox {
         entityBuilder.id(6, 8298050837056305007L).lastPropertyId(3, 6791775160796024943L);
         entityBuilder.flags(1);
 
-        entityBuilder.property("id", 6).id(1, 4049863639490624806L).flags(5);
+        entityBuilder.property("id", 6).id(1, 4049863639490624806L).flags(1);
 
         entityBuilder.property("itemId", 9).id(2, 362665483189953346L);
 
@@ -241,7 +241,7 @@ public class MyObjectBox {
         entityBuilder.id(7, 6524360131736900338L).lastPropertyId(8, 2864750727234581094L);
         entityBuilder.flags(1);
 
-        entityBuilder.property("id", 6).id(1, 259142199464778131L).flags(5);
+        entityBuilder.property("id", 6).id(1, 259142199464778131L).flags(1);
 
         entityBuilder.property("latest_version", 9).id(2, 5224430978676818723L);
 
@@ -260,7 +260,7 @@ public class MyObjectBox {
         entityBuilder.id(29, 538329375165313718L).lastPropertyId(3, 2437544126517191075L);
         entityBuilder.flags(1);
 
-        entityBuilder.property("id", 6).id(1, 9141234576730216365L).flags(5);
+        entityBuilder.property("id", 6).id(1, 9141234576730216365L).flags(1);
 
         entityBuilder.property("game_id", 9).id(2, 2178539840970852186L);
 
@@ -273,7 +273,7 @@ public class MyObjectBox {
         entityBuilder.id(30, 4664193736913090523L).lastPropertyId(4, 7190009083397945988L);
         entityBuilder.flags(1);
 
-        entityBuilder.property("id", 6).id(1, 6160056639760586176L).flags(5);
+        entityBuilder.property("id", 6).id(1, 6160056639760586176L).flags(1);
 
         entityBuilder.property("hide", 1).id(2, 2788228470762947819L).flags(2);
 
@@ -288,7 +288,7 @@ public class MyObjectBox {
         entityBuilder.id(31, 2842510894939972540L).lastPropertyId(3, 2040936694825706803L);
         entityBuilder.flags(1);
 
-        entityBuilder.property("id", 6).id(1, 466164843437276603L).flags(5);
+        entityBuilder.property("id", 6).id(1, 466164843437276603L).flags(1);
 
         entityBuilder.property("nav_id", 9).id(2, 6846118587445080366L);
 
@@ -302,7 +302,7 @@ public class MyObjectBox {
         entityBuilder.id(32, 3332086650623522235L).lastPropertyId(2, 4779304226932890167L);
         entityBuilder.flags(1);
 
-        entityBuilder.property("id", 6).id(1, 5738363274432238316L).flags(5);
+        entityBuilder.property("id", 6).id(1, 5738363274432238316L).flags(1);
 
         entityBuilder.property("navi_id", 9).id(2, 4779304226932890167L);
 
@@ -315,7 +315,7 @@ public class MyObjectBox {
         entityBuilder.id(1, 1318612619924014982L).lastPropertyId(3, 5369627709513742511L);
         entityBuilder.flags(1);
 
-        entityBuilder.property("id", 6).id(1, 4209346891879781328L).flags(5);
+        entityBuilder.property("id", 6).id(1, 4209346891879781328L).flags(1);
 
         entityBuilder.property("keyword", 9).id(2, 8336128097930061819L);
 
@@ -328,7 +328,7 @@ public class MyObjectBox {
         entityBuilder.id(2, 8098281104585970285L).lastPropertyId(4, 1877326333420425329L);
         entityBuilder.flags(1);
 
-        entityBuilder.property("id", 6).id(1, 6122728261944457850L).flags(5);
+        entityBuilder.property("id", 6).id(1, 6122728261944457850L).flags(1);
 
         entityBuilder.property("default_selected", 1).id(2, 2635311939482825545L).flags(2);
 

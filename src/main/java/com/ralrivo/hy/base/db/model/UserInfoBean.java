@@ -1,0 +1,254 @@
+package com.ralrivo.hy.base.db.model;
+
+import io.objectbox.annotation.Entity;
+import io.objectbox.annotation.Id;
+
+/** A record kept in the ObjectBox store (see UserInfoBean_ and UserInfoBeanCursor). */
+@Entity
+public class UserInfoBean {
+
+    @Id
+    private long id;
+    private int status;
+    private String user_id;
+    private String mobile;
+    private String email;
+    private String steam_id;
+    private String steam_nickname;
+    private String clashroyale_tag;
+    private String clashroyale_nickname;
+    private String brawlstar_tag;
+    private String brawlstar_nickname;
+    private String battlenet_nickname;
+    private String nickname;
+    private String avatar;
+    private String gender;
+    private String realname;
+    private String birthday;
+    private String qq;
+    private String weixin;
+    private String country;
+    private String province;
+    private String city;
+    private String registeredDays;
+    private String receivedLikes;
+    private String points;
+    private int follow_count;
+    private int fans_count;
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public String getUser_id() {
+        return user_id;
+    }
+
+    public void setUser_id(String user_id) {
+        this.user_id = user_id;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public String getSteam_id() {
+        return steam_id;
+    }
+
+    public void setSteam_id(String steam_id) {
+        this.steam_id = steam_id;
+    }
+
+    public String getSteam_nickname() {
+        return steam_nickname;
+    }
+
+    public void setSteam_nickname(String steam_nickname) {
+        this.steam_nickname = steam_nickname;
+    }
+
+    public String getClashroyale_tag() {
+        return clashroyale_tag;
+    }
+
+    public void setClashroyale_tag(String clashroyale_tag) {
+        this.clashroyale_tag = clashroyale_tag;
+    }
+
+    public String getClashroyale_nickname() {
+        return clashroyale_nickname;
+    }
+
+    public void setClashroyale_nickname(String clashroyale_nickname) {
+        this.clashroyale_nickname = clashroyale_nickname;
+    }
+
+    public String getBrawlstar_tag() {
+        return brawlstar_tag;
+    }
+
+    public void setBrawlstar_tag(String brawlstar_tag) {
+        this.brawlstar_tag = brawlstar_tag;
+    }
+
+    public String getBrawlstar_nickname() {
+        return brawlstar_nickname;
+    }
+
+    public void setBrawlstar_nickname(String brawlstar_nickname) {
+        this.brawlstar_nickname = brawlstar_nickname;
+    }
+
+    public String getBattlenet_nickname() {
+        return battlenet_nickname;
+    }
+
+    public void setBattlenet_nickname(String battlenet_nickname) {
+        this.battlenet_nickname = battlenet_nickname;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
+    public String getGender() {
+        return gender;
+    }
+
+    public void setGender(String gender) {
+        this.gender = gender;
+    }
+
+    public String getRealname() {
+        return realname;
+    }
+
+    public void setRealname(String realname) {
+        this.realname = realname;
+    }
+
+    public String getBirthday() {
+        return birthday;
+    }
+
+    public void setBirthday(String birthday) {
+        this.birthday = birthday;
+    }
+
+    public String getQq() {
+        return qq;
+    }
+
+    public void setQq(String qq) {
+        this.qq = qq;
+    }
+
+    public String getWeixin() {
+        return weixin;
+    }
+
+    public void setWeixin(String weixin) {
+        this.weixin = weixin;
+    }
+
+    public String getCountry() {
+        return country;
+    }
+
+    public void setCountry(String country) {
+        this.country = country;
+    }
+
+    public String getProvince() {
+        return province;
+    }
+
+    public void setProvince(String province) {
+        this.province = province;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public String getRegisteredDays() {
+        return registeredDays;
+    }
+
+    public void setRegisteredDays(String registeredDays) {
+        this.registeredDays = registeredDays;
+    }
+
+    public String getReceivedLikes() {
+        return receivedLikes;
+    }
+
+    public void setReceivedLikes(String receivedLikes) {
+        this.receivedLikes = receivedLikes;
+    }
+
+    public String getPoints() {
+        return points;
+    }
+
+    public void setPoints(String points) {
+        this.points = points;
+    }
+
+    public int getFollow_count() {
+        return follow_count;
+    }
+
+    public void setFollow_count(int follow_count) {
+        this.follow_count = follow_count;
+    }
+
+    public int getFans_count() {
+        return fans_count;
+    }
+
+    public void setFans_count(int fans_count) {
+        this.fans_count = fans_count;
+    }
+}
