@@ -1,11 +1,14 @@
 package com.ralrivo.hy.base.db.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import io.objectbox.annotation.Entity;
 import io.objectbox.annotation.Id;
 
 /** A record kept in the ObjectBox store (see UserInfoBean_ and UserInfoBeanCursor). */
 @Entity
-public class UserInfoBean {
+public class UserInfoBean implements Parcelable {
 
     @Id
     private long id;
@@ -35,6 +38,87 @@ public class UserInfoBean {
     private String points;
     private int follow_count;
     private int fans_count;
+
+    public UserInfoBean() {
+    }
+
+    protected UserInfoBean(Parcel in) {
+        id = in.readLong();
+        status = in.readInt();
+        user_id = in.readString();
+        mobile = in.readString();
+        email = in.readString();
+        steam_id = in.readString();
+        steam_nickname = in.readString();
+        clashroyale_tag = in.readString();
+        clashroyale_nickname = in.readString();
+        brawlstar_tag = in.readString();
+        brawlstar_nickname = in.readString();
+        battlenet_nickname = in.readString();
+        nickname = in.readString();
+        avatar = in.readString();
+        gender = in.readString();
+        realname = in.readString();
+        birthday = in.readString();
+        qq = in.readString();
+        weixin = in.readString();
+        country = in.readString();
+        province = in.readString();
+        city = in.readString();
+        registeredDays = in.readString();
+        receivedLikes = in.readString();
+        points = in.readString();
+        follow_count = in.readInt();
+        fans_count = in.readInt();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeLong(id);
+        dest.writeInt(status);
+        dest.writeString(user_id);
+        dest.writeString(mobile);
+        dest.writeString(email);
+        dest.writeString(steam_id);
+        dest.writeString(steam_nickname);
+        dest.writeString(clashroyale_tag);
+        dest.writeString(clashroyale_nickname);
+        dest.writeString(brawlstar_tag);
+        dest.writeString(brawlstar_nickname);
+        dest.writeString(battlenet_nickname);
+        dest.writeString(nickname);
+        dest.writeString(avatar);
+        dest.writeString(gender);
+        dest.writeString(realname);
+        dest.writeString(birthday);
+        dest.writeString(qq);
+        dest.writeString(weixin);
+        dest.writeString(country);
+        dest.writeString(province);
+        dest.writeString(city);
+        dest.writeString(registeredDays);
+        dest.writeString(receivedLikes);
+        dest.writeString(points);
+        dest.writeInt(follow_count);
+        dest.writeInt(fans_count);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<UserInfoBean> CREATOR = new Creator<UserInfoBean>() {
+        @Override
+        public UserInfoBean createFromParcel(Parcel in) {
+            return new UserInfoBean(in);
+        }
+
+        @Override
+        public UserInfoBean[] newArray(int size) {
+            return new UserInfoBean[size];
+        }
+    };
 
     public long getId() {
         return id;

@@ -3,8 +3,12 @@ package com.ralrivo.hy.framwork.base.ui;
 import android.app.Application;
 
 import com.ralrivo.hy.base.db.model.AppTabDisplayBean;
+import com.ralrivo.hy.common.DomainConstant;
 import com.ralrivo.hy.base.db.model.MyObjectBox;
 import com.ralrivo.hy.base.db.model.WelfareConfigBean;
+import com.ralrivo.hy.framwork.utils.Utils;
+import com.ralrivo.hy.framwork.utils.language.MultiLanguageUtil;
+import com.ralrivo.hy.framwork.utils.sp.SPFactory;
 
 import io.objectbox.BoxStore;
 
@@ -31,6 +35,11 @@ public class BaseApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        Utils.init(this);
+        SPFactory.init(this);
+        DomainConstant.init();
+        languageType = MultiLanguageUtil.getInstance().getLanguageType();
+        language = MultiLanguageUtil.getInstance().getLanguageName(this);
         if (boxStore != null) boxStore.close(); // a test host creates the Application again
         boxStore = MyObjectBox.builder().androidContext(this).build();
         // SDK setup: PreLoadX5Service is to be started here.

@@ -1,0 +1,4 @@
+package com.ralrivo.hy.framwork.utils.language
+
+/** Posted when the user picks another language. */
+class OnChangeLanguageEvent(val languageType: Int)
