@@ -1,4 +1,4 @@
-package com.ralrivo.hy.reciever;
+package com.ralrivo.hy.base.reciever;
 
 /**
  * Listener notified when connectivity is gained, with the network type, or lost.

@@ -1,0 +1,5 @@
+package com.ralrivo.hy.base.model
+
+class CRCardsArrayBean {
+    var cards: List<String> = ArrayList()
+}
