@@ -1,0 +1,6 @@
+package com.ralrivo.hy.base.model
+
+class CommunityGameDetailHeaderBean {
+    var big_img: String = ""
+    var name: String = ""
+}

@@ -1,0 +1,6 @@
+package com.ralrivo.hy.base.model
+
+class CommunityToolsListBean {
+    var title: String = ""
+    var link: LinkBean? = null
+}

@@ -1,0 +1,5 @@
+package com.ralrivo.hy.base.model
+
+import android.app.Activity
+
+class DoUserSign(var activity: Activity)

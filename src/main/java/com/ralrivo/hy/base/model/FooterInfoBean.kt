@@ -1,0 +1,8 @@
+package com.ralrivo.hy.base.model
+
+class FooterInfoBean {
+    var title: String = ""
+    var summary: String = ""
+    var url: String = ""
+    var img: String = ""
+}

@@ -1,0 +1,3 @@
+package com.ralrivo.hy.base.model
+
+class GameMenuEvent(var navigation_pos: Int)

@@ -1,0 +1,3 @@
+package com.ralrivo.hy.base.model
+
+class GetADList(var module: String, var regionId: String)

@@ -1,0 +1,6 @@
+package com.ralrivo.hy.base.model
+
+class HomeBannerBean {
+    var id: String = ""
+    var params: ParamsBean = ParamsBean()
+}

@@ -1,0 +1,6 @@
+package com.ralrivo.hy.base.model
+
+class LackInfoBean {
+    var id: String = ""
+    var name: String = ""
+}

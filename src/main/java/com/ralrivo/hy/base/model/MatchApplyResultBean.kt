@@ -1,0 +1,6 @@
+package com.ralrivo.hy.base.model
+
+class MatchApplyResultBean {
+    var apply_status: String = ""
+    var prompt: String? = null
+}
