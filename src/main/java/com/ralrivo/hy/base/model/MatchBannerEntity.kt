@@ -1,0 +1,5 @@
+package com.ralrivo.hy.base.model
+
+class MatchBannerEntity {
+    var banners: List<HomeBannerBean> = ArrayList()
+}
