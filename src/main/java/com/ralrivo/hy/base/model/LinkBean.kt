@@ -1,6 +1,8 @@
 package com.ralrivo.hy.base.model
 
-class LinkBean {
+import java.io.Serializable
+
+class LinkBean : Serializable {
     var type: String = ""
     var params: ParamsBean? = null
 }

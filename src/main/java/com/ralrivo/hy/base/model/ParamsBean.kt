@@ -1,8 +1,9 @@
 package com.ralrivo.hy.base.model
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
-class ParamsBean {
+class ParamsBean : Serializable {
     var url: String = ""
     var competition_type: String = ""
     var competition_id: String = ""
@@ -17,6 +18,9 @@ class ParamsBean {
     var total_times: String = ""
     var module_type: String = ""
     var navi_id: String = ""
+    var nav_id: String = ""
+    var code: String = ""
+    var comment_id: String = ""
     var webview_type: Int = 0
     @SerializedName("force_binding_flag")
     var isForce_binding_flag: Boolean = false
