@@ -1,0 +1,3 @@
+package com.ralrivo.hy.base.model
+
+class PlayerBodyBean(var player_id: String)

@@ -1,0 +1,5 @@
+package com.ralrivo.hy.base.model
+
+class ScheduleBean {
+    var days: List<Any> = ArrayList()
+}

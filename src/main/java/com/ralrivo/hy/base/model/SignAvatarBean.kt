@@ -1,0 +1,5 @@
+package com.ralrivo.hy.base.model
+
+class SignAvatarBean {
+    var avatar: String = ""
+}

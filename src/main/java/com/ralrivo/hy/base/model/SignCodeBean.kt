@@ -1,0 +1,3 @@
+package com.ralrivo.hy.base.model
+
+class SignCodeBean(var account: String, var code: String)

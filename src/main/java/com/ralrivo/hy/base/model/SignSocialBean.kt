@@ -1,0 +1,3 @@
+package com.ralrivo.hy.base.model
+
+class SignSocialBean(var openid: String, var unionid: String, var avatar: String, var nickname: String)

@@ -1,0 +1,3 @@
+package com.ralrivo.hy.base.model
+
+class SocialBindMobileCode(var mobile: String, var new_user_token: String)

@@ -1,0 +1,5 @@
+package com.ralrivo.hy.base.model
+
+class TeamLogoUrlBodyBean {
+    var image_url: String = ""
+}
