@@ -1,0 +1,5 @@
+package com.ralrivo.hy.base.model
+
+class UpShareFinishBean {
+    var gain_cash: String = ""
+}

@@ -1,0 +1,6 @@
+package com.ralrivo.hy.base.model
+
+class UserPointsBean {
+    var cash: String = ""
+    var gold: String = ""
+}

@@ -1,0 +1,5 @@
+package com.ralrivo.hy.base.model
+
+class WelfareSignInfoBean {
+    var signed: Boolean = false
+}
