@@ -1,0 +1,3 @@
+package com.ralrivo.hy.base.model
+
+class CommunityListRefreshEvent
