@@ -1,3 +1,8 @@
 package com.ralrivo.hy.base.model
 
-class RecommendToolsEntity
+class RecommendToolsEntity {
+    var navId: String = ""
+    var logo: String = ""
+    var title: String = ""
+    var tabs: List<NavigationCommunityEntity.TabsBean> = ArrayList()
+}
