@@ -1,0 +1,63 @@
+// Stand-in for the IM SDK's TIMConversation: a chat with a user or a group, kept on this device.
+package com.tencent.imsdk;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class TIMConversation {
+    private final TIMConversationType type;
+    private final String peer;
+    private final List<TIMMessage> messages = new ArrayList<>();
+    private String groupName;
+
+    TIMConversation(TIMConversationType type, String peer) {
+        this.type = type;
+        this.peer = peer;
+    }
+
+    public TIMConversationType getType() {
+        return type;
+    }
+
+    public String getPeer() {
+        return peer;
+    }
+
+    public String getGroupName() {
+        return groupName;
+    }
+
+    public void setGroupName(String groupName) {
+        this.groupName = groupName;
+    }
+
+    public TIMMessage getLastMsg() {
+        return messages.isEmpty() ? null : messages.get(messages.size() - 1);
+    }
+
+    /** Messages sent by others that have not been read; the stand-in only holds this user's own. */
+    public long getUnreadMessageNum() {
+        return 0;
+    }
+
+    /** The conversation's messages, oldest first. */
+    public List<TIMMessage> getMessages() {
+        return Collections.unmodifiableList(messages);
+    }
+
+    public void sendMessage(TIMMessage msg, TIMValueCallBack<TIMMessage> callBack) {
+        String user = TIMManager.getInstance().getLoginUser();
+        if (user == null) {
+            if (callBack != null) callBack.onError(TIMManager.ERR_NOT_LOGGED_IN, "not logged in");
+            return;
+        }
+        if (msg.getElementCount() == 0) {
+            if (callBack != null) callBack.onError(TIMManager.ERR_INVALID_PARAMETERS, "message has no element");
+            return;
+        }
+        msg.sent(user, this);
+        messages.add(msg);
+        if (callBack != null) callBack.onSuccess(msg);
+    }
+}

@@ -1,0 +1,74 @@
+// Stand-in for the IM SDK's TIMManager: the IM service on this device (login and conversations).
+package com.tencent.imsdk;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/** Each signed-in user has their own conversations, kept in memory for the life of the process. */
+public class TIMManager {
+    public static final int ERR_NOT_LOGGED_IN = 6014;
+    public static final int ERR_INVALID_PARAMETERS = 6017;
+    private static final TIMManager INSTANCE = new TIMManager();
+
+    private final Map<String, Map<String, TIMConversation>> conversations = new HashMap<>();
+    private String loginUser;
+
+    public static TIMManager getInstance() {
+        return INSTANCE;
+    }
+
+    public synchronized void login(String identifier, String userSig, TIMCallBack callBack) {
+        if (identifier == null || identifier.isEmpty() || userSig == null || userSig.isEmpty()) {
+            callBack.onError(ERR_INVALID_PARAMETERS, "identifier and userSig are required");
+            return;
+        }
+        loginUser = identifier;
+        callBack.onSuccess();
+    }
+
+    public synchronized void logout(TIMCallBack callBack) {
+        loginUser = null;
+        if (callBack != null) callBack.onSuccess();
+    }
+
+    /** The signed-in user's id, or null. */
+    public synchronized String getLoginUser() {
+        return loginUser;
+    }
+
+    /** The conversation with peer, created when it doesn't exist yet; null when nobody is signed in. */
+    public synchronized TIMConversation getConversation(TIMConversationType type, String peer) {
+        Map<String, TIMConversation> mine = mine();
+        if (mine == null) return null;
+        String key = type + "/" + peer;
+        TIMConversation c = mine.get(key);
+        if (c == null) {
+            c = new TIMConversation(type, peer);
+            mine.put(key, c);
+        }
+        return c;
+    }
+
+    public synchronized List<TIMConversation> getConversationList() {
+        Map<String, TIMConversation> mine = mine();
+        return mine == null ? new ArrayList<>() : new ArrayList<>(mine.values());
+    }
+
+    public synchronized boolean deleteConversation(TIMConversationType type, String peer) {
+        Map<String, TIMConversation> mine = mine();
+        return mine != null && mine.remove(type + "/" + peer) != null;
+    }
+
+    private Map<String, TIMConversation> mine() {
+        if (loginUser == null) return null;
+        Map<String, TIMConversation> mine = conversations.get(loginUser);
+        if (mine == null) {
+            mine = new LinkedHashMap<>();
+            conversations.put(loginUser, mine);
+        }
+        return mine;
+    }
+}
