@@ -62,7 +62,7 @@ public class ConversationGroupCommonHolder extends ConversationGroupBaseHolder {
                 if (lastMessage.getExtra() != null) {
                     //游戏ID为6时，替换字眼
                     if ("6".equals(conversation.getGameId())) {
-                        lastMessage.getExtra().toString().replace("战队", "部落").replace("队长", "首领");
+                        lastMessage.setExtra(lastMessage.getExtra().toString().replace("战队", "部落").replace("队长", "首领"));
                     } else {
                         //判断为其他游戏,显示战队
                         lastMessage.getExtra().toString();
