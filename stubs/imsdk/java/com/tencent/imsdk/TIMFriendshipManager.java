@@ -12,11 +12,14 @@ import java.util.Map;
 import java.util.Set;
 
 public class TIMFriendshipManager {
-    private static final TIMFriendshipManager INSTANCE = new TIMFriendshipManager();
+    private static TIMFriendshipManager instance;
+    private final TIMManager owner = TIMManager.getInstance();
     private final Map<String, Set<String>> blackLists = new HashMap<>();
 
-    public static TIMFriendshipManager getInstance() {
-        return INSTANCE;
+    /** One per IM service (see TIMManager.getInstance). */
+    public static synchronized TIMFriendshipManager getInstance() {
+        if (instance == null || instance.owner != TIMManager.getInstance()) instance = new TIMFriendshipManager();
+        return instance;
     }
 
     public void getBlackList(TIMValueCallBack<List<TIMFriend>> callBack) {

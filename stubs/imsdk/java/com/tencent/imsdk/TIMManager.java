@@ -6,23 +6,35 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 
-/** Each signed-in user has their own conversations, kept in memory for the life of the process. */
+/** Each signed-in user has their own conversations, kept in memory while the app runs (one service per Application). */
 public class TIMManager {
     public static final int ERR_NOT_LOGGED_IN = 6014;
     public static final int ERR_INVALID_PARAMETERS = 6017;
-    private static final TIMManager INSTANCE = new TIMManager();
+    private static final Map<Object, TIMManager> BY_APPLICATION = new WeakHashMap<>();
 
     private final Map<String, Map<String, TIMConversation>> conversations = new HashMap<>();
     private String loginUser;
 
     public static TIMManager getInstance() {
-        return INSTANCE;
+        Object app;
+        try {
+            app = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            app = null;
+        }
+        synchronized (BY_APPLICATION) {
+            TIMManager m = BY_APPLICATION.get(app);
+            if (m == null) BY_APPLICATION.put(app, m = new TIMManager());
+            return m;
+        }
     }
 
+    /** Signs identifier in; the stand-in has no signing service, so userSig is not checked. */
     public synchronized void login(String identifier, String userSig, TIMCallBack callBack) {
-        if (identifier == null || identifier.isEmpty() || userSig == null || userSig.isEmpty()) {
-            callBack.onError(ERR_INVALID_PARAMETERS, "identifier and userSig are required");
+        if (identifier == null || identifier.isEmpty()) {
+            callBack.onError(ERR_INVALID_PARAMETERS, "identifier is required");
             return;
         }
         loginUser = identifier;

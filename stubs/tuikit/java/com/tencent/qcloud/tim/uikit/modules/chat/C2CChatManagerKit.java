@@ -16,11 +16,14 @@ import java.util.List;
 
 public class C2CChatManagerKit {
     private static final String MODULE = "C2CChatManagerKit";
-    private static final C2CChatManagerKit INSTANCE = new C2CChatManagerKit();
+    private static C2CChatManagerKit instance;
+    private final TIMManager owner = TIMManager.getInstance();
     private ChatInfo currentChatInfo;
 
-    public static C2CChatManagerKit getInstance() {
-        return INSTANCE;
+    /** One per IM service (see TIMManager.getInstance). */
+    public static synchronized C2CChatManagerKit getInstance() {
+        if (instance == null || instance.owner != TIMManager.getInstance()) instance = new C2CChatManagerKit();
+        return instance;
     }
 
     /** The chat the other calls work on; a group chat keeps its name as the conversation's title. */

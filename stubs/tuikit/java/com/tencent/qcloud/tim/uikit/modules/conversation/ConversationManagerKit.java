@@ -13,11 +13,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ConversationManagerKit {
-    private static final ConversationManagerKit INSTANCE = new ConversationManagerKit();
+    private static ConversationManagerKit instance;
+    private final TIMManager owner = TIMManager.getInstance();
     private IUIKitCallBack callBack;
 
-    public static ConversationManagerKit getInstance() {
-        return INSTANCE;
+    /** One per IM service (see TIMManager.getInstance). */
+    public static synchronized ConversationManagerKit getInstance() {
+        if (instance == null || instance.owner != TIMManager.getInstance()) instance = new ConversationManagerKit();
+        return instance;
     }
 
     /** The callback that gets the rows again whenever a conversation changes. */
