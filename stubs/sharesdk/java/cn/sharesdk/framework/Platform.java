@@ -28,7 +28,6 @@ public class Platform {
     private final String name;
     private final PlatformDb db = new PlatformDb();
     private PlatformActionListener listener;
-    private boolean sso = true;
 
     protected Platform(String name) {
         this.name = name;
@@ -54,8 +53,8 @@ public class Platform {
         db.clear();
     }
 
+    /** Client or web sign-in: the stand-in signs in the same way either way. */
     public void SSOSetting(boolean disable) {
-        sso = !disable;
     }
 
     public PlatformActionListener getPlatformActionListener() {
@@ -107,7 +106,6 @@ public class Platform {
         db.put("unionid", md5(name + ":unionid:" + device));
         db.put("nickname", name + "用户" + openId.substring(0, 6));
         db.put("icon", "https://avatar.example/" + name.toLowerCase() + "/" + openId + ".png");
-        db.put("sso", String.valueOf(sso));
     }
 
     private static String deviceKey() {
