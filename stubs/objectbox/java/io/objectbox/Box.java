@@ -64,8 +64,8 @@ public class Box<T> {
         return store.removeRow(info.getEntityClass(), id);
     }
 
-    public void remove(T entity) {
-        remove(info.getIdGetter().getId(entity));
+    public boolean remove(T entity) {
+        return remove(info.getIdGetter().getId(entity));
     }
 
     public void removeAll() {
