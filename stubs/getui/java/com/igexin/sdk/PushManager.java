@@ -2,6 +2,7 @@
 package com.igexin.sdk;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -19,8 +20,10 @@ public class PushManager {
         Log.i(TAG, "initialize " + pushService.getName() + " clientid=" + getClientid(context));
     }
 
-    public void registerPushIntentService(Context context, Class<?> intentService) {
+    /** The service gets the client id now (and push messages later). */
+    public void registerPushIntentService(Context context, Class<? extends GTIntentService> intentService) {
         Log.i(TAG, "registerPushIntentService " + intentService.getName());
+        context.startService(new Intent(context, intentService).putExtra(GTIntentService.EXTRA_CLIENT_ID, getClientid(context)));
     }
 
     public String getClientid(Context context) {
