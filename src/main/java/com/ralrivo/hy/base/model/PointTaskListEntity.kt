@@ -1,3 +1,6 @@
 package com.ralrivo.hy.base.model
 
-class PointTaskListEntity
+class PointTaskListEntity {
+    var day_task: List<PointTaskBean> = ArrayList()
+    var forever_task: List<PointTaskBean> = ArrayList()
+}

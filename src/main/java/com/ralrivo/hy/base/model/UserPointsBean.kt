@@ -3,4 +3,5 @@ package com.ralrivo.hy.base.model
 class UserPointsBean {
     var cash: String = ""
     var gold: String = ""
+    var points: String = ""
 }
