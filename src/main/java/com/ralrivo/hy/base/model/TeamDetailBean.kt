@@ -6,7 +6,7 @@ import android.os.Parcelable
 class TeamDetailBean {
     var team: TeamBean? = null
     var tournament: TournamentBean? = null
-    var players: List<TeamPlayerBean>? = null
+    var players: List<PlayersBean>? = null
 
     class TeamBean {
         var id: String? = null

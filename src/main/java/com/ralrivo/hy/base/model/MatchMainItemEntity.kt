@@ -1,0 +1,5 @@
+package com.ralrivo.hy.base.model
+
+class MatchMainItemEntity {
+    var components: List<MatchMainItemBean> = ArrayList()
+}
