@@ -18,6 +18,7 @@ public class MatchRankEntity {
         public List<UserLabelsBean> user_labels;
         public int rank;
         public String score;
+        public String mmr_name;
         public int champion_time;
         public int total_match;
         public int type = PlayersBean.PARENT_ITEM;
@@ -27,6 +28,14 @@ public class MatchRankEntity {
         @Override
         public int getItemType() {
             return type;
+        }
+
+        public int getRank() {
+            return rank;
+        }
+
+        public String getScore() {
+            return score;
         }
     }
 

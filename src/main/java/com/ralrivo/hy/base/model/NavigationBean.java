@@ -23,6 +23,14 @@ public class NavigationBean implements MultiItemEntity {
         return type;
     }
 
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
     public void setId(String id) {
         this.id = id;
     }

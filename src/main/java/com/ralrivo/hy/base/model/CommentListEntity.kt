@@ -1,6 +1,0 @@
-package com.ralrivo.hy.base.model
-
-class CommentListEntity {
-    var good: List<CommentBean> = ArrayList()
-    var normal: List<CommentBean> = ArrayList()
-}

@@ -1,7 +1,0 @@
-package com.ralrivo.hy.base.model
-
-class CommunityFilterBean {
-    var type: String = ""
-    var value: String = ""
-    var is_select: Boolean = false
-}

@@ -1,0 +1,6 @@
+package com.ralrivo.hy.base.model;
+
+public class CommunityGameDetailHeaderBean {
+    public String big_img;
+    public String name;
+}

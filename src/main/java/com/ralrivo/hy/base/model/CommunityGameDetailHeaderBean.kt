@@ -1,6 +1,0 @@
-package com.ralrivo.hy.base.model
-
-class CommunityGameDetailHeaderBean {
-    var big_img: String = ""
-    var name: String = ""
-}

@@ -1,0 +1,6 @@
+package com.ralrivo.hy.base.model;
+
+public class CommunityToolsListBean {
+    public String title;
+    public LinkBean link;
+}

@@ -1,8 +1,0 @@
-package com.ralrivo.hy.base.model
-
-class FooterInfoBean {
-    var title: String = ""
-    var summary: String = ""
-    var url: String = ""
-    var img: String = ""
-}

@@ -1,7 +1,0 @@
-package com.ralrivo.hy.base.model
-
-class FriendCommandBean {
-    var user_avatar: String = ""
-    var nickname: String = ""
-    var code: String = ""
-}

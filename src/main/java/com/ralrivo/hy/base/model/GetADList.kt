@@ -1,3 +1,0 @@
-package com.ralrivo.hy.base.model
-
-class GetADList(var module: String, var regionId: String)

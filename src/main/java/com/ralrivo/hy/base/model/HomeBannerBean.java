@@ -1,0 +1,6 @@
+package com.ralrivo.hy.base.model;
+
+public class HomeBannerBean {
+    public String id;
+    public ParamsBean params;
+}

@@ -1,8 +1,0 @@
-package com.ralrivo.hy.base.model
-
-import java.io.Serializable
-
-class LinkBean : Serializable {
-    var type: String = ""
-    var params: ParamsBean? = null
-}

@@ -1,0 +1,6 @@
+package com.ralrivo.hy.base.model;
+
+public class LoginTokenMobileBean {
+    public String mobile;
+    public String login_token;
+}

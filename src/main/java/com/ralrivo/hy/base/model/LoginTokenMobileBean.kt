@@ -1,6 +1,0 @@
-package com.ralrivo.hy.base.model
-
-class LoginTokenMobileBean {
-    var mobile: String = ""
-    var login_token: String = ""
-}

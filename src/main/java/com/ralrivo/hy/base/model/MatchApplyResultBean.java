@@ -1,0 +1,6 @@
+package com.ralrivo.hy.base.model;
+
+public class MatchApplyResultBean {
+    public String apply_status;
+    public String prompt;
+}

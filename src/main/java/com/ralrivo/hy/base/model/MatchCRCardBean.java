@@ -1,0 +1,5 @@
+package com.ralrivo.hy.base.model;
+
+public class MatchCRCardBean {
+    public String logo;
+}

@@ -1,5 +1,0 @@
-package com.ralrivo.hy.base.model
-
-class MatchCRCardBean {
-    var logo: String = ""
-}

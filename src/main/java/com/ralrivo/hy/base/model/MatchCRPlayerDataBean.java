@@ -1,0 +1,5 @@
+package com.ralrivo.hy.base.model;
+
+public class MatchCRPlayerDataBean {
+    public String game_mode;
+}

@@ -1,5 +1,0 @@
-package com.ralrivo.hy.base.model
-
-class MatchCRPlayerDataBean {
-    var game_mode: String = ""
-}

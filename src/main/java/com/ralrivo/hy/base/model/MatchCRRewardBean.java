@@ -1,0 +1,23 @@
+package com.ralrivo.hy.base.model;
+
+import java.util.List;
+
+public class MatchCRRewardBean {
+    public List<RewardAndResultBean> reward_and_result;
+
+    public static class RewardAndResultBean {
+        public String reward_title;
+        public String reward_content;
+        public String result_message;
+        public List<RewardMemberBean> reward_warband;
+        public List<RewardMemberBean> reward_member;
+
+        public static class RewardMemberBean {
+            public String id;
+            public String logo;
+            public String name;
+            public int rank;
+            public String reward_content;
+        }
+    }
+}

@@ -1,5 +1,0 @@
-package com.ralrivo.hy.base.model
-
-class MatchMainItemEntity {
-    var components: List<MatchMainItemBean> = ArrayList()
-}

@@ -1,3 +1,0 @@
-package com.ralrivo.hy.base.model
-
-class MatchScheduleRoomBean

@@ -1,0 +1,9 @@
+package com.ralrivo.hy.base.model;
+
+public class MessageRemindEvent {
+    public MessageRemindBean msgRemindBean;
+
+    public MessageRemindEvent(MessageRemindBean msgRemindBean) {
+        this.msgRemindBean = msgRemindBean;
+    }
+}

@@ -1,0 +1,13 @@
+package com.ralrivo.hy.base.model;
+
+public class PostUpStatusBean {
+    public boolean up;
+
+    public boolean isUp() {
+        return up;
+    }
+
+    public void setUp(boolean up) {
+        this.up = up;
+    }
+}

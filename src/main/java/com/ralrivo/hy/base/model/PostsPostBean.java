@@ -1,0 +1,9 @@
+package com.ralrivo.hy.base.model;
+
+public class PostsPostBean {
+    public String title;
+    public String region;
+    public String nav_id;
+    public String type;
+    public String content;
+}

@@ -1,9 +1,0 @@
-package com.ralrivo.hy.base.model
-
-class PostsPostBean {
-    var title: String = ""
-    var region: String = ""
-    var nav_id: String = ""
-    var type: String = ""
-    var content: String = ""
-}

@@ -1,0 +1,4 @@
+package com.ralrivo.hy.base.model;
+
+public class RefreshCommunityTagList {
+}

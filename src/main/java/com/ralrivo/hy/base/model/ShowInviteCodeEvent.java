@@ -1,0 +1,13 @@
+package com.ralrivo.hy.base.model;
+
+import android.app.Activity;
+
+public class ShowInviteCodeEvent {
+    public Activity activity;
+    public String content;
+
+    public ShowInviteCodeEvent(Activity activity, String content) {
+        this.activity = activity;
+        this.content = content;
+    }
+}

@@ -1,0 +1,5 @@
+package com.ralrivo.hy.base.model;
+
+public class SignAvatarBean {
+    public String avatar;
+}

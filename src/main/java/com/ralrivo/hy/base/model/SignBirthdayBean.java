@@ -1,0 +1,9 @@
+package com.ralrivo.hy.base.model;
+
+public class SignBirthdayBean {
+    public String birthday;
+
+    public SignBirthdayBean(String birthday) {
+        this.birthday = birthday;
+    }
+}

@@ -1,0 +1,9 @@
+package com.ralrivo.hy.base.model;
+
+public class SignNameBean {
+    public String nickname;
+
+    public SignNameBean(String nickname) {
+        this.nickname = nickname;
+    }
+}

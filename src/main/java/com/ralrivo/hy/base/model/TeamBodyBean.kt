@@ -1,3 +1,0 @@
-package com.ralrivo.hy.base.model
-
-class TeamBodyBean(var name: String, var logo: String)

@@ -1,0 +1,6 @@
+package com.ralrivo.hy.base.model;
+
+public class TeamGameBean {
+    public int id;
+    public String name;
+}

@@ -1,0 +1,5 @@
+package com.ralrivo.hy.base.model;
+
+public class TeamLogoUrlBodyBean {
+    public String image_url;
+}

@@ -1,5 +1,0 @@
-package com.ralrivo.hy.base.model
-
-class TeamLogoUrlBodyBean {
-    var image_url: String = ""
-}

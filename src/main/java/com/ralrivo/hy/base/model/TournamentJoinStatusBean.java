@@ -1,0 +1,5 @@
+package com.ralrivo.hy.base.model;
+
+public class TournamentJoinStatusBean {
+    public boolean is_join;
+}

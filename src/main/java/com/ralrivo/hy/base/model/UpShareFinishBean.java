@@ -1,0 +1,5 @@
+package com.ralrivo.hy.base.model;
+
+public class UpShareFinishBean {
+    public String gain_cash;
+}

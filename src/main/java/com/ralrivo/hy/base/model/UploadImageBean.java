@@ -1,0 +1,7 @@
+package com.ralrivo.hy.base.model;
+
+public class UploadImageBean {
+    public String url;
+    public Integer w;
+    public Integer h;
+}

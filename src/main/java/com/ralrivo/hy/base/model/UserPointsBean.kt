@@ -1,7 +1,0 @@
-package com.ralrivo.hy.base.model
-
-class UserPointsBean {
-    var cash: String = ""
-    var gold: String = ""
-    var points: String = ""
-}

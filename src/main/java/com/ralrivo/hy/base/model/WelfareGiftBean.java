@@ -1,0 +1,13 @@
+package com.ralrivo.hy.base.model;
+
+public class WelfareGiftBean {
+    public boolean hide;
+
+    public boolean isHide() {
+        return hide;
+    }
+
+    public void setHide(boolean hide) {
+        this.hide = hide;
+    }
+}

@@ -1,0 +1,5 @@
+package com.ralrivo.hy.base.model;
+
+public class WelfareSignInfoBean {
+    public boolean signed;
+}

@@ -1,5 +1,0 @@
-package com.ralrivo.hy.base.model
-
-class WelfareSignInfoBean {
-    var signed: Boolean = false
-}

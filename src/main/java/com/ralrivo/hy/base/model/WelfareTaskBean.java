@@ -1,0 +1,6 @@
+package com.ralrivo.hy.base.model;
+
+public class WelfareTaskBean {
+    public String task_code;
+    public LinkBean task_link;
+}
