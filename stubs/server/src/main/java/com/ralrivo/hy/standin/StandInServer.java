@@ -1,0 +1,67 @@
+// Stands in for the app's backend: the HTTP API that the Retrofit services of com.ralrivo.hy.base.api call.
+package com.ralrivo.hy.standin;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * A small HTTP server on loopback only. Its state lives in memory ({@link Store}), seeded from
+ * seed.json; the areas' routes (listed in {@link Areas}) read and change it.
+ *
+ * Envelope: a success answers HTTP 200 with {"code":0,"message":...,"data":...} (lists add
+ * "paging":{"total","limit","offset"}); a failure answers HTTP 4xx with
+ * {"code":N,"message":...,"params":[],"extra_param":{}}, N being the code the app compares with
+ * its CODE_ constants. A missing or unknown token answers 401.
+ */
+public final class StandInServer {
+    private final HttpServer http;
+    private final ExecutorService executor;
+    private final Store store;
+
+    private StandInServer(HttpServer http, ExecutorService executor, Store store) {
+        this.http = http;
+        this.executor = executor;
+        this.store = store;
+    }
+
+    /** Starts a server on the given port of the loopback interface (0: a free port). */
+    public static StandInServer start(int port) throws IOException {
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        Store store = Store.seeded();
+        Router router = new Router(store);
+        Areas.register(router, store);
+        http.createContext("/", router);
+        // one thread: requests are served one after another, so the store needs no locking
+        ExecutorService executor = Executors.newSingleThreadExecutor(r -> {
+            Thread t = new Thread(r, "stand-in-server");
+            t.setDaemon(true);
+            return t;
+        });
+        http.setExecutor(executor);
+        http.start();
+        StandInServer server = new StandInServer(http, executor, store);
+        store.baseUrl = server.url();
+        return server;
+    }
+
+    /** The server's address, ending in "/". */
+    public String url() {
+        return "http://localhost:" + http.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        http.stop(0);
+        executor.shutdownNow();
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8090;
+        StandInServer server = start(port);
+        System.out.println("Stand-in server listening on " + server.url());
+    }
+}
