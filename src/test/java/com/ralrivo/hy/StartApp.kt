@@ -1,6 +1,7 @@
 package com.ralrivo.hy
 
 import com.ralrivo.hy.support.AppLauncher
+import com.ralrivo.hy.support.Backend
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,6 +20,7 @@ class StartApp {
         val out = File("start").apply { mkdirs() }
         val report = StringBuilder()
         try {
+            Backend.start()
             val activity = AppLauncher.launch()
             AppLauncher.screenshot(activity, File(out, "screen.png"))
             report.append("screen: ${activity.javaClass.name}\n")

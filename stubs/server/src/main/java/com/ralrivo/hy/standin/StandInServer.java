@@ -54,6 +54,11 @@ public final class StandInServer {
         return "http://localhost:" + http.getAddress().getPort() + "/";
     }
 
+    /** The last SMS / e-mail code "sent" to the account (the server also prints it). */
+    public String sentCode(String account) {
+        return store.sentCode(account);
+    }
+
     public void stop() {
         http.stop(0);
         executor.shutdownNow();
