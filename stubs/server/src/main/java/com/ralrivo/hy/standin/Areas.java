@@ -12,7 +12,8 @@ public final class Areas {
 
     private static final List<Area> ALL = List.of(
             new StartRoutes(),
-            new UserRoutes()
+            new UserRoutes(),
+            new FileRoutes()
     );
 
     static void register(Router router, Store store) {

@@ -10,7 +10,16 @@ import com.google.gson.JsonObject;
 import java.util.List;
 
 /** An HTTP status and a JSON body. Build one with the static helpers, or throw {@link #fail}. */
-public record Reply(int status, String body) {
+public record Reply(int status, String body, String contentType, byte[] bytes) {
+    public Reply(int status, String body) {
+        this(status, body, "application/json; charset=utf-8", body.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    /** A file as it is (an uploaded image served back). */
+    public static Reply file(String contentType, byte[] bytes) {
+        return new Reply(200, "", contentType.isEmpty() ? "application/octet-stream" : contentType, bytes);
+    }
+
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
     /** {"code":0,"message":"success","data":data}: read by the app as DataEntity / VModel. */

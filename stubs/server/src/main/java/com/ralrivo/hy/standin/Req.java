@@ -19,6 +19,7 @@ public final class Req {
     private final Map<String, String> pathParams;
     private final Map<String, String> query = new HashMap<>();
     private final JsonObject body;
+    private final Map<String, Upload> uploads = new HashMap<>();
     private final HttpExchange exchange;
     private final Store store;
 
@@ -29,10 +30,13 @@ public final class Req {
         this.pathParams = pathParams;
         this.store = store;
         parseForm(ex.getRequestURI().getRawQuery(), query);
-        String text = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        byte[] raw = ex.getRequestBody().readAllBytes();
+        String text = new String(raw, StandardCharsets.UTF_8);
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
         JsonObject parsed = new JsonObject();
-        if (type.contains("json") && !text.isBlank()) {
+        if (type.startsWith("multipart/")) {
+            parseMultipart(raw, type.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1"), parsed);
+        } else if (type.contains("json") && !text.isBlank()) {
             JsonElement e = JsonParser.parseString(text);
             if (e.isJsonObject()) parsed = e.getAsJsonObject();
             else parsed.add("body", e);
@@ -102,6 +106,36 @@ public final class Req {
         JsonObject user = userOrNull();
         if (user == null) throw Reply.fail(401, Codes.TOKEN_INVALID, "invalid or expired token");
         return user;
+    }
+
+    /** A file part of a multipart body. */
+    public record Upload(String filename, String contentType, byte[] data) {
+    }
+
+    /** The file sent in the multipart part of that name, or null. */
+    public Upload upload(String name) {
+        return uploads.get(name);
+    }
+
+    /** Fields of a multipart body go to the body object, files to {@link #upload}. */
+    private void parseMultipart(byte[] raw, String boundary, JsonObject into) {
+        // ISO-8859-1 maps bytes to chars one to one, so file bytes survive the split
+        String all = new String(raw, StandardCharsets.ISO_8859_1);
+        for (String part : all.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int end = part.indexOf("\r\n\r\n");
+            if (end < 0) continue;
+            String head = part.substring(0, end);
+            String content = part.substring(end + 4);
+            if (content.endsWith("\r\n")) content = content.substring(0, content.length() - 2);
+            String name = head.replaceAll("(?s).*?[; ]name=\"([^\"]*)\".*", "$1");
+            if (head.contains("filename=\"")) {
+                String filename = head.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1");
+                String contentType = head.contains("Content-Type:") ? head.replaceAll("(?s).*Content-Type: *([^\r\n]*).*", "$1") : "";
+                uploads.put(name, new Upload(filename, contentType, content.getBytes(StandardCharsets.ISO_8859_1)));
+            } else {
+                into.addProperty(name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
     }
 
     static String decode(String s) {

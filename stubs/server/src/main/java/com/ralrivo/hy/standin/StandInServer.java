@@ -32,7 +32,7 @@ public final class StandInServer {
     /** Starts a server on the given port of the loopback interface (0: a free port). */
     public static StandInServer start(int port) throws IOException {
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        Store store = Store.seeded();
+        Store store = Store.seeded("http://localhost:" + http.getAddress().getPort() + "/");
         Router router = new Router(store);
         Areas.register(router, store);
         http.createContext("/", router);
@@ -44,9 +44,7 @@ public final class StandInServer {
         });
         http.setExecutor(executor);
         http.start();
-        StandInServer server = new StandInServer(http, executor, store);
-        store.baseUrl = server.url();
-        return server;
+        return new StandInServer(http, executor, store);
     }
 
     /** The server's address, ending in "/". */

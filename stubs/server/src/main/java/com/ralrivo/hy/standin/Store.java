@@ -6,8 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.InputStreamReader;
-import java.io.Reader;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,14 +28,21 @@ public final class Store {
     private final Map<String, String> refreshTokens = new HashMap<>();  // token -> user_id
     private final Map<String, String> sentCodes = new HashMap<>();      // account -> SMS / e-mail code
     private final Map<String, String> imageCodes = new HashMap<>();     // account -> image code
+    private final Map<String, Req.Upload> files = new HashMap<>();      // stored name -> uploaded file
     private long lastId = 100000;
     /** The server's own address (for URLs it hands out). */
-    public String baseUrl = "";
+    public final String baseUrl;
 
-    static Store seeded() {
-        Store store = new Store();
-        try (Reader in = new InputStreamReader(Objects.requireNonNull(Store.class.getResourceAsStream("/seed.json")), StandardCharsets.UTF_8)) {
-            JsonObject seed = JsonParser.parseReader(in).getAsJsonObject();
+    private Store(String baseUrl) {
+        this.baseUrl = baseUrl;
+    }
+
+    /** The seed with "${server}" standing for the server's address. */
+    static Store seeded(String baseUrl) {
+        Store store = new Store(baseUrl);
+        try (InputStream in = Objects.requireNonNull(Store.class.getResourceAsStream("/seed.json"))) {
+            String text = new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("${server}", baseUrl);
+            JsonObject seed = JsonParser.parseString(text).getAsJsonObject();
             for (Map.Entry<String, JsonElement> e : seed.entrySet()) {
                 if (e.getValue().isJsonArray()) {
                     List<JsonObject> rows = new ArrayList<>();
@@ -114,6 +120,18 @@ public final class Store {
         JsonArray a = new JsonArray();
         rows.forEach(a::add);
         return a;
+    }
+
+    // ---- uploaded files ----
+
+    /** Keeps an uploaded file under the name (a path below oss/); returns its URL. */
+    public String saveFile(String name, Req.Upload upload) {
+        files.put(name, upload);
+        return baseUrl + "oss/" + name;
+    }
+
+    public Req.Upload file(String name) {
+        return files.get(name);
     }
 
     // ---- sessions ----

@@ -205,6 +205,145 @@ final class UserRoutes implements Areas.Area {
             return Reply.done("device unbound");
         });
 
+        // ---- profile ----
+        r.patch("v2/user", req -> {
+            JsonObject user = req.user();
+            for (String key : req.body().keySet()) {
+                if (!user.has(key) || PRIVATE.contains(key) || key.equals("user_id")) throw Reply.fail(422, Codes.PARAM_ERROR, "can't change " + key);
+                user.add(key, req.body().get(key));
+            }
+            return Reply.data(publicUser(user));
+        });
+        r.put("v2/user/nickname", req -> {
+            String nickname = req.param("nickname", req.param("name", "")).trim();
+            if (nickname.isEmpty()) throw Reply.fail(422, Codes.PARAM_ERROR, "nickname is required");
+            req.user().addProperty("nickname", nickname);
+            return Reply.done("nickname changed");
+        });
+        r.put("v2/user/gender", req -> {
+            req.user().addProperty("gender", req.required("gender"));
+            return Reply.done("gender changed");
+        });
+        r.put("v2/user/birthday", req -> {
+            req.user().addProperty("birthday", req.required("birthday"));
+            return Reply.done("birthday changed");
+        });
+        r.post("v2/user/avatar", req -> {
+            JsonObject user = req.user();
+            Req.Upload file = req.upload("avatar");
+            if (file == null) throw Reply.fail(422, Codes.PARAM_ERROR, "avatar is required");
+            return Reply.data(avatar(user, s.saveFile("avatars/" + Store.text(user, "user_id") + "-" + s.nextId() + "-" + file.filename(), file)));
+        });
+        r.post("v2/user/avatar/random", req -> {
+            JsonObject user = req.user();
+            List<JsonObject> avatars = s.where("random_avatars", a -> !Store.text(a, "url").equals(Store.text(user, "avatar")));
+            if (avatars.isEmpty()) throw Reply.fail(404, Codes.NOT_FOUND, "no avatars to choose from");
+            return Reply.data(avatar(user, Store.text(avatars.get((int) (Math.random() * avatars.size())), "url")));
+        });
+
+        // ---- mobile / e-mail of the signed-in user ----
+        r.post("v2/user/codes/{account_type}", req -> {
+            String account = Store.text(req.user(), accountField(req.param("account_type")));
+            if (account.isEmpty()) throw Reply.fail(422, Codes.NO_ACCOUNT, "no " + req.param("account_type") + " bound");
+            s.sendCode(account, "verification");
+            return Reply.done("code sent");
+        });
+        r.post("v2/user/accounts/{account_type}", req -> {
+            JsonObject user = req.user();
+            String account = account(req);
+            if (findAccount(s, account) != null) throw Reply.fail(422, Codes.ACCOUNT_EXISTS, account + " is bound to another user");
+            if (!s.takeCode(account, req.param("code"))) throw Reply.fail(422, Codes.VCODE_ERROR, "wrong code");
+            user.addProperty(accountField(req.param("account_type")), account);
+            return Reply.done("bound");
+        });
+        r.put("v2/user/accounts/{account_type}", req -> {
+            JsonObject user = req.user();
+            String field = accountField(req.param("account_type"));
+            String account = account(req);
+            if (findAccount(s, account) != null) throw Reply.fail(422, Codes.ACCOUNT_EXISTS, account + " is bound to another user");
+            String old = Store.text(user, field);
+            String oldCode = req.param("old_code", req.param("oldCode"));
+            if (!old.isEmpty() && !s.takeCode(old, oldCode)) throw Reply.fail(422, Codes.VCODE_ERROR, "wrong code for " + old);
+            if (!s.takeCode(account, req.param("code"))) throw Reply.fail(422, Codes.VCODE_ERROR, "wrong code for " + account);
+            user.addProperty(field, account);
+            return Reply.done("changed");
+        });
+
+        // ---- third-party and game accounts ----
+        r.post("v2/user/binds/{type}", req -> {
+            JsonObject user = req.user();
+            String type = req.param("type");
+            String unionid = req.param("unionid", "");
+            String id = unionid.isEmpty() ? req.required("openid") : unionid;
+            JsonObject other = findSocial(s, type, id);
+            if (other != null && other != user) throw Reply.fail(422, Codes.ACCOUNT_EXISTS, "bound to another user");
+            link(user, type, id);
+            return Reply.done("bound");
+        });
+        r.delete("v2/user/binds/{type}", req -> {
+            JsonObject socials = req.user().getAsJsonObject("socials");
+            if (socials == null || socials.remove(req.param("type")) == null) throw Reply.fail(404, Codes.NOT_FOUND, "not bound");
+            return Reply.done("unbound");
+        });
+        r.post("v2/user/game_accounts/clashroyale", req -> {
+            JsonObject user = req.user();
+            user.addProperty("clashroyale_tag", req.required("openid"));
+            user.addProperty("clashroyale_nickname", req.param("nickname", Store.text(user, "nickname")));
+            return Reply.done("bound");
+        });
+        r.post("v2/user/game_accounts/steam_url", req -> {
+            String url = req.param("steam_url", req.param("url", ""));
+            String id = url.replaceAll(".*/(profiles|id)/([^/?#]+).*", "$2");
+            if (id.isEmpty() || id.equals(url)) throw Reply.fail(422, Codes.PARAM_ERROR, "not a Steam profile address: " + url);
+            JsonObject user = req.user();
+            user.addProperty("steam_id", id);
+            user.addProperty("steam_nickname", id);
+            return Reply.done("bound");
+        });
+        r.get("v2/user/game_accounts/{platform}/bound", req -> {
+            String field = switch (req.param("platform")) {
+                case "steam" -> "steam_id";
+                case "clashroyale", "cr" -> "clashroyale_tag";
+                case "brawlstar", "bs" -> "brawlstar_tag";
+                case "battlenet" -> "battlenet_nickname";
+                default -> null;
+            };
+            return Reply.data(field != null && !Store.text(req.user(), field).isEmpty());
+        });
+
+        // ---- device, feedback, storage ----
+        r.put("v2/user/devices", req -> {
+            String userId = Store.text(req.user(), "user_id");
+            String clientId = req.param("clientid", req.param("client_id", ""));
+            JsonObject device = s.find("devices", "client_id", clientId);
+            if (device == null) {
+                device = new JsonObject();
+                device.addProperty("client_id", clientId);
+                s.insert("devices", null, device);
+            }
+            device.addProperty("user_id", userId);
+            device.addProperty("device_os", req.param("device_os", ""));
+            device.addProperty("language", req.param("language", ""));
+            return Reply.done("device updated");
+        });
+        r.get("v2/user/oss_token", req -> {
+            JsonObject user = req.user();
+            JsonObject token = new JsonObject();
+            token.addProperty("accessid", "stand-in");
+            token.addProperty("policy", "stand-in-policy");
+            token.addProperty("signature", "stand-in-signature");
+            token.addProperty("dir", "feedback/" + Store.text(user, "user_id") + "-");
+            token.addProperty("host", s.baseUrl + "oss");
+            token.addProperty("expire", System.currentTimeMillis() / 1000 + 3600);
+            return Reply.data(token);
+        });
+        r.post("v2/user/tickets", req -> {
+            JsonObject ticket = req.body().deepCopy();
+            if (Store.text(ticket, "content").isBlank()) throw Reply.fail(422, Codes.PARAM_ERROR, "content is required");
+            ticket.addProperty("user_id", Store.text(req.user(), "user_id"));
+            return Reply.data(s.insert("tickets", "ticket_id", ticket));
+        });
+
         // ---- sign-in days ----
         r.get("v2/user/sign", req -> Reply.data(signState(req.user())));
         r.post("v2/user/sign", req -> {
@@ -250,6 +389,18 @@ final class UserRoutes implements Areas.Area {
         if (account.isBlank()) throw Reply.fail(422, Codes.PARAM_ERROR, "account is required");
         if (!isPhone(account) && !account.contains("@")) throw Reply.fail(422, Codes.PHONE_ERROR, "not a phone number: " + account);
         return account;
+    }
+
+    /** The user field an account type names ("mobile" or "email"). */
+    private static String accountField(String accountType) {
+        return "email".equals(accountType) ? "email" : "mobile";
+    }
+
+    private static JsonObject avatar(JsonObject user, String url) {
+        user.addProperty("avatar", url);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("avatar", url);
+        return answer;
     }
 
     static boolean isPhone(String s) {
