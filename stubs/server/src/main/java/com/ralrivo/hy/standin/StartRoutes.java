@@ -60,7 +60,7 @@ final class StartRoutes implements Areas.Area {
             }
             JsonObject remind = new JsonObject();
             remind.addProperty("new_message_num", unread);
-            remind.addProperty("is_remind", unread > 0);
+            remind.addProperty("remind", unread > 0);
             remind.addProperty("remind_id", latest == null ? 0 : latest.get("user_category_id").getAsLong());
             if (latest != null) {
                 JsonObject message = new JsonObject();

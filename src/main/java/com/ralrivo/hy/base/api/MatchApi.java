@@ -1,0 +1,214 @@
+package com.ralrivo.hy.base.api;
+
+import com.ralrivo.hy.base.model.ApplyStatusBean;
+import com.ralrivo.hy.base.model.ItemBean;
+import com.ralrivo.hy.base.model.MatchApplyBean;
+import com.ralrivo.hy.base.model.MatchApplyGameAccountBean;
+import com.ralrivo.hy.base.model.MatchApplyPlayerInfoBean;
+import com.ralrivo.hy.base.model.MatchAwardsEntity;
+import com.ralrivo.hy.base.model.MatchBannerEntity;
+import com.ralrivo.hy.base.model.MatchCommonBean;
+import com.ralrivo.hy.base.model.MatchDetailInfoBean;
+import com.ralrivo.hy.base.model.MatchItemBean;
+import com.ralrivo.hy.base.model.MatchMemberBean;
+import com.ralrivo.hy.base.model.MatchNearestBean;
+import com.ralrivo.hy.base.model.MatchRankEntity;
+import com.ralrivo.hy.base.model.MatchRecommendBean;
+import com.ralrivo.hy.base.model.MatchRecordBean;
+import com.ralrivo.hy.base.model.MatchScheduleBean;
+import com.ralrivo.hy.base.model.MatchScheduleRoomBean;
+import com.ralrivo.hy.base.model.MatchesBean;
+import com.ralrivo.hy.base.model.MyTournamentEntity;
+import com.ralrivo.hy.base.model.NavigationEntity;
+import com.ralrivo.hy.base.model.PlayerApplyStatusBean;
+import com.ralrivo.hy.base.model.PlayerBodyBean;
+import com.ralrivo.hy.base.model.SteamFriendEntity;
+import com.ralrivo.hy.base.model.TeamBean;
+import com.ralrivo.hy.base.model.TeamBodyBean;
+import com.ralrivo.hy.base.model.TeamDetailBean;
+import com.ralrivo.hy.base.model.TeamGameBean;
+import com.ralrivo.hy.base.model.TeamInviteBean;
+import com.ralrivo.hy.base.model.TeamLogoBodyBean;
+import com.ralrivo.hy.base.model.TeamLogoUrlBodyBean;
+import com.ralrivo.hy.base.model.TournamentAwardsBean;
+import com.ralrivo.hy.base.model.TournamentCRApplyBean;
+import com.ralrivo.hy.base.model.TournamentCRPlayerInfoBean;
+import com.ralrivo.hy.base.model.TournamentCapacityStatusBean;
+import com.ralrivo.hy.base.model.TournamentInfoBean;
+import com.ralrivo.hy.base.model.TournamentJoinStatusBean;
+import com.ralrivo.hy.base.model.TournamentMatchesBean;
+import com.ralrivo.hy.base.model.TournamentProcessEntity;
+import com.ralrivo.hy.base.model.TournamentTeamListBean;
+import com.ralrivo.hy.base.model.UpcomingBean;
+import com.ralrivo.hy.framwork.http.model.BaseEntity;
+import com.ralrivo.hy.framwork.http.model.DataEntity;
+import com.ralrivo.hy.framwork.http.model.DataListEntity;
+import com.ralrivo.hy.framwork.http.model.VModel;
+
+import java.util.Map;
+
+import io.reactivex.Observable;
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
+
+/** Games, matches, tournaments, leagues, teams and the signed-in player's schedules and records. */
+public interface MatchApi {
+
+    @GET("v2/games/{game_id}/banner")
+    Observable<Response<DataEntity<MatchBannerEntity>>> getBanner(@Path("game_id") String game_id);
+
+    @GET("v2/games/{game_id}/nearest_matches")
+    Observable<Response<DataListEntity<MatchNearestBean>>> getNearestMatch(@Header("Authorization") String authorization, @Path("game_id") String game_id);
+
+    @GET("v2/games/{game_id}/common_info")
+    Observable<Response<DataEntity<MatchCommonBean>>> getCommonInfo(@Path("game_id") String game_id);
+
+    @GET("v2/games/{game_id}/recommends")
+    Observable<Response<DataListEntity<MatchRecommendBean>>> getRecommenedList(@Path("game_id") String game_id);
+
+    @GET("v2/matches/recent")
+    Observable<Response<DataListEntity<TournamentMatchesBean>>> getRecentlyMatches(@QueryMap Map<String, Object> map);
+
+    @GET("v2/tournaments/matches")
+    Observable<Response<DataListEntity<TournamentMatchesBean>>> getTournamentMatches(@QueryMap Map<String, Object> map);
+
+    @GET("v2/user/teams")
+    Observable<Response<DataListEntity<TeamBean>>> getMyTeamList(@Header("Authorization") String authorization, @QueryMap Map<String, Object> map);
+
+    @GET("v2/games")
+    Observable<Response<DataEntity<NavigationEntity>>> getGameList(@Header("Authorization") String authorization, @Query("type") int type);
+
+    @GET("v2/games")
+    Observable<Response<DataEntity<NavigationEntity>>> getGameList(@Query("type") int type);
+
+    @GET("v2/user/team_games")
+    Observable<Response<DataListEntity<TeamGameBean>>> getTeamGameList(@Header("Authorization") String authorization);
+
+    @GET("v2/users/{user_id}/teams/{team_id}")
+    Observable<Response<DataEntity<TeamDetailBean>>> getTeamDetail(@Header("Authorization") String authorization, @Path("user_id") String userId, @Path("team_id") String teamId);
+
+    @DELETE("v2/users/{user_id}/teams/{team_id}")
+    Observable<Response<VModel>> diabandTeam(@Header("Authorization") String authorization, @Path("user_id") String userId, @Path("team_id") String teamId);
+
+    @POST("v2/users/{user_id}/teams/{team_id}/quit")
+    Observable<Response<VModel>> quitTeam(@Header("Authorization") String authorization, @Path("user_id") String userId, @Path("team_id") String teamId);
+
+    @DELETE("v2/users/{user_id}/teams/{team_id}/players/{player_id}")
+    Observable<Response<VModel>> removePlayerFromTeam(@Header("Authorization") String authorization, @Path("user_id") String userId, @Path("team_id") String teamId, @Path("player_id") String playerId);
+
+    @PUT("v2/users/{user_id}/teams/{team_id}/captain")
+    Observable<Response<VModel>> setCaptain(@Header("Authorization") String authorization, @Path("user_id") String userId, @Path("team_id") String teamId, @Body PlayerBodyBean player);
+
+    @PUT("v2/users/{user_id}/teams/{team_id}/co_captain")
+    Observable<Response<VModel>> setCoCaptain(@Header("Authorization") String authorization, @Path("user_id") String userId, @Path("team_id") String teamId, @Body PlayerBodyBean player);
+
+    @PUT("v2/users/{user_id}/teams/{team_id}")
+    Observable<Response<VModel>> updateTeam(@Header("Authorization") String authorization, @Path("user_id") String userId, @Path("team_id") String teamId, @Body TeamBodyBean player);
+
+    @POST("v2/teams/logo")
+    Observable<Response<DataEntity<TeamLogoUrlBodyBean>>> uploadImg(@Header("Authorization") String authorization, @Body TeamLogoBodyBean body);
+
+    @POST("v2/tournaments/{tournament_id}/player_apply")
+    Observable<Response<DataEntity<PlayerApplyStatusBean>>> playerApply(@Header("Authorization") String authorization, @Path("tournament_id") String tournament_id);
+
+    @POST("v2/tournaments/{tournament_id}/teams/{team_id}/apply")
+    Observable<Response<DataEntity<ApplyStatusBean>>> teamApplyAgain(@Header("Authorization") String authorization, @Path("tournament_id") String tournament_id, @Path("team_id") String team_id);
+
+    @PUT("v2/teams/{team_id}/invite")
+    Observable<Response<VModel>> resolveTeamInvite(@Header("Authorization") String authorization, @Path("team_id") String team_id, @Body TeamInviteBean body);
+
+    @GET("v2/user/tournaments")
+    Observable<Response<BaseEntity<MyTournamentEntity>>> getMyTournament(@Header("Authorization") String authorization, @Query("limit") int limit, @Query("offset") int offset);
+
+    @GET("v2/user/upcoming")
+    Observable<Response<DataListEntity<UpcomingBean>>> getUserUpcoming(@Header("Authorization") String authorization);
+
+    @GET("v2/tournaments/{tournament_id}")
+    Observable<Response<DataEntity<TournamentInfoBean>>> getTournamentDetailInfo(@Header("Authorization") String authorization, @Path("tournament_id") String tournament_id);
+
+    @GET("v2/tournaments/{tournament_id}")
+    Observable<Response<DataEntity<TournamentInfoBean>>> getTournamentDetailInfo(@Path("tournament_id") String tournament_id);
+
+    @GET("v2/tournaments/{tournament_id}/awards")
+    Observable<Response<DataEntity<TournamentAwardsBean>>> getTournamentDetailAwardsList(@Path("tournament_id") String tournament_id);
+
+    @GET("v2/tournaments/{tournament_id}/teams")
+    Observable<Response<DataListEntity<TournamentTeamListBean>>> getTournamentDetailTeamsList(@Header("Authorization") String authorization, @Path("tournament_id") String tournament_id, @Query("limit") int limit, @Query("offset") int offset);
+
+    @GET("v2/tournaments/{tournament_id}/teams")
+    Observable<Response<DataListEntity<TournamentTeamListBean>>> getTournamentDetailTeamsList(@Path("tournament_id") String tournament_id, @Query("limit") int limit, @Query("offset") int offset);
+
+    @GET("v2/tournaments/{tournament_id}/process")
+    Observable<Response<DataEntity<TournamentProcessEntity>>> getTournamentDetailProcessList(@Path("tournament_id") String tournament_id);
+
+    @GET("v2/tournaments/{tournament_id}/player_info")
+    Observable<Response<DataEntity<TournamentCRPlayerInfoBean>>> getTournamentPlayerInfo(@Header("Authorization") String authorization, @Path("tournament_id") String tournament_id);
+
+    @POST("v2/tournaments/{tournament_id}/apply")
+    Observable<Response<DataEntity<TournamentCRApplyBean>>> applyTournament(@Header("Authorization") String authorization, @Path("tournament_id") String tournament_id);
+
+    @GET("v2/tournaments/{tournament_id}/my_schedules")
+    Observable<Response<DataListEntity<MatchesBean>>> getTournamentMyScheduleList(@Header("Authorization") String authorization, @Path("tournament_id") String tournament_id);
+
+    @GET("v2/tournaments/{tournament_id}/capacity")
+    Observable<Response<DataEntity<TournamentCapacityStatusBean>>> checkApplyStatus(@Path("tournament_id") String tournament_id);
+
+    @POST("v2/plans/{plan_id}/click")
+    Observable<Response<Object>> clickPlan(@Header("Authorization") String authorization, @Path("plan_id") String plan_id);
+
+    @GET("v2/tournaments/{tournament_id}/join_status")
+    Observable<Response<DataEntity<TournamentJoinStatusBean>>> getJoinStatus(@Header("Authorization") String authorization, @Path("tournament_id") String tournament_id);
+
+    @GET("v2/user/schedules")
+    Observable<Response<DataListEntity<MatchScheduleBean>>> getMyScheduleList(@Header("Authorization") String authorization, @Query("game_id") String game_id, @Query("limit") int limit, @Query("offset") int offset);
+
+    @GET("v2/competitions/{competition_id}/plans/{plan_id}/room")
+    Observable<Response<DataEntity<MatchScheduleRoomBean>>> checkScheduleEnterRoom(@Header("Authorization") String authorization, @Path("competition_id") String competition_id, @Query("competition_type") int competition_type, @Path("plan_id") String plan_id);
+
+    @GET("v2/user/match_records")
+    Observable<Response<DataListEntity<MatchRecordBean>>> getMyMatchRecordList(@Header("Authorization") String authorization, @Query("game_id") String game_id, @Query("limit") int limit, @Query("offset") int offset);
+
+    @GET("v2/competitions")
+    Observable<Response<DataListEntity<MatchItemBean>>> getAllMatchList(@QueryMap Map<String, Object> map);
+
+    @GET("v2/games/{game_id}/match_levels")
+    Observable<Response<DataListEntity<ItemBean>>> getMatchLevels(@Path("game_id") String game_id);
+
+    @GET("v2/competitions/{competition_id}")
+    Observable<Response<DataEntity<MatchDetailInfoBean>>> getMatchDetailInfo(@Header("Authorization") String authorization, @Path("competition_id") String competition_id, @Query("competition_type") int competition_type);
+
+    @GET("v2/competitions/{competition_id}")
+    Observable<Response<DataEntity<MatchDetailInfoBean>>> getMatchDetailInfo(@Path("competition_id") String competition_id, @Query("competition_type") int competition_type);
+
+    @GET("v2/competitions/{competition_id}/rank")
+    Observable<Response<DataEntity<MatchRankEntity>>> getMatchDetailRank(@Header("Authorization") String authorization, @Path("competition_id") String competition_id, @Query("limit") int limit, @Query("offset") int offset);
+
+    @GET("v2/competitions/{competition_id}/rank")
+    Observable<Response<DataEntity<MatchRankEntity>>> getMatchDetailRank(@Path("competition_id") String competition_id, @Query("limit") int limit, @Query("offset") int offset);
+
+    @GET("v2/competitions/{competition_id}/members")
+    Observable<Response<DataListEntity<MatchMemberBean>>> getMatchLeagueMembersList(@Header("Authorization") String authorization, @Path("competition_id") String competition_id, @Query("competition_type") int competition_type, @Query("limit") int limit, @Query("offset") int offset);
+
+    @GET("v2/competitions/{competition_id}/members")
+    Observable<Response<DataListEntity<MatchMemberBean>>> getMatchLeagueMembersList(@Path("competition_id") String competition_id, @Query("competition_type") int competition_type, @Query("limit") int limit, @Query("offset") int offset);
+
+    @GET("v2/competitions/{competition_id}/awards")
+    Observable<Response<DataEntity<MatchAwardsEntity>>> getMatchDetailAwardsList(@Path("competition_id") String competition_id, @Query("competition_type") int competition_type);
+
+    @GET("v2/competitions/{competition_id}/player_info")
+    Observable<Response<DataEntity<MatchApplyPlayerInfoBean>>> getMatchPlayerInfo(@Header("Authorization") String authorization, @Path("competition_id") String competition_id, @Query("competition_type") int competition_type);
+
+    @POST("v2/competitions/{competition_id}/apply")
+    Observable<Response<DataEntity<MatchApplyBean>>> applyMatch(@Header("Authorization") String authorization, @Path("competition_id") String competition_id, @Body MatchApplyGameAccountBean body);
+
+    @GET("v2/user/steam_friends/rank")
+    Observable<Response<DataEntity<SteamFriendEntity>>> getSteamFriendRank(@Header("Authorization") String authorization, @Query("limit") int limit, @Query("offset") int offset);
+}
