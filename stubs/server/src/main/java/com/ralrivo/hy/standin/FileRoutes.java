@@ -29,16 +29,41 @@ final class FileRoutes implements Areas.Area {
             g.setColor(Color.getHSBColor((req.param("name").hashCode() & 0xff) / 255f, 0.45f, 0.85f));
             g.fillRect(0, 0, 64, 64);
             g.dispose();
-            ByteArrayOutputStream png = new ByteArrayOutputStream();
-            try {
-                ImageIO.write(image, "png", png);
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
+            return png(image);
+        });
+        // the image code last issued for the account, its digits drawn as seven-segment figures
+        r.get("v2/auth/image_code/{file}", req -> {
+            String code = s.imageCode(req.param("file").replaceAll("\\.png$", ""));
+            if (code == null) throw Reply.fail(404, Codes.NOT_FOUND, "no image code");
+            BufferedImage image = new BufferedImage(20 + 30 * code.length(), 60, BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = image.createGraphics();
+            g.setColor(Color.WHITE);
+            g.fillRect(0, 0, image.getWidth(), 60);
+            g.setColor(new Color(0x20, 0x30, 0x60));
+            for (int i = 0; i < code.length(); i++) {
+                int segments = SEGMENTS[code.charAt(i) - '0'], x = 10 + 30 * i;
+                // a, b, c, d, e, f, g: top, upper right, lower right, bottom, lower left, upper left, middle
+                int[][] bars = {{x, 8, 20, 4}, {x + 16, 8, 4, 22}, {x + 16, 30, 4, 22}, {x, 48, 20, 4}, {x, 30, 4, 22}, {x, 8, 4, 22}, {x, 28, 20, 4}};
+                for (int b = 0; b < 7; b++) if ((segments >> (6 - b) & 1) == 1) g.fillRect(bars[b][0], bars[b][1], bars[b][2], bars[b][3]);
             }
-            return Reply.file("image/png", png.toByteArray());
+            g.dispose();
+            return png(image);
         });
         r.get("oss/{dir}/{name}", req -> served(s, req.param("dir") + "/" + req.param("name")));
         r.get("oss/{name}", req -> served(s, req.param("name")));
+    }
+
+    /** Lit segments a..g of the digits 0-9, a as the high bit. */
+    private static final int[] SEGMENTS = {0b1111110, 0b0110000, 0b1101101, 0b1111001, 0b0110011, 0b1011011, 0b1011111, 0b1110000, 0b1111111, 0b1111011};
+
+    private static Reply png(BufferedImage image) {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", png);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return Reply.file("image/png", png.toByteArray());
     }
 
     private static Reply served(Store s, String name) {

@@ -194,6 +194,10 @@ public final class Store {
         return code;
     }
 
+    public String imageCode(String account) {
+        return imageCodes.get(account);
+    }
+
     public boolean takeImageCode(String account, String code) {
         if (code == null || !code.equals(imageCodes.get(account))) return false;
         imageCodes.remove(account);
