@@ -30,6 +30,16 @@ final class StartRoutes implements Areas.Area {
         });
         r.get("v2/app/colors", req -> Reply.data(Store.array(s.rows("app_colors"))));
         r.get("v2/app/tabs", req -> Reply.data(s.object("app_tabs")));
+        r.get("v2/app/home_banner", req -> {
+            List<JsonObject> banners = s.rows("home_banners");
+            JsonObject banner = new JsonObject();
+            JsonObject first = banners.isEmpty() ? new JsonObject() : banners.get(0);
+            banner.addProperty("has_img_url", !Store.text(first, "img_url").isEmpty());
+            banner.addProperty("img_url", Store.text(first, "img_url"));
+            banner.addProperty("has_jump_link", first.has("jump_link"));
+            if (first.has("jump_link")) banner.add("jump_link", first.get("jump_link"));
+            return Reply.data(banner);
+        });
         r.get("v2/ads", req -> {
             String module = req.param("module", "");
             String region = req.param("region_id", "");
