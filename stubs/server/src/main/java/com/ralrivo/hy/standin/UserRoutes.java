@@ -368,6 +368,34 @@ final class UserRoutes implements Areas.Area {
             return Reply.data(state);
         });
 
+        r.get("v2/user/points", req -> {
+            JsonObject user = req.user();
+            JsonObject points = new JsonObject();
+            points.addProperty("points", Store.text(user, "points"));
+            points.add("records", Store.array(s.where("point_records", p -> Store.text(p, "user_id").equals(Store.text(user, "user_id")))));
+            return Reply.data(points);
+        });
+
+        // ---- reminders of scheduled matches ----
+        r.put("v2/user/schedules/{plan_id}/notify", req -> {
+            String userId = Store.text(req.user(), "user_id");
+            String planId = s.get("schedules", "plan_id", req.param("plan_id")).get("plan_id").getAsString();
+            s.remove("schedule_notifies", n -> Store.text(n, "user_id").equals(userId) && Store.text(n, "plan_id").equals(planId));
+            JsonObject notify = new JsonObject();
+            notify.addProperty("user_id", userId);
+            notify.addProperty("plan_id", planId);
+            notify.addProperty("notify_before", req.intParam("notify_before", 0));
+            return Reply.data(s.insert("schedule_notifies", null, notify));
+        });
+        r.delete("v2/user/schedules/{plan_id}/notify", req -> {
+            String userId = Store.text(req.user(), "user_id");
+            String planId = req.param("plan_id");
+            if (!s.remove("schedule_notifies", n -> Store.text(n, "user_id").equals(userId) && Store.text(n, "plan_id").equals(planId))) {
+                throw Reply.fail(404, Codes.NOT_FOUND, "no reminder for " + planId);
+            }
+            return Reply.done("reminder cancelled");
+        });
+
         // ---- message categories ----
         r.get("v2/user/message_categories", req -> {
             String userId = Store.text(req.user(), "user_id");
@@ -481,7 +509,7 @@ final class UserRoutes implements Areas.Area {
         boolean signed = last.equals(today.toString());
         boolean running = signed || last.equals(today.minusDays(1).toString());
         JsonObject state = new JsonObject();
-        state.addProperty("is_signed", signed);
+        state.addProperty("signed", signed);
         state.addProperty("continue_sign_day", running ? user.get("sign_days").getAsInt() : 0);
         state.addProperty("points", Integer.parseInt(Store.text(user, "points")));
         return state;
