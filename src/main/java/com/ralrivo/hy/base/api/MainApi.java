@@ -4,6 +4,7 @@ import com.ralrivo.hy.base.db.model.AppColorBean;
 import com.ralrivo.hy.base.db.model.AppTabDisplayBean;
 import com.ralrivo.hy.base.db.model.VersionBean;
 import com.ralrivo.hy.base.model.AdEntity;
+import com.ralrivo.hy.base.model.HomeActiveBannerBean;
 import com.ralrivo.hy.base.model.MessageRemindBean;
 import com.ralrivo.hy.framwork.http.model.DataEntity;
 import com.ralrivo.hy.framwork.http.model.DataListEntity;
@@ -33,6 +34,9 @@ public interface MainApi {
 
     @GET("v2/app/tabs")
     Observable<Response<DataEntity<AppTabDisplayBean>>> getAppTabDisplay();
+
+    @GET("v2/app/home_banner")
+    Observable<Response<DataEntity<HomeActiveBannerBean>>> getHomeBanner(@Header("Authorization") String authorization);
 
     @GET("v2/ads")
     Observable<Response<DataEntity<AdEntity>>> getAdList(@Header("Authorization") String authorization, @Query("module") String module, @Query("time_str") String timeStr, @Query("region_id") String regionId);

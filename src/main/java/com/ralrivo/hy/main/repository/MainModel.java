@@ -6,6 +6,7 @@ import com.ralrivo.hy.base.db.model.AppColorBean;
 import com.ralrivo.hy.base.db.model.AppTabDisplayBean;
 import com.ralrivo.hy.base.db.model.VersionBean;
 import com.ralrivo.hy.base.model.AdEntity;
+import com.ralrivo.hy.base.model.HomeActiveBannerBean;
 import com.ralrivo.hy.base.model.MessageRemindBean;
 import com.ralrivo.hy.base.model.UserDaySignBean;
 import com.ralrivo.hy.framwork.http.RxSchedulers;
@@ -46,6 +47,12 @@ public class MainModel {
     public static Observable<Response<DataEntity<AppTabDisplayBean>>> getAppTabDisplay() {
         return ServiceFactory.getInstance().getV2Service(MainApi.class)
                 .getAppTabDisplay()
+                .compose(RxSchedulers.applySchedulers());
+    }
+
+    public static Observable<Response<DataEntity<HomeActiveBannerBean>>> getHomeBanner(String authorization) {
+        return ServiceFactory.getInstance().getV2Service(MainApi.class)
+                .getHomeBanner(authorization)
                 .compose(RxSchedulers.applySchedulers());
     }
 
