@@ -8,8 +8,9 @@ class RxBus private constructor() {
 
     private val bus = PublishSubject.create<Any>().toSerialized()
 
-    fun post(event: Any) {
-        bus.onNext(event)
+    /** Posts [event] to its subscribers; a null event reaches no one. */
+    fun post(event: Any?) {
+        bus.onNext(event ?: return)
     }
 
     fun <T> toObservable(eventType: Class<T>): Observable<T> = bus.ofType(eventType)
