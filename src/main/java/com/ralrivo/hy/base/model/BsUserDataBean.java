@@ -14,6 +14,7 @@ public class BsUserDataBean {
     public String most_match_mode_icon;
     public String most_match_mode_name;
     public String most_match_mode_time;
+    public String most_match_mode_win_rate;
     public String nickname;
     public String recent_mvp_rate;
     public String recent_trophy_change;

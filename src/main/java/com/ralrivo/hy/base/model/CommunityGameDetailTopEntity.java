@@ -3,6 +3,9 @@ package com.ralrivo.hy.base.model;
 import java.util.List;
 
 public class CommunityGameDetailTopEntity {
+    public String name;
+    public String posts_rule;
+    public Boolean has_weekly;
     public int posts_count;
     public List<TopBean> top;
 

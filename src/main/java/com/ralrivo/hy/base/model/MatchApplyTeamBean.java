@@ -1,4 +1,5 @@
 package com.ralrivo.hy.base.model;
 
 public class MatchApplyTeamBean {
+    public String warband_id;
 }

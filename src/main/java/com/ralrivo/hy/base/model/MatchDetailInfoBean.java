@@ -9,7 +9,6 @@ public class MatchDetailInfoBean {
     public String competition_id;
     public int competition_type;
     public LeagueInfoBean league_info;
-    public MapInfoBean map_info;
 
     public static class LeagueInfoBean {
         public String name;
@@ -19,6 +18,7 @@ public class MatchDetailInfoBean {
         public String game_id;
         public int status;
         public int play_mode;
+        public String game_mode;
         public int server_region;
         public int capacity;
         public int join_number;
@@ -44,6 +44,8 @@ public class MatchDetailInfoBean {
         public long match_start_time;
         public long match_end_time;
         public List<LeagueMemberBean> league_member;
+        public List<LeagueMemberBean> league_warband;
+        public MapInfoBean map_info;
         public List<RewardListBean> reward_list;
         public List<RankInfoBean> rank_info;
 

@@ -19,6 +19,10 @@ public class MatchRankEntity {
         public int rank;
         public String score;
         public String mmr_name;
+        public String chicken_rate;
+        public String avg_rank;
+        public String total_win_round;
+        public String total_lose_round;
         public int champion_time;
         public int total_match;
         public int type = PlayersBean.PARENT_ITEM;

@@ -16,6 +16,7 @@ public class ParamsBean implements Serializable {
     public String completed_times;
     public String total_times;
     public String module_type;
+    public String game_id;
     public String navi_id;
     public String nav_id;
     public String code;

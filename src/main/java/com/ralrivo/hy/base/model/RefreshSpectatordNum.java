@@ -1,4 +1,5 @@
 package com.ralrivo.hy.base.model;
 
 public class RefreshSpectatordNum {
+    public int num;
 }

@@ -1,4 +1,6 @@
 package com.ralrivo.hy.base.model;
 
 public class RulePostIdBean {
+    public String region_id;
+    public String post_id;
 }
