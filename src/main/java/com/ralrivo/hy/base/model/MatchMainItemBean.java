@@ -31,6 +31,12 @@ public class MatchMainItemBean implements MultiItemEntity {
         public String data_url;
         public String community_navi_id;
         public String main_img;
+        public String title;
+        public GuideTextBean guide_text;
         public LinkBean link;
+    }
+
+    public static class GuideTextBean {
+        public String text;
     }
 }
