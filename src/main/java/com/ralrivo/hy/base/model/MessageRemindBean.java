@@ -2,7 +2,7 @@ package com.ralrivo.hy.base.model;
 
 public class MessageRemindBean {
     public boolean remind;
-    public String remind_id;
+    public Long remind_id;
     public int new_message_num;
     public RecentlyMessageBean recently_message;
 
