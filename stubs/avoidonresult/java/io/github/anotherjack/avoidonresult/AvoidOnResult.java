@@ -41,8 +41,12 @@ public class AvoidOnResult {
         return subject;
     }
 
+    public void startForResult(Intent intent, Callback callback) {
+        fragment.start(intent, callback);
+    }
+
     public void startForResult(Class<?> target, Callback callback) {
-        fragment.start(new Intent(activity, target), callback);
+        startForResult(new Intent(activity, target), callback);
     }
 
     /** Holds the callbacks by request code and receives the results. */
