@@ -1,0 +1,5 @@
+package com.ralrivo.hy.component.pick.listeners
+
+interface OnItemPickListener<T> {
+    fun onItemPicked(position: Int, data: T)
+}

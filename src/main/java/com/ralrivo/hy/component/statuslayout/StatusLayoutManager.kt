@@ -1,0 +1,59 @@
+package com.ralrivo.hy.component.statuslayout
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.ralrivo.hy.R
+
+/**
+ * Swaps a content view, in its parent and with its layout params, for a loading, empty, error or
+ * custom layout and back. A tap on the empty or error layout, or on a custom layout's given child,
+ * goes to the listener.
+ */
+class StatusLayoutManager private constructor(private val builder: Builder) {
+    private val contentView = builder.contentView
+    private var current: View = contentView
+    private val inflater = LayoutInflater.from(contentView.context)
+
+    fun showLoadingLayout() = replace(inflater.inflate(builder.loadingLayoutId, null))
+
+    fun showEmptyLayout() = replace(inflater.inflate(builder.emptyLayoutId, null).apply {
+        findViewById<TextView>(R.id.tv_status_empty_text)?.let { tv -> builder.emptyTextId?.let { tv.setText(it) } }
+        setOnClickListener { builder.listener?.onEmptyChildClick(it) }
+    })
+
+    fun showErrorLayout() = replace(inflater.inflate(builder.errorLayoutId, null).apply {
+        setOnClickListener { builder.listener?.onErrorChildClick(it) }
+    })
+
+    fun showCustomLayout(layoutId: Int, vararg clickViewIds: Int) = replace(inflater.inflate(layoutId, null).apply {
+        clickViewIds.forEach { id -> findViewById<View>(id)?.setOnClickListener { builder.listener?.onCustomerChildClick(it) } }
+    })
+
+    fun showSuccessLayout() = replace(contentView)
+
+    private fun replace(view: View) {
+        if (view === current) return
+        val parent = current.parent as? ViewGroup ?: return
+        val index = parent.indexOfChild(current)
+        parent.removeViewAt(index)
+        parent.addView(view, index, contentView.layoutParams)
+        current = view
+    }
+
+    class Builder(internal val contentView: View) {
+        internal var loadingLayoutId = R.layout.component_status_loading
+        internal var emptyLayoutId = R.layout.component_status_empty
+        internal var errorLayoutId = R.layout.component_status_error
+        internal var emptyTextId: Int? = null
+        internal var listener: OnStatusChildClickListener? = null
+
+        fun setLoadingLayout(layoutId: Int) = apply { loadingLayoutId = layoutId }
+        fun setEmptyLayout(layoutId: Int) = apply { emptyLayoutId = layoutId }
+        fun setErrorLayout(layoutId: Int) = apply { errorLayoutId = layoutId }
+        fun setDefaultEmptyText(textId: Int) = apply { emptyTextId = textId }
+        fun setOnStatusChildClickListener(listener: OnStatusChildClickListener) = apply { this.listener = listener }
+        fun build() = StatusLayoutManager(this)
+    }
+}
