@@ -13,7 +13,6 @@ import androidx.core.content.edit
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
-import com.danikula.videocache.file.FileCache
 import com.growingio.android.sdk.collection.GrowingIO
 import com.gyf.immersionbar.ImmersionBar
 import com.huawei.android.hms.agent.HMSAgent
@@ -88,6 +87,7 @@ import com.ralrivo.hy.message.MessageCategoryFragment
 import com.ralrivo.hy.mine.MineFragment
 import com.ralrivo.hy.mine.PointTaskActivity
 import com.ralrivo.hy.mine.repository.MineModel
+import com.ralrivo.hy.tournament.game.SavorManagerActivity
 import com.ralrivo.hy.user.setting.ProtocoolActivity
 import com.ralrivo.hy.welfare.repository.WelfareModel
 import io.agora.rtc.RtcEngine
@@ -331,7 +331,7 @@ class MainActivity : BaseActivity(), NetStateChangeObserver {
                 is SuccessCase -> {
                     bindAdLayout(dc.data)
                 }
-                is FileCache -> {
+                is FailCase -> {
 
                 }
             }

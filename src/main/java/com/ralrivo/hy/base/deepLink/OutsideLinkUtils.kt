@@ -43,7 +43,7 @@ import io.objectbox.query.QueryBuilder
 
 import java.net.URLDecoder
 
-import unnamed.MatchModel
+import com.ralrivo.hy.main.repository.MatchModel
 
 object OutsideLinkUtils {
 

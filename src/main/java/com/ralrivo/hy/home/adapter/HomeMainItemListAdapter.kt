@@ -40,6 +40,9 @@ import com.ralrivo.hy.framwork.utils.getDp2px
 import com.ralrivo.hy.framwork.utils.showSuccessToast
 import com.ralrivo.hy.framwork.utils.ScreenUtil
 import com.ralrivo.hy.framwork.wrapper.ImageLoad
+import com.ralrivo.hy.match.adapter.MatchCRChestAdapter as HomeCRChestAdapter
+import com.ralrivo.hy.match.adapter.MatchNearestAdapter as HomeNearestAdapter
+import com.ralrivo.hy.match.adapter.MatchRecommenedAdapter as HomeMatchRecommendAdapter
 import com.ralrivo.hy.match.room.MatchBSRoomDetailActivity
 import com.ralrivo.hy.match.room.MatchCrRoomDetailActivity
 import com.ralrivo.hy.match.room.MatchPaoPaoRoomDetailActivity

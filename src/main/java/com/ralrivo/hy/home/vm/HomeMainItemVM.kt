@@ -30,7 +30,7 @@ import com.ralrivo.hy.framwork.utils.sp.SPFactory
 
 import kotlin.Pair
 
-import unnamed.MatchModel
+import com.ralrivo.hy.main.repository.MatchModel
 
 /**
  * One LiveData per component type. Success values are Pair(layout position, data); failures are

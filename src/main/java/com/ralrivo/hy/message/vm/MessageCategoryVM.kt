@@ -28,7 +28,7 @@ import com.ralrivo.hy.framwork.utils.Logger
 import com.ralrivo.hy.framwork.utils.sp.SPFactory
 import com.ralrivo.hy.user.repository.UserModel
 
-import unnamed.MatchModel
+import com.ralrivo.hy.main.repository.MatchModel
 
 class MessageCategoryVM : BaseListVm() {
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.GridLayoutManager
 
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.ralrivo.hy.R
 import com.ralrivo.hy.base.model.FavoriteSavorEntity
 import com.ralrivo.hy.base.model.NavigationBean
@@ -17,6 +17,7 @@ import com.ralrivo.hy.component.pick.listeners.OnItemPickListener
 import com.ralrivo.hy.framwork.base.ui.BaseActivity
 import com.ralrivo.hy.framwork.http.LoadFailStatus
 import com.ralrivo.hy.framwork.http.LoadSuccessStatus
+import com.ralrivo.hy.framwork.utils.sp.SPFactory
 
 import io.reactivex.functions.Consumer
 
@@ -157,7 +158,7 @@ class SavorManagerActivity : BaseActivity() {
 
         // throttleFirst ignores further taps within one second, so the sort request is not sent
         // several times.
-        RxView.clicks(iv_back).throttleFirst(1, TimeUnit.SECONDS)
+        iv_back.clicks().throttleFirst(1, TimeUnit.SECONDS)
             .subscribe(Consumer {
                 onBackPressedSupport()
             })
@@ -183,6 +184,8 @@ class SavorManagerActivity : BaseActivity() {
         }
 
         vm.sortGames(bean)
+        // The games are chosen: the start no longer opens this screen.
+        SPFactory.fixSp.edit().putBoolean("pk_savor_manager_first", true).apply()
     }
 
 }
