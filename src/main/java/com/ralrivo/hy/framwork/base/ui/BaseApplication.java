@@ -42,7 +42,7 @@ public class BaseApplication extends Application {
         language = MultiLanguageUtil.getInstance().getLanguageName(this);
         if (boxStore != null) boxStore.close(); // a test host creates the Application again
         boxStore = MyObjectBox.builder().androidContext(this).build();
-        // SDK setup: PreLoadX5Service is to be started here.
+        startService(new android.content.Intent(this, com.ralrivo.hy.base.service.PreLoadX5Service.class));
     }
 
     public static BoxStore getBoxStore() {
