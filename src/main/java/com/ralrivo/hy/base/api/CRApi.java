@@ -4,6 +4,8 @@ import com.ralrivo.hy.base.model.DataBean;
 import com.ralrivo.hy.base.model.MatchCRPlayerDataBean;
 import com.ralrivo.hy.framwork.http.model.DataListEntity;
 
+import com.ralrivo.hy.base.model.MatchCRChestBean;
+import com.ralrivo.hy.framwork.http.model.DataEntity;
 import io.reactivex.Observable;
 import retrofit2.Response;
 import retrofit2.http.GET;
@@ -18,4 +20,7 @@ public interface CRApi {
 
     @GET("v2/clash_royale/players/{player_id}")
     Observable<Response<DataListEntity<DataBean>>> getCRAllPlayerData(@Path("player_id") String player_id);
+
+    @GET("v2/clash_royale/players/{player_id}/upcoming_chests")
+    Observable<Response<DataEntity<MatchCRChestBean>>> getCRUpcomingChests(@Path("player_id") String player_id);
 }

@@ -40,6 +40,12 @@ import com.ralrivo.hy.base.model.TournamentMatchesBean;
 import com.ralrivo.hy.base.model.TournamentProcessEntity;
 import com.ralrivo.hy.base.model.TournamentTeamListBean;
 import com.ralrivo.hy.base.model.UpcomingBean;
+import com.ralrivo.hy.base.model.BsUserDataBean;
+import com.ralrivo.hy.base.model.FavoriteSavorEntity;
+import com.ralrivo.hy.base.model.MatchCRCardBean;
+import com.ralrivo.hy.base.model.MatchMainItemEntity;
+import com.ralrivo.hy.base.model.RecommendToolsEntity;
+import com.ralrivo.hy.base.model.UserMatchDataEntity;
 import com.ralrivo.hy.framwork.http.model.BaseEntity;
 import com.ralrivo.hy.framwork.http.model.DataEntity;
 import com.ralrivo.hy.framwork.http.model.DataListEntity;
@@ -211,4 +217,25 @@ public interface MatchApi {
 
     @GET("v2/user/steam_friends/rank")
     Observable<Response<DataEntity<SteamFriendEntity>>> getSteamFriendRank(@Header("Authorization") String authorization, @Query("limit") int limit, @Query("offset") int offset);
+
+    @GET("v2/home/navigations/{navi_id}/layout")
+    Observable<Response<DataEntity<MatchMainItemEntity>>> getMatchHomeLayoutList(@Path("navi_id") String naviId);
+
+    @GET("v2/community/navigations/{navi_id}/recommend_tools")
+    Observable<Response<DataEntity<RecommendToolsEntity>>> getRecommendTools(@Path("navi_id") String naviId);
+
+    @GET("v2/home/navigations/{navi_id}/components/{component_id}/user_data")
+    Observable<Response<DataEntity<UserMatchDataEntity>>> getUserMatchData(@Header("Authorization") String authorization, @Path("navi_id") String naviId, @Path("component_id") String componentId, @Query("game_id") String gameId);
+
+    @GET("v2/brawl_stars/players/{tag}")
+    Observable<Response<DataEntity<BsUserDataBean>>> getBSPlayerData(@Path("tag") String tag);
+
+    @POST("v2/teams/{team_id}/invitations")
+    Observable<Response<Object>> invitePlayer(@Header("Authorization") String authorization, @Path("team_id") String teamId, @Query("captain_user_id") String captainUserId);
+
+    @GET("v2/clash_royale/cards")
+    Observable<Response<DataListEntity<MatchCRCardBean>>> getMatchCRCardList(@QueryMap Map<String, Object> map);
+
+    @PUT("v2/games/sort")
+    Observable<Response<Object>> sortGameList(@Header("Authorization") String authorization, @Body FavoriteSavorEntity body);
 }

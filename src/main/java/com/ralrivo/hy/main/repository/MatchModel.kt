@@ -5,6 +5,13 @@ import com.ralrivo.hy.base.api.CRApi
 import com.ralrivo.hy.base.api.MatchApi
 import com.ralrivo.hy.base.api.ResourceApi
 import com.ralrivo.hy.base.model.ApplyStatusBean
+import com.ralrivo.hy.base.model.BsUserDataBean
+import com.ralrivo.hy.base.model.FavoriteSavorEntity
+import com.ralrivo.hy.base.model.MatchCRCardBean
+import com.ralrivo.hy.base.model.MatchCRChestBean
+import com.ralrivo.hy.base.model.MatchMainItemEntity
+import com.ralrivo.hy.base.model.RecommendToolsEntity
+import com.ralrivo.hy.base.model.UserMatchDataEntity
 import com.ralrivo.hy.base.model.AutoChessSeasonBean
 import com.ralrivo.hy.base.model.DataBean
 import com.ralrivo.hy.base.model.ItemBean
@@ -483,6 +490,62 @@ class MatchModel {
             // DataBean. The same model type arrives in different envelopes depending on the game.
             return ServiceFactory.getInstance().getV2Service(CRApi::class.java)
                 .getCRAllPlayerData(player_id)
+                .compose(RxSchedulers.applySchedulers())
+        }
+
+        fun getMatchHomeLayoutList(navId: String): Observable<Response<DataEntity<MatchMainItemEntity>>> {
+            return ServiceFactory.getInstance().getV2Service(MatchApi::class.java)
+                .getMatchHomeLayoutList(navId)
+                .compose(RxSchedulers.applySchedulers())
+        }
+
+        fun getRecommendTools(navId: String): Observable<Response<DataEntity<RecommendToolsEntity>>> {
+            return ServiceFactory.getInstance().getV2Service(MatchApi::class.java)
+                .getRecommendTools(navId)
+                .compose(RxSchedulers.applySchedulers())
+        }
+
+        fun getCRUpcomingChests(player_id: String): Observable<Response<DataEntity<MatchCRChestBean>>> {
+            return ServiceFactory.getInstance().getV2Service(CRApi::class.java)
+                .getCRUpcomingChests(player_id)
+                .compose(RxSchedulers.applySchedulers())
+        }
+
+        /** The user's data card of one home component; the bare token gets the "Bearer " prefix. */
+        fun getUserMatchData(authorization: String, navId: String, componentId: String, gameId: String): Observable<Response<DataEntity<UserMatchDataEntity>>> {
+            return ServiceFactory.getInstance().getV2Service(MatchApi::class.java)
+                .getUserMatchData("Bearer $authorization", navId, componentId, gameId)
+                .compose(RxSchedulers.applySchedulers())
+        }
+
+        /** The same call for the second card of a user-data component. */
+        fun getUserMatchData2(authorization: String, navId: String, componentId: String, gameId: String): Observable<Response<DataEntity<UserMatchDataEntity>>> {
+            return getUserMatchData(authorization, navId, componentId, gameId)
+        }
+
+        fun getBSPlayerData(tag: String): Observable<Response<DataEntity<BsUserDataBean>>> {
+            return ServiceFactory.getInstance().getV2Service(MatchApi::class.java)
+                .getBSPlayerData(tag)
+                .compose(RxSchedulers.applySchedulers())
+        }
+
+        /** Joins the team [team_id] of captain [captainUserId] by their invitation; bare token. */
+        fun invitePlayer(authorization: String, team_id: String, captainUserId: String): Observable<Response<Any?>> {
+            return ServiceFactory.getInstance().getV2Service(MatchApi::class.java)
+                .invitePlayer("Bearer $authorization", team_id, captainUserId)
+                .compose(RxSchedulers.applySchedulers())
+        }
+
+        fun getMatchCRCardList(map: MutableMap<String, Any>): Observable<Response<DataListEntity<MatchCRCardBean>>> {
+            return ServiceFactory.getInstance().getV2Service(MatchApi::class.java)
+                .getMatchCRCardList(map)
+                .compose(RxSchedulers.applySchedulers())
+        }
+
+        /** Saves the chosen games (favorites, in order) of a navigation type; pass the whole authorization. */
+        fun sortTournamentGames(authorization: String, entity: FavoriteSavorEntity): Observable<Response<Any>> {
+            return ServiceFactory.getInstance().getV2Service(MatchApi::class.java)
+                .sortGameList(authorization, entity)
                 .compose(RxSchedulers.applySchedulers())
         }
     }
