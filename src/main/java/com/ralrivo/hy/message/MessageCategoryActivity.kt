@@ -22,6 +22,9 @@ import com.ralrivo.hy.framwork.base.ui.BaseActivity
 import com.ralrivo.hy.framwork.http.LoadEmptyStatus
 import com.ralrivo.hy.framwork.http.LoadEndStatus
 import com.ralrivo.hy.framwork.http.LoadFailStatus
+import com.ralrivo.hy.framwork.http.LoadMoreEndStatus
+import com.ralrivo.hy.framwork.http.LoadMoreFailStatus
+import com.ralrivo.hy.framwork.http.LoadMoreSuccessStatus
 import com.ralrivo.hy.framwork.http.LoadSuccessStatus
 import com.ralrivo.hy.framwork.http.RefreshEndStatus
 import com.ralrivo.hy.framwork.http.RefreshFailStatus
@@ -72,7 +75,7 @@ class MessageCategoryActivity : BaseActivity() {
         // 执行初始化操作
         vm.doInitData()
         if (remind_id != 0L) {
-            vm.putUserRemindRead(remind_id)
+            vm.putUserCategoriesRead(remind_id.toString())
         }
 
         // 返回
@@ -155,6 +158,9 @@ class MessageCategoryActivity : BaseActivity() {
                     // as they are.
                     findViewById<SmartRefreshLayout>(R.id.srl).finishRefresh()
                 }
+                is LoadMoreSuccessStatus -> { mAdapter.addData(it.data!!); findViewById<SmartRefreshLayout>(R.id.srl).finishLoadMore() }
+                is LoadMoreEndStatus -> { mAdapter.addData(it.data!!); findViewById<SmartRefreshLayout>(R.id.srl).finishLoadMoreWithNoMoreData() }
+                is LoadMoreFailStatus -> findViewById<SmartRefreshLayout>(R.id.srl).finishLoadMore(false)
             }
         })
 

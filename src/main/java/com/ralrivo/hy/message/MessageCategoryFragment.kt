@@ -33,6 +33,9 @@ import com.ralrivo.hy.framwork.base.ui.BaseFragment
 import com.ralrivo.hy.framwork.http.LoadEmptyStatus
 import com.ralrivo.hy.framwork.http.LoadEndStatus
 import com.ralrivo.hy.framwork.http.LoadFailStatus
+import com.ralrivo.hy.framwork.http.LoadMoreEndStatus
+import com.ralrivo.hy.framwork.http.LoadMoreFailStatus
+import com.ralrivo.hy.framwork.http.LoadMoreSuccessStatus
 import com.ralrivo.hy.framwork.http.LoadSuccessStatus
 import com.ralrivo.hy.framwork.http.RefreshEndStatus
 import com.ralrivo.hy.framwork.http.RefreshFailStatus
@@ -179,6 +182,9 @@ class MessageCategoryFragment : BaseFragment() {
                 is RefreshFailStatus -> {
                     srl.finishRefresh()
                 }
+                is LoadMoreSuccessStatus -> { mAdapter.addData(it.data!!); srl.finishLoadMore() }
+                is LoadMoreEndStatus -> { mAdapter.addData(it.data!!); srl.finishLoadMoreWithNoMoreData() }
+                is LoadMoreFailStatus -> srl.finishLoadMore(false)
             }
             // Runs after every category status, even failures, so the team list and then the
             // conversations are reloaded along with the categories.

@@ -51,9 +51,11 @@ import com.ralrivo.hy.framwork.http.v2.SuccessCase
 import com.ralrivo.hy.framwork.utils.dp2px
 import com.ralrivo.hy.framwork.wrapper.GlideApp
 import com.ralrivo.hy.framwork.wrapper.ImageLoad
+import com.ralrivo.hy.match.schedule.MyScheduleActivity
 import com.ralrivo.hy.match.webview.DynamicHeaderWebViewActivity
 import com.ralrivo.hy.mine.adapter.MyDataListAdapter
 import com.ralrivo.hy.mine.vm.MineVM
+import com.ralrivo.hy.tournament.myteam.MyTeamActivity
 import com.ralrivo.hy.user.setting.SettingActivity
 import de.hdodenhof.circleimageview.CircleImageView
 import io.reactivex.functions.Consumer
@@ -158,7 +160,7 @@ class MineFragment : BaseFragment() {
             .subscribe {
                 val isLogin = isLogin()
                 if (!isLogin) {
-                    activity!!.login(null)
+                    login(activity!!, null)
                 } else if (isLogin) {
                     // The URL is built from userData, which is only set by a SuccessCase in the
                     // userInfoCase observer.
@@ -176,7 +178,7 @@ class MineFragment : BaseFragment() {
             .subscribe {
                 val isLogin = isLogin()
                 if (!isLogin) {
-                    activity!!.login(null)
+                    login(activity!!, null)
                 } else if (isLogin) {
                     FollowAndFansListActivity.startActivity(activity!!, true)
                 }
@@ -188,7 +190,7 @@ class MineFragment : BaseFragment() {
             .subscribe {
                 val isLogin = isLogin()
                 if (!isLogin) {
-                    activity!!.login(null)
+                    login(activity!!, null)
                 }
             })
 
@@ -197,7 +199,7 @@ class MineFragment : BaseFragment() {
             .subscribe {
                 val isLogin = isLogin()
                 if (!isLogin) {
-                    activity!!.login(null)
+                    login(activity!!, null)
                 } else if (isLogin) {
                     FollowAndFansListActivity.startActivity(activity!!, false)
                 }
@@ -223,9 +225,9 @@ class MineFragment : BaseFragment() {
             .throttleFirst(1, TimeUnit.SECONDS)
             .subscribe {
                 if (isLogin()) {
-                    MyScheduleActivity.startActivity(activity!!)
+                    MyScheduleActivity.startActivity(activity!!, "")
                 } else {
-                    activity!!.login(null)
+                    login(activity!!, null)
                 }
             })
 
@@ -235,7 +237,7 @@ class MineFragment : BaseFragment() {
                 if (isLogin()) {
                     MyRecordActivity.startActivity(activity!!)
                 } else {
-                    activity!!.login(null)
+                    login(activity!!, null)
                 }
             })
         addSubscription(RxView.clicks(requireView().findViewById<RelativeLayout>(R.id.myTeam))
@@ -244,7 +246,7 @@ class MineFragment : BaseFragment() {
                 if (isLogin()) {
                     MyTeamActivity.startActivity(activity!!)
                 } else {
-                    activity!!.login(null)
+                    login(activity!!, null)
                 }
             })
 
@@ -255,7 +257,7 @@ class MineFragment : BaseFragment() {
                 StatisticsUtils.onEvent(mContext, "App_VAGRZSSY_GRICON_YSDJ", null, map)
                 val isLogin = isLogin()
                 if (!isLogin) {
-                    activity!!.login(null)
+                    login(activity!!, null)
                 } else if (isLogin) {
                     MyPublishActivity.startActivity(activity!!)
                 }
@@ -268,7 +270,7 @@ class MineFragment : BaseFragment() {
                 StatisticsUtils.onEvent(mContext, "App_VAGRZSSY_GRICON_YSDJ", null, map)
                 val isLogin = isLogin()
                 if (!isLogin) {
-                    activity!!.login(null)
+                    login(activity!!, null)
                 } else if (isLogin) {
                     PointTaskActivity.startActivity(activity!!)
                 }
@@ -281,7 +283,7 @@ class MineFragment : BaseFragment() {
                 StatisticsUtils.onEvent(mContext, "App_VAGRZSSY_GRICON_YSDJ", null, map)
                 val isLogin = isLogin()
                 if (!isLogin) {
-                    activity!!.login(null)
+                    login(activity!!, null)
                 } else if (isLogin) {
                     MyCollectionActivity.startActivity(activity!!)
                 }

@@ -28,7 +28,7 @@ import com.ralrivo.hy.framwork.utils.Logger
 import com.ralrivo.hy.framwork.utils.sp.SPFactory
 import com.ralrivo.hy.user.repository.UserModel
 
-import unnamed.MatchModel
+import com.ralrivo.hy.main.repository.MatchModel
 
 class MessageCategoryVM : BaseListVm() {
 
@@ -147,7 +147,7 @@ class MessageCategoryVM : BaseListVm() {
 
         val token = SPFactory.getFixSp().getString("user_access_token","")
         // This always fetches one page from offset 0. Teams beyond limit are never requested.
-        val option = mapOf(
+        val option = mutableMapOf<String, Any>(
                 "limit" to limit,
                 "offset" to 0
         )

@@ -28,7 +28,7 @@ import com.ralrivo.hy.framwork.utils.getDp2px
 import com.ralrivo.hy.framwork.utils.getStatusBarHeight
 import com.ralrivo.hy.framwork.utils.showErrorToast
 import com.ralrivo.hy.framwork.utils.showSuccessToast
-import com.ralrivo.hy.user.login.vm.RegisterVm
+import com.ralrivo.hy.user.login.RegisterVm
 import com.ralrivo.hy.user.setting.CommonH5Activity
 import java.util.concurrent.TimeUnit
 

@@ -21,7 +21,7 @@ import com.ralrivo.hy.framwork.http.v2.FailCase
 import com.ralrivo.hy.framwork.http.v2.SuccessCase
 import com.ralrivo.hy.framwork.utils.showErrorToast
 import com.ralrivo.hy.framwork.utils.showSuccessToast
-import com.ralrivo.hy.user.login.vm.RegisterVm
+import com.ralrivo.hy.user.login.RegisterVm
 import com.ralrivo.hy.user.setting.CommonH5Activity
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers

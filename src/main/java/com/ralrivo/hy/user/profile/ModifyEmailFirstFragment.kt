@@ -16,7 +16,7 @@ import com.ralrivo.hy.framwork.http.v2.SuccessCase
 import com.ralrivo.hy.framwork.utils.extend.StringUtils
 import com.ralrivo.hy.framwork.utils.showErrorToast
 import com.ralrivo.hy.framwork.utils.showSuccessToast
-import com.ralrivo.hy.user.profile.vm.ModifyVm
+import com.ralrivo.hy.user.profile.ModifyVm
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.android.synthetic.main.user_fragment_modify_mobile_first.*

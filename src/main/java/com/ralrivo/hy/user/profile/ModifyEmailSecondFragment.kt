@@ -16,7 +16,7 @@ import com.ralrivo.hy.framwork.http.v2.SuccessCase
 import com.ralrivo.hy.framwork.rxbus.RxBus
 import com.ralrivo.hy.framwork.utils.showErrorToast
 import com.ralrivo.hy.framwork.utils.showSuccessToast
-import com.ralrivo.hy.user.profile.vm.ModifyVm
+import com.ralrivo.hy.user.profile.ModifyVm
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.BiFunction
 import io.reactivex.Observable

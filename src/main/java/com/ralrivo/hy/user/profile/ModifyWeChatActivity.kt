@@ -58,7 +58,7 @@ class ModifyWeChatActivity : BaseActivity() {
 
         // Success closes the screen. A failure keeps it open, and a failure with no message shows
         // no toast.
-        vm.mCase.observe(this, Observer { dc ->
+        vm.getMCase().observe(this, Observer { dc ->
             when (dc) {
                 is SuccessCase -> {
                     showSuccessToast("填写成功")

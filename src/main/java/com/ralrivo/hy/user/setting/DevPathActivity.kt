@@ -13,7 +13,7 @@ import com.ralrivo.hy.R
 import com.ralrivo.hy.base.widgets.CommonRadioGroup
 import com.ralrivo.hy.framwork.utils.ActivityUtils
 import com.ralrivo.hy.framwork.utils.sp.SPFactory
-import com.ralrivo.hy.user.setting.vm.LanguageVm
+import com.ralrivo.hy.user.setting.LanguageVm
 
 class DevPathActivity : com.ralrivo.hy.framwork.base.ui.BaseActivity() {
 

@@ -16,7 +16,7 @@ import com.ralrivo.hy.framwork.base.ui.BaseApplication
 import com.ralrivo.hy.framwork.http.v2.SuccessCase
 import com.ralrivo.hy.framwork.utils.ActivityUtils
 import com.ralrivo.hy.framwork.utils.language.MultiLanguageUtil
-import com.ralrivo.hy.user.setting.vm.LanguageVm
+import com.ralrivo.hy.user.setting.LanguageVm
 
 class LanguageActivity : com.ralrivo.hy.framwork.base.ui.BaseActivity() {
 

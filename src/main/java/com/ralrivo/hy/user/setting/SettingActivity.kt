@@ -251,7 +251,7 @@ class SettingActivity : BaseActivity() {
 
     override fun onInitData() {
         // The dialog is dismissed first, because every outcome ends the request that opened it.
-        vm.signOutCase.observe(this, Observer { dc ->
+        vm.getSignOutCase().observe(this, Observer { dc ->
             dialog.dismiss()
             when (dc) {
                 is SuccessCase -> {
@@ -264,7 +264,7 @@ class SettingActivity : BaseActivity() {
         })
 
         // Any FailCase here is reported to the user as already being on the latest version.
-        vm.mUpdateCase.observe(this, Observer { dc ->
+        vm.getMUpdateCase().observe(this, Observer { dc ->
             dialog.dismiss()
             when (dc) {
                 is SuccessCase -> {

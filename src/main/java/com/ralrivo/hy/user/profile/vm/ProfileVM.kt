@@ -76,7 +76,6 @@ class ProfileVM : BaseVm() {
 
     fun setRandomAvatar() {
         val token = SPFactory.getFixSp().getString("user_access_token", "")
-        unBindDevice()
         addSubscription(
             UserModel.setRandomAvatar(token)
                 .subscribeWith(object : ApiResponse<DataEntity<SignAvatarBean>>() {
