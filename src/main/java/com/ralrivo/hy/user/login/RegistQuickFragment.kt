@@ -53,7 +53,7 @@ class RegistQuickFragment : BaseFragment() {
                     start(RegisterCodeCNFragment.newInstance(response.data!!))
                 }
                 is LoadFailStatus -> {
-                    showErrorToast(response.msg)
+                    showErrorToast(when (response.msg) { "1000104" -> getString(R.string.user_login_toast_no_account); "1000101" -> getString(R.string.user_login_error_phone); else -> response.msg })
                 }
             }
 

@@ -17,6 +17,7 @@ import com.ralrivo.hy.component.edittext.EditTextField
 import com.ralrivo.hy.component.fragmentdialog.FProgressDialog
 import com.ralrivo.hy.framwork.base.ui.BaseFragment
 import com.ralrivo.hy.framwork.http.v2.DataCase
+import com.ralrivo.hy.framwork.http.v2.ErrorCodeCase
 import com.ralrivo.hy.framwork.http.v2.FailCase
 import com.ralrivo.hy.framwork.http.v2.SuccessCase
 import com.ralrivo.hy.framwork.utils.showErrorToast
@@ -85,6 +86,8 @@ class RegisterBindMobileFragment : BaseFragment() {
                         showErrorToast(dc.msg!!)
                     }
                 }
+            } else if (dc is ErrorCodeCase) {
+                showErrorToast(getString(R.string.user_login_error_phone))
             }
         })
         vm.mRegisterState.observe(this, Observer<DataCase<SignUPBean>> { dc ->
