@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.viewpager.widget.ViewPager
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.ralrivo.hy.R
 import com.ralrivo.hy.base.model.MineTitleBean
 import com.ralrivo.hy.base.model.RefreshFollowAndFansList
@@ -34,7 +34,7 @@ class FollowAndFansListActivity : BaseActivity() {
     @SuppressLint("CheckResult")
     override fun onInitView(bundle: Bundle?) {
         isFollow = intent.getBooleanExtra("bundle_key_boolean",false)
-        RxView.clicks(iv_back)
+        iv_back.clicks()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 onBackPressedSupport()

@@ -21,7 +21,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.gyf.immersionbar.ImmersionBar
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.makeramen.roundedimageview.RoundedImageView
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.ralrivo.hy.R
@@ -155,7 +155,7 @@ class MineFragment : BaseFragment() {
             }
         }
 
-        addSubscription(RxView.clicks(requireView().findViewById<LinearLayout>(R.id.llHeader_common))
+        addSubscription(requireView().findViewById<LinearLayout>(R.id.llHeader_common).clicks()
             .throttleFirst(1, TimeUnit.SECONDS)
             .subscribe {
                 val isLogin = isLogin()
@@ -173,7 +173,7 @@ class MineFragment : BaseFragment() {
                 }
             })
 
-        addSubscription(RxView.clicks(requireView().findViewById<TextView>(R.id.tvFollow_common))
+        addSubscription(requireView().findViewById<TextView>(R.id.tvFollow_common).clicks()
             .throttleFirst(1, TimeUnit.SECONDS)
             .subscribe {
                 val isLogin = isLogin()
@@ -185,7 +185,7 @@ class MineFragment : BaseFragment() {
             })
 
         // For a logged-in user this click does nothing; it only prompts login when logged out.
-        addSubscription(RxView.clicks(requireView().findViewById<TextView>(R.id.tvZan_common))
+        addSubscription(requireView().findViewById<TextView>(R.id.tvZan_common).clicks()
             .throttleFirst(1, TimeUnit.SECONDS)
             .subscribe {
                 val isLogin = isLogin()
@@ -194,7 +194,7 @@ class MineFragment : BaseFragment() {
                 }
             })
 
-        addSubscription(RxView.clicks(requireView().findViewById<TextView>(R.id.tvFans_common))
+        addSubscription(requireView().findViewById<TextView>(R.id.tvFans_common).clicks()
             .throttleFirst(1, TimeUnit.SECONDS)
             .subscribe {
                 val isLogin = isLogin()
@@ -205,12 +205,12 @@ class MineFragment : BaseFragment() {
                 }
             })
 
-        addSubscription(RxView.clicks(requireView().findViewById<ImageView>(R.id.ivSetting))
+        addSubscription(requireView().findViewById<ImageView>(R.id.ivSetting).clicks()
             .throttleFirst(1, TimeUnit.SECONDS)
             .subscribe { SettingActivity.startActivity(activity!!) })
 
 
-        addSubscription(RxView.clicks(requireView().findViewById<RoundedImageView>(R.id.adBanner))
+        addSubscription(requireView().findViewById<RoundedImageView>(R.id.adBanner).clicks()
             .throttleFirst(1, TimeUnit.SECONDS)
             .subscribe {
                 // Tapping the banner does nothing unless the loaded banner data carries a jump
@@ -221,7 +221,7 @@ class MineFragment : BaseFragment() {
                 }
             })
 
-        addSubscription(RxView.clicks(requireView().findViewById<RelativeLayout>(R.id.myMatch))
+        addSubscription(requireView().findViewById<RelativeLayout>(R.id.myMatch).clicks()
             .throttleFirst(1, TimeUnit.SECONDS)
             .subscribe {
                 if (isLogin()) {
@@ -231,7 +231,7 @@ class MineFragment : BaseFragment() {
                 }
             })
 
-        addSubscription(RxView.clicks(requireView().findViewById<RelativeLayout>(R.id.matchRecord))
+        addSubscription(requireView().findViewById<RelativeLayout>(R.id.matchRecord).clicks()
             .throttleFirst(1, TimeUnit.SECONDS)
             .subscribe {
                 if (isLogin()) {
@@ -240,7 +240,7 @@ class MineFragment : BaseFragment() {
                     login(activity!!, null)
                 }
             })
-        addSubscription(RxView.clicks(requireView().findViewById<RelativeLayout>(R.id.myTeam))
+        addSubscription(requireView().findViewById<RelativeLayout>(R.id.myTeam).clicks()
             .throttleFirst(1, TimeUnit.SECONDS)
             .subscribe {
                 if (isLogin()) {
@@ -250,7 +250,7 @@ class MineFragment : BaseFragment() {
                 }
             })
 
-        addSubscription(RxView.clicks(requireView().findViewById<RelativeLayout>(R.id.tvMyPost))
+        addSubscription(requireView().findViewById<RelativeLayout>(R.id.tvMyPost).clicks()
             .throttleFirst(1, TimeUnit.SECONDS)
             .subscribe {
                 val map: HashMap<String, String> = hashMapOf("ICON_Name" to "我的发布")
@@ -263,7 +263,7 @@ class MineFragment : BaseFragment() {
                 }
             })
 
-        addSubscription(RxView.clicks(requireView().findViewById<RelativeLayout>(R.id.tvMyPointAsk))
+        addSubscription(requireView().findViewById<RelativeLayout>(R.id.tvMyPointAsk).clicks()
             .throttleFirst(1, TimeUnit.SECONDS)
             .subscribe {
                 val map: HashMap<String, String> = hashMapOf("ICON_Name" to "积分任务")
@@ -276,7 +276,7 @@ class MineFragment : BaseFragment() {
                 }
             })
 
-        addSubscription(RxView.clicks(requireView().findViewById<RelativeLayout>(R.id.tvMyColletion))
+        addSubscription(requireView().findViewById<RelativeLayout>(R.id.tvMyColletion).clicks()
             .throttleFirst(1, TimeUnit.SECONDS)
             .subscribe {
                 val map: HashMap<String, String> = hashMapOf("ICON_Name" to "我的收藏")
@@ -291,7 +291,7 @@ class MineFragment : BaseFragment() {
 
         // This entry does not require login. The new-goods dot is hidden at once, without waiting
         // for readNewGoods to answer.
-        addSubscription(RxView.clicks(requireView().findViewById<RelativeLayout>(R.id.tvMyPoint))
+        addSubscription(requireView().findViewById<RelativeLayout>(R.id.tvMyPoint).clicks()
             .throttleFirst(1, TimeUnit.SECONDS)
             .subscribe {
                 val map: HashMap<String, String> = hashMapOf("ICON_Name" to "积分商城")

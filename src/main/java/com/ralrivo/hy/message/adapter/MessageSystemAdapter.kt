@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.widget.TextView
 
 import com.chad.library.adapter.base.BaseViewHolder
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.ralrivo.hy.R
 import com.ralrivo.hy.base.deepLink.InsideLinkUtils
 import com.ralrivo.hy.base.model.MessageBean
@@ -38,7 +38,7 @@ class MessageSystemAdapter : BaseAdapter<MessageBean, BaseViewHolder>(R.layout.m
         }
         val more = helper.getView<TextView>(R.id.tv_more)
         // Taps within one second of the first are dropped, so a burst opens the link once.
-        RxView.clicks(more).throttleFirst(1, TimeUnit.SECONDS).subscribe {
+        more.clicks().throttleFirst(1, TimeUnit.SECONDS).subscribe {
             InsideLinkUtils.parseIntent(mContext, item.payload.link)
         }
     }

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import com.chad.library.adapter.base.BaseViewHolder
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.ralrivo.hy.R
 import com.ralrivo.hy.base.model.MessageBean
 import com.ralrivo.hy.base.utils.StringUtils
@@ -71,7 +71,7 @@ class MessageZanMeAdapter : BaseAdapter<MessageBean, BaseViewHolder>(R.layout.za
                 }
                 // In "2" the whole row opens the post; taps within one second of the first are
                 // dropped.
-                RxView.clicks(helper.itemView).throttleFirst(1, TimeUnit.SECONDS).subscribe {
+                helper.itemView.clicks().throttleFirst(1, TimeUnit.SECONDS).subscribe {
                     CommunityPostDetailActivity.startActivity(mContext,
                             item.payload.link.params.region_id,
                             item.payload.link.params.posts_id)
@@ -110,12 +110,12 @@ class MessageZanMeAdapter : BaseAdapter<MessageBean, BaseViewHolder>(R.layout.za
                 }
 
                 // The preview opens the post, while the rest of the row opens the comment detail.
-                RxView.clicks(helper.getView(R.id.post_layout)).throttleFirst(1, TimeUnit.SECONDS).subscribe {
+                helper.getView(R.id.post_layout).clicks().throttleFirst(1, TimeUnit.SECONDS).subscribe {
                     CommunityPostDetailActivity.startActivity(mContext,
                             item.payload.link.params.region_id,
                             item.payload.link.params.posts_id)
                 }
-                RxView.clicks(helper.itemView).throttleFirst(1, TimeUnit.SECONDS).subscribe {
+                helper.itemView.clicks().throttleFirst(1, TimeUnit.SECONDS).subscribe {
                     // A non-empty origin_id is passed with true; otherwise the payload's own id is
                     // passed with false.
                     if (!TextUtils.isEmpty(item.payload.origin_id)) {

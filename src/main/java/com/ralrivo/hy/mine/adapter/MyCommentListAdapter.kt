@@ -3,7 +3,7 @@ package com.ralrivo.hy.mine.adapter
 import android.annotation.SuppressLint
 import android.text.TextUtils
 import com.chad.library.adapter.base.BaseViewHolder
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.ralrivo.hy.R
 import com.ralrivo.hy.base.model.PayloadBean
 import com.ralrivo.hy.base.utils.StringUtils
@@ -33,7 +33,7 @@ class MyCommentListAdapter :
         helper.setVisible(R.id.btn_delete, true).addOnClickListener(R.id.btn_delete)
         // Taps within one second of the first are dropped, so a quick double tap opens the detail
         // screen only once.
-        RxView.clicks(helper.itemView).throttleFirst(1L, TimeUnit.SECONDS)
+        helper.itemView.clicks().throttleFirst(1L, TimeUnit.SECONDS)
             .subscribe {
                 // Reply types pass true and current-comment types pass false as the last argument;
                 // posts also pass region_id; any other type ignores the tap.

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.ralrivo.hy.R
 import com.ralrivo.hy.base.model.CommunityListItemBean
 import com.ralrivo.hy.base.statistics.StatisticsUtils
@@ -149,7 +149,7 @@ class MyPostsListAdapter(private val isCollection: Boolean, var vm: MyPostsVM) :
 
                 // throttleFirst drops taps within one second of the first, so a double tap opens
                 // the detail screen once.
-                RxView.clicks(helper.itemView)
+                helper.itemView.clicks()
                         .throttleFirst(1, TimeUnit.SECONDS)
                         .subscribe {
                             CommunityPostDetailActivity.startActivity(mContext, item.region_id, item.id)
@@ -265,7 +265,7 @@ class MyPostsListAdapter(private val isCollection: Boolean, var vm: MyPostsVM) :
                     helper.setText(R.id.tv_video_state, mContext.resources.getString(R.string.resolving_str))
                     GlideApp.with(mContext).load(R.drawable.bg_black).dontAnimate().into(helper.getView<ImageView>(R.id.video_img))
                     helper.setGone(R.id.video_length, false)
-                    RxView.clicks(helper.itemView)
+                    helper.itemView.clicks()
                             .throttleFirst(1, TimeUnit.SECONDS)
                             .subscribe {
                                 showErrorToast(mContext.resources.getString(R.string.resolving_str))
@@ -275,7 +275,7 @@ class MyPostsListAdapter(private val isCollection: Boolean, var vm: MyPostsVM) :
                     helper.setText(R.id.tv_video_state, mContext.resources.getString(R.string.resolving_fail_str))
                     GlideApp.with(mContext).load(R.drawable.bg_black).dontAnimate().into(helper.getView<ImageView>(R.id.video_img))
                     helper.setGone(R.id.video_length, false)
-                    RxView.clicks(helper.itemView)
+                    helper.itemView.clicks()
                             .throttleFirst(1, TimeUnit.SECONDS)
                             .subscribe {
                                 showErrorToast(mContext.resources.getString(R.string.resolving_fail_str))
@@ -306,7 +306,7 @@ class MyPostsListAdapter(private val isCollection: Boolean, var vm: MyPostsVM) :
                         }
                         // In this state only, a row tap opens the post detail, throttled to one
                         // per second.
-                        RxView.clicks(helper.itemView)
+                        helper.itemView.clicks()
                                 .throttleFirst(1, TimeUnit.SECONDS)
                                 .subscribe {
                                     CommunityPostDetailActivity.startActivity(mContext, item.region_id, item.id)

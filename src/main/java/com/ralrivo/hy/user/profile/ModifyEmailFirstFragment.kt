@@ -3,8 +3,8 @@ package com.ralrivo.hy.user.profile
 import android.os.Bundle
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
-import com.jakewharton.rxbinding3.view.RxView
-import com.jakewharton.rxbinding3.widget.RxTextView
+import com.jakewharton.rxbinding3.view.clicks
+import com.jakewharton.rxbinding3.widget.textChanges
 import com.ralrivo.hy.R
 import com.ralrivo.hy.base.db.model.UserInfoBean
 import com.ralrivo.hy.framwork.base.ui.BaseFragment
@@ -56,17 +56,17 @@ class ModifyEmailFirstFragment : BaseFragment() {
         tvAccount.text = StringUtils.formatEmailMassk(userInfo.email ?: "")
 
         //发送验证码
-        RxView.clicks(tvCode).throttleFirst(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
+        tvCode.clicks().throttleFirst(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     vm.bindOldCode("email")
                 }
 
-        RxTextView.textChanges(edtCode).subscribe {
+        edtCode.textChanges().subscribe {
             // Exactly six characters enables the button; a longer or shorter entry disables it.
             btnNext.isEnabled = it.toString().length == 6 //验证码满6位后可点击下一步
         }
 
-        RxView.clicks(btnNext).throttleFirst(2, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
+        btnNext.clicks().throttleFirst(2, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     //校验旧账号验证码
                     vm.doVerifyCode(userInfo.email!!, edtCode.text.toString())

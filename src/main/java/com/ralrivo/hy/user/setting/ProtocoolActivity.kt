@@ -13,7 +13,7 @@ import android.widget.TextView
 
 import androidx.lifecycle.ViewModelProviders
 
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.ralrivo.hy.R
 import com.ralrivo.hy.common.DomainConstant
 import com.ralrivo.hy.component.dialog.VDialog
@@ -109,7 +109,7 @@ class ProtocoolActivity : BaseActivity() {
 
         // throttleFirst passes the first click and drops any others within the next second, so a
         // double tap agrees only once.
-        val compareDisposable: Disposable = RxView.clicks(compareBtn)
+        val compareDisposable: Disposable = compareBtn.clicks()
             .throttleFirst(1, TimeUnit.SECONDS)
             .subscribe {
                 val spf = SPFactory.getFixSp().edit()
@@ -122,7 +122,7 @@ class ProtocoolActivity : BaseActivity() {
         addSubscription(compareDisposable)
 
         val cancelBtn = findViewById<TextView>(R.id.cancelBtn)
-        val cancelDisposable: Disposable = RxView.clicks(cancelBtn)
+        val cancelDisposable: Disposable = cancelBtn.clicks()
             .throttleFirst(1, TimeUnit.SECONDS)
             .subscribe {
                 // Declining is not final here: only the main button exits the app.
