@@ -13,7 +13,7 @@ import com.ralrivo.hy.framwork.base.ui.BaseActivity
 
 import kotlinx.android.synthetic.main.user_activity_h5.*
 
-class CommonH5Activity : BaseActivity() {
+open class CommonH5Activity : BaseActivity() {
     private lateinit var webview: BridgeWebView
     private var url = ""
     companion object {
