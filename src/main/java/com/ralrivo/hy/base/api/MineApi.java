@@ -29,7 +29,7 @@ public interface MineApi {
     @GET("v2/mine/point_tasks")
     Observable<Response<DataEntity<PointTaskListEntity>>> getPointTaskList(@Header("Authorization") String authorization);
 
-    @POST("v2/mine/sign")
+    @POST("v2/user/sign")
     Observable<Response<DataEntity<UserDaySignBean>>> doSign(@Header("Authorization") String authorization);
 
     @GET("v2/mine/blocked_users")
@@ -59,7 +59,7 @@ public interface MineApi {
     @DELETE("v2/mine/comments/{comment_id}")
     Observable<Response<VModel>> deleteComment(@Header("Authorization") String authorization, @Path("comment_id") String commentId);
 
-    @GET("v2/mine/{kind}")
+    @GET("v2/mine/relations/{kind}")
     Observable<Response<DataListEntity<FollowListBean>>> getFollowList(@Header("Authorization") String authorization, @Path("kind") String kind, @Query("limit") int limit, @Query("offset") int offset);
 
     @POST("v2/mine/follows/{user_id}")
