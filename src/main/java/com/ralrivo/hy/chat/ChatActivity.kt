@@ -48,7 +48,7 @@ class ChatActivity : BaseActivity() {
             C2CChatManagerKit.getInstance().sendMessage(msg, object : IUIKitCallBack {
                 override fun onSuccess(data: Any?) {
                     input.setText("")
-                    adapter.addData(data as MessageInfo)
+                    adapter.addData(listOf(data as MessageInfo))
                 }
 
                 override fun onError(module: String?, errCode: Int, errMsg: String?) {

@@ -164,6 +164,9 @@ public interface UserApi {
     @PUT("v2/user/birthday")
     Observable<Response<VModel>> setBirthday(@Header("Authorization") String authorization, @Body SignBirthdayBean body);
 
+    @DELETE("v2/user")
+    Observable<Response<VModel>> cancelAccount(@Header("Authorization") String authorization);
+
     @GET("v2/user/binds")
     Observable<Response<DataEntity<AccountBindBean>>> getBindList(@Header("Authorization") String authorization);
 

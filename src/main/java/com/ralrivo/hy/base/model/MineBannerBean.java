@@ -3,6 +3,7 @@ package com.ralrivo.hy.base.model;
 public class MineBannerBean {
     public boolean has_jump_link;
     public boolean has_img_url;
+    public String img_url;
     public LinkBean jump_link;
 
     public boolean isHas_jump_link() {

@@ -1,4 +1,5 @@
 package com.ralrivo.hy.base.model;
 
 public class ThirdUrlBean {
+    public String url;
 }

@@ -321,7 +321,7 @@ fun doLoginAfter(activity: android.app.Activity, listener: LoginSuccessListener?
                             RxBus.getDefault().post(SignedEvent(false))
                             return
                         }
-                        if (userDataSignBeanDataEntity.data.isSigned) {
+                        if (userDataSignBeanDataEntity.data!!.isSigned) {
 // 已经签过了
                             RxBus.getDefault().post(SignedEvent(true))
                         } else {
@@ -337,8 +337,8 @@ fun doLoginAfter(activity: android.app.Activity, listener: LoginSuccessListener?
                                                 RxBus.getDefault().post(SignedEvent(true))
                                                 showSignSuccessDialog(
                                                         activity,
-                                                        userDataSignBeanDataEntity.data.continue_sign_day.toString(),
-                                                        userDataSignBeanDataEntity.data.points.toString()
+                                                        userDataSignBeanDataEntity.data!!.continue_sign_day.toString(),
+                                                        userDataSignBeanDataEntity.data!!.points.toString()
                                                 )
                                                 StatisticsUtils.onEvent(activity, "App_VASSSY_QDCG_YSDJ")
                                             }
@@ -361,8 +361,8 @@ fun doLoginAfter(activity: android.app.Activity, listener: LoginSuccessListener?
                                             RxBus.getDefault().post(SignedEvent(true))
                                             showSignSuccessDialog(
                                                     activity,
-                                                    userDataSignBeanDataEntity.data.continue_sign_day.toString(),
-                                                    userDataSignBeanDataEntity.data.points.toString()
+                                                    userDataSignBeanDataEntity.data!!.continue_sign_day.toString(),
+                                                    userDataSignBeanDataEntity.data!!.points.toString()
                                             )
                                         }
                                     }

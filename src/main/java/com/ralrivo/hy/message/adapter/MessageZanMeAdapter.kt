@@ -3,6 +3,7 @@ package com.ralrivo.hy.message.adapter
 import android.annotation.SuppressLint
 import android.graphics.Typeface
 import android.text.TextUtils
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
@@ -110,7 +111,7 @@ class MessageZanMeAdapter : BaseAdapter<MessageBean, BaseViewHolder>(R.layout.za
                 }
 
                 // The preview opens the post, while the rest of the row opens the comment detail.
-                helper.getView(R.id.post_layout).clicks().throttleFirst(1, TimeUnit.SECONDS).subscribe {
+                helper.getView<View>(R.id.post_layout).clicks().throttleFirst(1, TimeUnit.SECONDS).subscribe {
                     CommunityPostDetailActivity.startActivity(mContext,
                             item.payload.link.params.region_id,
                             item.payload.link.params.posts_id)

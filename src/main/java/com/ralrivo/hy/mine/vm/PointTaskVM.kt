@@ -40,7 +40,7 @@ class PointTaskVM : BaseListVm() {
     /**
      * The token is read fresh on every call. If none is stored, an empty string is sent.
      */
-    fun doInitData() {
+    override fun doInitData() {
         addSubscription(
                 MineModel.getPointTaskList(SPFactory.fixSp.getString("user_access_token", ""))
                         .subscribeWith(object : ApiResponse<DataEntity<PointTaskListEntity>>() {

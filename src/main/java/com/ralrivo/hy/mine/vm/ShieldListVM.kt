@@ -28,7 +28,7 @@ class ShieldListVM : BaseListVm() {
 
     val removeShield = MutableLiveData<DataCase<Int>>()
 
-    fun doInitData() {
+    override fun doInitData() {
 
         val obs = MineModel.getBlockedUsers(SPFactory.fixSp.getString("user_access_token", ""))
                 .subscribeWith(object : ApiResponse<DataEntity<BlockUserEntity>>() {

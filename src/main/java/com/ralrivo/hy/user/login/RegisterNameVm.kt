@@ -77,7 +77,7 @@ class RegisterNameVm :BaseVm() {
         if (path.isNotEmpty()) {
             // Luban's get() compresses the image synchronously on the calling thread and can throw
             // IOException, which setName declares.
-            val file = Luban.with(getContext())
+            val file = Luban.with(context)
                 .get(path)
             val requestFile = RequestBody.create(MediaType.parse("image/png"), file)
             val body = MultipartBody.Part.createFormData("avatar", file.name, requestFile)

@@ -254,6 +254,12 @@ public class UserModel {
                 .compose(RxSchedulers.applySchedulers());
     }
 
+    public static Observable<Response<VModel>> cancelAccount(String authorization) {
+        return ServiceFactory.getInstance().getV2Service(UserApi.class)
+                .cancelAccount(authorization)
+                .compose(RxSchedulers.applySchedulers());
+    }
+
     public static Observable<Response<DataEntity<AccountBindBean>>> getBindList(String authorization) {
         return ServiceFactory.getInstance().getV2Service(UserApi.class)
                 .getBindList(authorization)

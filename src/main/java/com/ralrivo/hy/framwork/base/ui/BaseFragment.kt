@@ -115,6 +115,9 @@ abstract class BaseFragment : Fragment() {
 
     fun getTopFragment(): Fragment? = (activity as? AbsActivity)?.topFragment
 
+    /** The fragment's layout (null before it is created). */
+    val rootView: View? get() = view
+
     fun hideSoftInput() {
         val view = activity?.currentFocus ?: view ?: return
         (mContext.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)

@@ -1,6 +1,8 @@
 package com.ralrivo.hy.framwork.base.vm
 
+import android.content.Context
 import androidx.lifecycle.ViewModel
+import com.ralrivo.hy.framwork.utils.Utils
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
@@ -8,6 +10,9 @@ import io.reactivex.disposables.Disposable
 open class BaseVm : ViewModel() {
 
     private val disposables = CompositeDisposable()
+
+    /** The application, for resources and files. */
+    val context: Context get() = Utils.getApp()
 
     fun addSubscription(disposable: Disposable) {
         disposables.add(disposable)

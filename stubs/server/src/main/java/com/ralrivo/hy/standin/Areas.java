@@ -13,7 +13,10 @@ public final class Areas {
     private static final List<Area> ALL = List.of(
             new StartRoutes(),
             new UserRoutes(),
-            new FileRoutes()
+            new FileRoutes(),
+            new MineRoutes(),
+            new MessageRoutes(),
+            new AccountRoutes()
     );
 
     static void register(Router router, Store store) {
