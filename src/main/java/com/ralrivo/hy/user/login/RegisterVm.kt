@@ -33,7 +33,7 @@ import com.ralrivo.hy.framwork.http.v2.SuccessCase
 import com.ralrivo.hy.framwork.rxbus.RxBus
 import com.ralrivo.hy.framwork.utils.extend.StringUtils
 import com.ralrivo.hy.framwork.utils.sp.SPFactory
-import com.ralrivo.hy.main.repository.MatchModel as TournamentModel
+import com.ralrivo.hy.main.repository.TournamentModel
 import com.ralrivo.hy.user.repository.UserModel
 import io.objectbox.Box
 
