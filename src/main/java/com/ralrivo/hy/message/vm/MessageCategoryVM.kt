@@ -147,7 +147,7 @@ class MessageCategoryVM : BaseListVm() {
 
         val token = SPFactory.getFixSp().getString("user_access_token","")
         // This always fetches one page from offset 0. Teams beyond limit are never requested.
-        val option = mapOf(
+        val option = mutableMapOf<String, Any>(
                 "limit" to limit,
                 "offset" to 0
         )
