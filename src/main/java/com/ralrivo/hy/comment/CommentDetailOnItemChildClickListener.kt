@@ -15,7 +15,7 @@ import com.ralrivo.hy.news.NewsDetailActivity
  * Every branch but tv_goto_detail casts the row item to CommentBean, throwing ClassCastException
  * for any other type.
  */
-class CommentDetailOnItemChildClickListener(private val activity: CommentDetailActivity) : BaseQuickAdapter.OnItemChildClickListener {
+class CommentDetailOnItemChildClickListener(val activity: CommentDetailActivity) : BaseQuickAdapter.OnItemChildClickListener {
     override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
         when (view.id) {
             R.id.comment_area -> {
@@ -27,7 +27,7 @@ class CommentDetailOnItemChildClickListener(private val activity: CommentDetailA
                 } else {
                     // Not logged in: the panel stays closed and this listener, adapter and
                     // position go to the login callback.
-                    login(activity, CommentDetailLoginSuccessListener(this, adapter, position))
+                    login(activity, CommentItemLoginListener(this, adapter, position))
                 }
             }
             R.id.reply_layout1, R.id.reply_layout2, R.id.reply_layout_more -> {

@@ -11,7 +11,7 @@ import com.ralrivo.hy.comment.widgets.CommentInputPanelView
  * data. That row must still be a CommentBean or the cast throws.
  */
 class CommentItemLoginListener(
-    private val clickListener: CommentItemClickListener,
+    private val clickListener: CommentDetailOnItemChildClickListener,
     private val adapter:BaseQuickAdapter<*,*>,
     private val position: Int
 ) : LoginSuccessListener {

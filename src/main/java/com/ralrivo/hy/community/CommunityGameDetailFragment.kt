@@ -191,7 +191,7 @@ class CommunityGameDetailFragment : BaseFragment() {
             } else {
                 // When not logged in, the mute check runs after login succeeds, and the tap does
                 // not need to be repeated.
-                mActivity!!.login(object : LoginSuccessListener {
+                login(mActivity!!, object : LoginSuccessListener {
                     override fun onLoginSuccess() {
                         isForbiddenWords()
                     }

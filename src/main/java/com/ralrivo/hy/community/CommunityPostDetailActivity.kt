@@ -66,7 +66,7 @@ import com.ralrivo.hy.base.utils.ClipBoardUtils
 import com.ralrivo.hy.base.utils.isLogin
 import com.ralrivo.hy.base.utils.login
 import com.ralrivo.hy.base.utils.usertoken
-import com.ralrivo.hy.base.widgets.webview.initBridges
+import com.ralrivo.hy.match.webview.initBridges
 import com.ralrivo.hy.comment.adapter.ReplyListAdapter
 import com.ralrivo.hy.comment.listener.KeyboardListener
 import com.ralrivo.hy.comment.widgets.CommentInputPanelView
@@ -375,23 +375,7 @@ class CommunityPostDetailActivity : GSYBaseActivityDetail<StandardGSYVideoPlayer
         })
 
         replyListAdapter = ReplyListAdapter(resourceType, postsId, vm, false)
-        replyListAdapter.setOnItemChildClickListener { adapter, view, position ->
-            if (view != null) {
-                when (view.id) {
-                    R.id.layout_comment -> {
-                        val replyItem = adapter.getItem(position) as CommunityCommentReplyBean?
-                        if (replyItem != null && !TextUtils.isEmpty(replyItem.id)) {
-                            // If the reply has no user, replyUserId is sent as an empty string.
-                            replyId = replyItem.id
-                            replyUserId = replyItem.user?.id ?: ""
-                            commentType = 2
-                            closeDialogPanel = false
-                            ivDialogReplyPanel.showCommentPanel(this, replyItem.user?.nickname, replyItem.user?.avatar, replyItem.content, replyItem.imgs, isVoted)
-                        }
-                    }
-                }
-            }
-        }
+        replyListAdapter.setOnItemChildClickListener(SheetDialogItemChildClickListener(this))
 
         val linearLayoutManager = LinearLayoutManager(this)
         rvDialogLists?.setLayoutManager(linearLayoutManager)
@@ -470,8 +454,8 @@ class CommunityPostDetailActivity : GSYBaseActivityDetail<StandardGSYVideoPlayer
             }
         })
 
-        webview.registerHandler("goLogin", GoLoginHandler(this))
-        webview.registerHandler("logout", LogoutHandler)
+        webview.registerHandler("goLogin", RefreshTokenBridgeHandler(this))
+        webview.registerHandler("logout", ReLoginBridgeHandler)
         webview.registerHandler("showFullScreenImageAction", BridgeHandler { data, function ->
             val webImageBean = GsonUtils.fromJson<WebImageBean>(data, WebImageBean::class.java)
             val imgList = ArrayList<String>()
@@ -595,7 +579,7 @@ class CommunityPostDetailActivity : GSYBaseActivityDetail<StandardGSYVideoPlayer
         // made.
         mStatusManager2.showLoadingLayout()
         vm.getCommunityDetailFooter(regionId, postsId)
-        vm.mData.observe(this, InitDataObserver1(this))
+        vm.mData.observe(this, FooterInfoObserver<Any>(this))
         // SocialUtils.collectStatus tells the direction of the request: 0 means uncollect,
         // anything else means collect. On success the stored state follows the request. On an
         // error the previous state is restored.
@@ -627,7 +611,7 @@ class CommunityPostDetailActivity : GSYBaseActivityDetail<StandardGSYVideoPlayer
             }
         })
 
-        vm.replyList.observe(this, InitDataObserver3(this))
+        vm.replyList.observe(this, ReplyStatusObserver(this))
         vm.uploadResult.observe(this, Observer<DataCase<UploadImageBean>> { dc ->
             if (dc is SuccessCase<UploadImageBean>) {
                 doComment(content, dc.data)
@@ -635,7 +619,7 @@ class CommunityPostDetailActivity : GSYBaseActivityDetail<StandardGSYVideoPlayer
                 showErrorToast(resources.getString(R.string.upload_fail_text))
             }
         })
-        vm.reportCase.observe(this, InitDataObserver5)
+        vm.reportCase.observe(this, FeedbackResultObserver)
         vm.postsCommentResult.observe(this, Observer<DataCase<Any>> { dc ->
             if (dc is SuccessCase<Any>) {
                 webview.callHandler("doCommentRefresh", null, null)
@@ -757,12 +741,11 @@ class CommunityPostDetailActivity : GSYBaseActivityDetail<StandardGSYVideoPlayer
         } else if (bottomSheetDialog != null) {
             bottomSheetDialog!!.findViewById<TextView>(R.id.tv_content_hint)?.setText("看点槽点，不吐不快~")
         }
-        // This replaces the hint listener set in initSheetDialog. Unless isVoted is exactly true
-        // (null counts as not voted), tapping checks mute status instead of opening the reply
-        // panel.
+        // This replaces the hint listener set in initSheetDialog. When the post's vote is not
+        // given (isVoted false), tapping shows the vote notice instead of opening the reply panel.
         bottomSheetDialog?.findViewById<TextView>(R.id.tv_content_hint)?.setOnClickListener {
-            if (isVoted == null || isVoted != true) {
-                isForbiddenWords()
+            if (isVoted == false) {
+                showNoVotedDialog()
             } else {
                 commentType = 2
                 closeDialogPanel = true

@@ -44,6 +44,8 @@ fun showForbiddenWordsDialog(context: Context, str: Spanned, goRule: Boolean, re
     }
 }
 
+fun Context.showForbiddenWordsDialog(str: Spanned, goRule: Boolean, region_id: String) = showForbiddenWordsDialog(this, str, goRule, region_id)
+
 @SuppressLint("CheckResult")
 fun getRulePostId(context: Context, region_id: String) {
     // Runs asynchronously. A success without data opens nothing, and a failure only shows a toast.

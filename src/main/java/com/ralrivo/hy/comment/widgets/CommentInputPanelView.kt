@@ -34,7 +34,7 @@ import com.ralrivo.hy.base.model.UploadImageBean
 import com.ralrivo.hy.base.model.UserJinYanBean
 import com.ralrivo.hy.base.utils.SpanUtils
 import com.ralrivo.hy.base.utils.StringUtils
-import com.ralrivo.hy.base.utils.getUsertoken
+import com.ralrivo.hy.base.utils.usertoken
 import com.ralrivo.hy.comment.listener.ExpressionTransformEngine
 import com.ralrivo.hy.comment.listener.KeyboardListener
 import com.ralrivo.hy.comment.listener.OnEmojiInputPanelListener
@@ -268,7 +268,7 @@ class CommentInputPanelView : LinearLayout, OnEmotionItemClickListener {
 
             override fun afterTextChanged(s: Editable) {
                 val mySearchEditTextValue = mEditText.text.toString().trim()
-                if (mySearchEditTextValue == "" && imgPath!=null && imgPath?.size==0) {
+                if (mySearchEditTextValue == "" && (imgPath == null || imgPath?.size == 0)) {
                     mbtnSend.setClickable(false)
                     mbtnSend.setTextColor(ContextCompat.getColor(context, R.color.color_a0a0a0))
                 }else{
@@ -675,7 +675,7 @@ class CommentInputPanelView : LinearLayout, OnEmotionItemClickListener {
     fun isForbiddenWords() {
         // The panel opens only if the user is not muted or the request fails. If muted, a dialog
         // is shown and the panel stays closed. If the response carries no data, nothing happens.
-        CommunityModel.doForbiddenWords(getUsertoken())
+        CommunityModel.doForbiddenWords(usertoken)
             .subscribeWith(object : ApiResponse<DataEntity<UserJinYanBean>>() {
                 override fun onSuccess(data: DataEntity<UserJinYanBean>?) {
                     data?.let {
@@ -709,7 +709,7 @@ class CommentInputPanelView : LinearLayout, OnEmotionItemClickListener {
     }
     @SuppressLint("CheckResult")
     fun isForbiddenWords(name: String?, content: String?, avatar: String?,commentImg: List<UploadImageBean>?) {
-        CommunityModel.doForbiddenWords(getUsertoken())
+        CommunityModel.doForbiddenWords(usertoken)
             .subscribeWith(object : ApiResponse<DataEntity<UserJinYanBean>>() {
                 override fun onSuccess(data: DataEntity<UserJinYanBean>?) {
                     data?.let {

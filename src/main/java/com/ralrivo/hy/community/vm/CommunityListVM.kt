@@ -35,7 +35,7 @@ import com.ralrivo.hy.framwork.utils.sp.SPFactory
  * general list filtered by navId, regionId, sortStr and isHot. Each request posts a Load, Refresh
  * or LoadMore status so the view knows whether to replace or append.
  */
-class CommunityListVM : CommunityMainVM() {
+open class CommunityListVM : CommunityMainVM() {
     private var navId: String? = null
     private var regionId: String? = null
     private var sortStr: String? = null//最新最热参数
