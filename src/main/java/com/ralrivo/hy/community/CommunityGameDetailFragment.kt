@@ -515,14 +515,14 @@ class CommunityGameDetailFragment : BaseFragment() {
             // Only index 1, the "0" tab, is created with the flag set to true.
             if (i != 1) {
                 mFragments.add(
-                    CommunityGameDetailListFragment.newInstance(
-                        regionId, navTitle[i].id, false, topBg
+                    CommunityGameDetailListFragment(
+                        regionId, navTitle[i].id
                     )
                 )
             } else {
                 mFragments.add(
-                    CommunityGameDetailListFragment.newInstance(
-                        regionId, navTitle[i].id, true, topBg
+                    CommunityGameDetailListFragment(
+                        regionId, navTitle[i].id
                     )
                 )
             }
@@ -660,7 +660,7 @@ class CommunityGameDetailFragment : BaseFragment() {
     @SuppressLint("SetTextI18n")
     private fun showSheetDialog(region_id: String) {
         val view = View.inflate(Utils.app, R.layout.bottom_sheet_dialog_publish, null)
-        val view_bg = view.findViewById<ImageView>(R.id.close)
+        val view_bg = view.findViewById<ImageView>(R.id.cancel_publish)
         val tv_year = view.findViewById<TextView>(R.id.tv_year)
         val tv_month = view.findViewById<TextView>(R.id.tv_month)
         val tv_date = view.findViewById<TextView>(R.id.tv_date)

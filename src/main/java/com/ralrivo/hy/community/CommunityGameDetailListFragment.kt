@@ -43,7 +43,7 @@ import kotlinx.android.synthetic.main.fragment_community_list.*
 
 class CommunityGameDetailListFragment(private var regionId: String?,
                                       private val navId: String,
-                                      val navigationList: MutableList<NavigationBean>?) : BaseFragment() {
+                                      val navigationList: MutableList<NavigationBean>? = null) : BaseFragment() {
 
     private lateinit var userReadBox: Box<UserReadBean>
     lateinit var mStatusManager: StatusLayoutManager
@@ -75,7 +75,7 @@ class CommunityGameDetailListFragment(private var regionId: String?,
                     // with the current sort.
                     override fun onEmptyChildClick(view: View?) {
                         RxBus.getDefault().post(RefreshTop())
-                        vm.doCommunityListInitData(regionId, navId, sortString)
+                        vm.doCommunityListInitData(regionId, navId, sortString, false, false)
                     }
 
 
@@ -83,7 +83,7 @@ class CommunityGameDetailListFragment(private var regionId: String?,
                     // layout.
                     override fun onErrorChildClick(view: View?) {
                         RxBus.getDefault().post(RefreshTop())
-                        vm.doCommunityListInitData(regionId, navId, sortString)
+                        vm.doCommunityListInitData(regionId, navId, sortString, false, false)
                     }
 
                     override fun onCustomerChildClick(view: View?) {
@@ -97,7 +97,7 @@ class CommunityGameDetailListFragment(private var regionId: String?,
         srl.setEnableRefresh(false)//是否启用下拉刷新功能
 
         srl.setOnLoadMoreListener {
-            vm.doCommunityListLoadMore()
+            vm.doCommunityListLoadMore("")
         }
 
         srl.setOnMultiPurposeListener(object : SimpleMultiPurposeListener() {
@@ -129,7 +129,7 @@ class CommunityGameDetailListFragment(private var regionId: String?,
         userReadBox = BaseApplication.getBoxStore().boxFor(UserReadBean::class.java)
         layoutManager = LinearLayoutManager(context)
         rv_community.layoutManager = layoutManager
-        communityGameDetailListAdapter = CommunityGameDetailListAdapter(userReadBox)
+        communityGameDetailListAdapter = CommunityGameDetailListAdapter(userReadBox, vm, "")
         rv_community.adapter = communityGameDetailListAdapter
 
     }
@@ -139,7 +139,7 @@ class CommunityGameDetailListFragment(private var regionId: String?,
         // The loading layout stays until the first status arrives. The observer is tied to this
         // fragment's lifecycle.
         mStatusManager.showLoadingLayout()
-        vm.getCommunityList().observe(this, Observer<DataStatus<MutableList<CommunityListItemBean>>> {
+        vm.communityList.observe(this, Observer<DataStatus<MutableList<CommunityListItemBean>>> {
             when (it) {
                 is LoadSuccessStatus -> {
                     mStatusManager.showSuccessLayout()
@@ -210,7 +210,7 @@ class CommunityGameDetailListFragment(private var regionId: String?,
         super.onFragmentFirstVisible()
         // The first load waits until the fragment is first visible, not onInitData, so hidden
         // pages fetch nothing.
-        vm.doCommunityListInitData(regionId, navId, sortString)
+        vm.doCommunityListInitData(regionId, navId, sortString, false, false)
 
     }
 
@@ -221,7 +221,7 @@ class CommunityGameDetailListFragment(private var regionId: String?,
     fun setSortStr(sort: String) {
         this.sortString = sort
         // A new sort restarts from the first page.
-        vm.doCommunityListInitData(regionId, navId, sortString)
+        vm.doCommunityListInitData(regionId, navId, sortString, false, false)
     }
 
     /**
@@ -229,9 +229,17 @@ class CommunityGameDetailListFragment(private var regionId: String?,
      */
     fun initData() {
         // Restarts from the first page with the current regionId, navId and sort.
-        vm.doCommunityListInitData(regionId, navId, sortString)
+        vm.doCommunityListInitData(regionId, navId, sortString, false, false)
     }
 
+
+    fun setEnableRefresh(isEnableRefresh: Boolean) {
+        srl.setEnableRefresh(isEnableRefresh)
+    }
+
+    fun scrollToTop() {
+        rv_community.smoothScrollToPosition(0)
+    }
 
     /**
      * 主动调用刷新请求
@@ -239,7 +247,7 @@ class CommunityGameDetailListFragment(private var regionId: String?,
     fun refresh(srl: SmartRefreshLayout) {
         // Kept so that later refresh statuses can finish the caller's layout too.
         mSrl = srl
-        vm.doCommunityListRefresh()
+        vm.doCommunityListRefresh(sortString, false)
     }
 
 

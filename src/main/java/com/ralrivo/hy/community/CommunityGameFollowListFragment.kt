@@ -88,20 +88,20 @@ class CommunityGameFollowListFragment : BaseFragment() {
     val vm: CommunityListVM by lazy {
         ViewModelProviders.of(this)[CommunityListVM::class.java]
     }
-    private var communityGameDetailListAdapter: CommunityGameDetailListAdapter? = null
+    lateinit var communityGameDetailListAdapter: CommunityGameDetailListAdapter
     private var communityGameDetailRecFollowListAdapter: CommunityRecordFollowListAdapter? = null
     private var headerView: View? = null
     private var footerView: View? = null
     // Assigned in onInitView. Every status update in onInitData relies on it.
     lateinit var mStatusManager: StatusLayoutManager
-    private var regionId: String = ""
+    var regionId: String = ""
     private var regionTitle = ""
     private var navId = ""
     private var isHot = false
     private var topBg = ""
     // Load-more cursor passed to doCommunityListLoadMore. It stays empty until a non-empty page
     // arrives.
-    private var timestamp = ""
+    var timestamp = ""
     private var mTopicAdapter: CommunityTopicTagAdapter? = null
     private var mTopAdapter: CommunityGameDetailTopListAdapter? = null
     // One of "RECENT_REPLY", "RECENT_PUBLISH" or "follow". isFollow is true only for "follow".
@@ -281,16 +281,7 @@ class CommunityGameFollowListFragment : BaseFragment() {
                     }
             initFilterList()
             communityGameDetailRecFollowListAdapter = CommunityRecordFollowListAdapter(userReadBox!!, vm, topBg)
-            communityGameDetailRecFollowListAdapter!!.setOnItemChildClickListener { adapter, view, position ->
-                when (view.id) {
-                    R.id.community_item_more, R.id.community_item_video_more -> {
-                        val info = (adapter.data[position] as? CommunityRecFollowBean)?.detail?.getOrNull(0)?.info
-                        // Recommended rows carry the post in their first detail entry. The true
-                        // flag routes the later removal to the footer adapter.
-                        doMore(position, info?.user?.id, info?.id, true)
-                    }
-                }
-            }
+            communityGameDetailRecFollowListAdapter!!.setOnItemChildClickListener(GameDetailItemChildClickListener(this))
             recommendLayoutManager = LinearLayoutManager(context)
             footerView!!.rv_community_record.layoutManager = recommendLayoutManager
             footerView!!.rv_community_record.adapter = communityGameDetailRecFollowListAdapter
@@ -449,18 +440,8 @@ class CommunityGameFollowListFragment : BaseFragment() {
                 }
             }
         })
-        vm.communityFollowList.observe(this, Observer {
-            when (it) {
-                is LoadSuccessStatus -> showData(it.data)
-                is LoadEmptyStatus -> showEmptyData(it.data)
-            }
-        })
-        vm.doShieldResult.observe(this, Observer {
-            when (it) {
-                is SuccessCase<*> -> showSuccessToast("操作成功")
-                is FailCase<*> -> showErrorToast("操作失败")
-            }
-        })
+        vm.communityFollowList.observe(this, DataStatusObserver(this))
+        vm.doShieldResult.observe(this, DataCaseObserver)
         vm.doShieldPosts.observe(this, Observer {
             when (it) {
                 is SuccessCase<Pair<Int, Boolean>> -> {
@@ -796,7 +777,7 @@ class CommunityGameFollowListFragment : BaseFragment() {
                     }
                 })
                 .cancelButton("取消")
-                .onCancelClick(VDialog.OnCancelButtonListener { })
+                .onCancelClick(DoUnFollowCancelListener)
                 .build()
         vDialog?.show()
     }

@@ -444,7 +444,7 @@ class CommunityGameTopicDetailActivity : BaseActivity() {
     @SuppressLint("SetTextI18n")
     private fun showSheetDialog(regionId: String, navId: String) {
         val inflate = View.inflate(Utils.app, R.layout.bottom_sheet_dialog_publish, null)
-        val tvClose = inflate.findViewById<ImageView>(R.id.iv_close)
+        val tvClose = inflate.findViewById<ImageView>(R.id.cancel_publish)
         val tvYear = inflate.findViewById<TextView>(R.id.tv_year)
         val tvMonth = inflate.findViewById<TextView>(R.id.tv_month)
         val tvDate = inflate.findViewById<TextView>(R.id.tv_date)

@@ -69,12 +69,12 @@ class CommunityPostsListFragment(
                     // Retrying from the empty or error view also broadcasts RefreshTab, then
                     // reloads from the first page with the current sort.
                     RxBus.getDefault().post(RefreshTab())
-                    vm.doCommunityListInitData(regionId, navId, sortString)
+                    vm.doCommunityListInitData(regionId, navId, sortString, false, false)
                 }
 
                 override fun onErrorChildClick(view: View?) {
                     RxBus.getDefault().post(RefreshTab())
-                    vm.doCommunityListInitData(regionId, navId, sortString)
+                    vm.doCommunityListInitData(regionId, navId, sortString, false, false)
                 }
 
                 override fun onCustomerChildClick(view: View?) {
@@ -103,7 +103,7 @@ class CommunityPostsListFragment(
         // The observer is attached after the request starts; LiveData hands a new observer its
         // latest value, so an early result is still shown.
         mStatusManager.showLoadingLayout()
-        vm.doCommunityListInitData(regionId, navId, sortString)
+        vm.doCommunityListInitData(regionId, navId, sortString, false, false)
 
         vm.communityList.observe(this,
             object : Observer<DataStatus<List<CommunityListItemBean>>> {
@@ -177,15 +177,15 @@ class CommunityPostsListFragment(
     // Changing the sort restarts from the first page, but the loading view is not shown again.
     fun setSortStr(sort: String) {
         sortString = sort
-        vm.doCommunityListInitData(regionId, navId, sortString)
+        vm.doCommunityListInitData(regionId, navId, sortString, false, false)
     }
 
     fun refresh() {
-        vm.doCommunityListRefresh()
+        vm.doCommunityListRefresh(sortString, false)
     }
 
     fun loader(){
-        vm.doCommunityListLoadMore()
+        vm.doCommunityListLoadMore("")
     }
 
     override fun getContentResource(): Int {

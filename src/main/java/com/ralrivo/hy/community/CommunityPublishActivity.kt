@@ -28,6 +28,8 @@ import com.ralrivo.hy.base.model.CanPublishEvent
 import com.ralrivo.hy.base.model.ImageDeleteEvent
 import com.ralrivo.hy.base.model.NavigationBean
 import com.ralrivo.hy.base.model.PostsPostBean
+import com.ralrivo.hy.base.model.RefreshCommunityList
+import com.ralrivo.hy.base.model.RefreshCommunityTagList
 import com.ralrivo.hy.base.utils.PhotoUtils
 import com.ralrivo.hy.base.utils.StringUtils
 import com.ralrivo.hy.base.widgets.xricheditor.EditItem
@@ -98,6 +100,7 @@ class CommunityPublishActivity : BaseActivity() {
     override fun onInitView(savedInstanceState: Bundle?) {
         // This key must match the one used in startActivity below.
         regionId = intent.getStringExtra("arg_param_item_id")
+        navId = intent.getStringExtra("arg_param_item_id2")
         // The entrance animation waits 200 ms before starting.
         Observable.just("").delay(200, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Consumer<String> {
@@ -426,6 +429,7 @@ class CommunityPublishActivity : BaseActivity() {
                 val publishSuccessMsg = resources.getString(R.string.publish_posts_success_str)
                 showSuccessToast(publishSuccessMsg)
                 RxBus.getDefault().post(ActivityCloseEvent())
+                RxBus.getDefault().post(if (intent.getStringExtra("arg_param_from") == "postTagList") RefreshCommunityTagList() else RefreshCommunityList())
                 finish()
                 // Started after finish() using this activity as context, so the region detail
                 // screen takes this screen's place.
@@ -615,5 +619,17 @@ class CommunityPublishActivity : BaseActivity() {
             intent.putExtra("arg_param_item_id", region_id)
             (context as Activity).startActivityForResult(intent, 10)
         }
+
+        /** From a community tab or topic: nav_id (may be empty) tags the post; from ("postList" or "postTagList") names the list to refresh. */
+        fun startActivity(context: Context, region_id: String, nav_id: String?, from: String) {
+            val intent = Intent(context, CommunityPublishActivity::class.java)
+            intent.putExtra("arg_param_item_id", region_id)
+            intent.putExtra("arg_param_item_id2", nav_id)
+            intent.putExtra("arg_param_from", from)
+            (context as Activity).startActivityForResult(intent, 10)
+        }
     }
 }
+
+/** The image post screen is the rich-text publish screen (text and up to 9 images). */
+typealias CommunityImgPublishActivity = CommunityPublishActivity

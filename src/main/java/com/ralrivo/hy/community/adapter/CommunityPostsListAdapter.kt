@@ -130,7 +130,7 @@ class CommunityPostsListAdapter(private var userReadBox: Box<UserReadBean>, val 
 
                 }
 
-                val adapter = CommunityListThreeImageAdapter(imgList)
+                val adapter = CommunityListThreeImageAdapter(imgList, item.total_img_size)
 
                 adapter.setNewData(item.imgs)
 
