@@ -14,19 +14,19 @@ import retrofit2.http.QueryMap
 
 /** Comments and their replies, on news articles and on community posts. */
 interface CommentApi {
-    @GET("news/{article}/comments")
+    @GET("v2/news/{article}/comments")
     fun getNewsCommentList(@Header("Authorization") authorization: String, @Path("article") articleId: String?,
                            @QueryMap map: Map<String, @JvmSuppressWildcards Any?>): Observable<Response<DataEntity<CommentListEntity>>>
 
-    @GET("community/regions/{region}/posts/{post}/comments")
+    @GET("v2/community/regions/{region}/posts/{post}/comments")
     fun getPostsCommentList(@Header("Authorization") authorization: String, @Path("region") regionId: String?, @Path("post") postId: String?,
                             @QueryMap map: Map<String, @JvmSuppressWildcards Any?>): Observable<Response<DataEntity<CommentListEntity>>>
 
-    @GET("news/{article}/comments/{comment}/replies")
+    @GET("v2/news/{article}/comments/{comment}/replies")
     fun getNewsReplyList(@Header("Authorization") authorization: String, @Path("article") articleId: String?, @Path("comment") commentId: String?,
                          @QueryMap map: Map<String, @JvmSuppressWildcards Any?>): Observable<Response<DataEntity<ReplyListEntity>>>
 
-    @GET("community/regions/{region}/posts/{post}/comments/{comment}/replies")
+    @GET("v2/community/regions/{region}/posts/{post}/comments/{comment}/replies")
     fun getPostsReplyList(@Header("Authorization") authorization: String, @Path("region") regionId: String?, @Path("post") postId: String?,
                           @Path("comment") commentId: String?,
                           @QueryMap map: Map<String, @JvmSuppressWildcards Any?>): Observable<Response<DataEntity<ReplyListEntity>>>

@@ -35,82 +35,82 @@ import retrofit2.http.QueryMap
 
 /** The community's endpoints: game sections (regions), their tabs, posts, follows and moderation. */
 interface CommunityApi {
-    @GET("community/muted")
+    @GET("v2/community/muted")
     fun doForbiddenWords(@Header("Authorization") authorization: String): Observable<Response<DataEntity<UserJinYanBean>>>
 
-    @POST("community/posts/{post}/shield")
+    @POST("v2/community/posts/{post}/shield")
     fun doShieldPosts(@Header("Authorization") authorization: String, @Path("post") postId: String?): Observable<Response<Any>>
 
-    @POST("community/users/{user}/shield")
+    @POST("v2/community/users/{user}/shield")
     fun doShieldUser(@Header("Authorization") authorization: String, @Path("user") userId: String?): Observable<Response<Any>>
 
-    @DELETE("community/users/{user}/shield")
+    @DELETE("v2/community/users/{user}/shield")
     fun doUnShieldUser(@Header("Authorization") authorization: String, @Path("user") userId: String?): Observable<Response<Any>>
 
-    @POST("community/users/{user}/report")
+    @POST("v2/community/users/{user}/report")
     fun reportUser(@Header("Authorization") authorization: String, @Path("user") userId: String?): Observable<Response<Any?>>
 
-    @POST("community/users/{user}/follow")
+    @POST("v2/community/users/{user}/follow")
     fun doFollow(@Header("Authorization") authorization: String, @Path("user") userId: String?): Observable<Response<DataEntity<DoFollowBean>>>
 
-    @DELETE("community/users/{user}/follow")
+    @DELETE("v2/community/users/{user}/follow")
     fun doUnFollow(@Header("Authorization") authorization: String, @Path("user") userId: String?): Observable<Response<DataEntity<DoFollowBean>>>
 
-    @GET("navigation/{position}")
+    @GET("v2/community/games/{position}")
     fun getNavigation(@Header("Authorization") authorization: String, @Path("position") position: Int,
                       @Query("game_id") gameId: String): Observable<Response<DataEntity<NavigationEntity>>>
 
-    @GET("community/regions")
+    @GET("v2/community/regions")
     fun getCommunityRegions(): Observable<Response<DataListEntity<NavigationBean>>>
 
-    @GET("community/regions/{region}/navigation")
+    @GET("v2/community/regions/{region}/navigation")
     fun getCommunityNavigation(@Header("Authorization") authorization: String, @Path("region") regionId: String?): Observable<Response<DataEntity<NavigationCommunityEntity>>>
 
-    @GET("community/regions/{region}/tags")
+    @GET("v2/community/regions/{region}/tags")
     fun getCommunityTag(@Path("region") regionId: String?): Observable<Response<DataListEntity<NavigationBean>>>
 
-    @GET("community/regions/{region}/header")
+    @GET("v2/community/regions/{region}/header")
     fun getCommunityGameDetailHeader(@Path("region") regionId: String?): Observable<Response<DataEntity<CommunityGameDetailHeaderBean>>>
 
-    @GET("community/regions/{region}/top")
+    @GET("v2/community/regions/{region}/top")
     fun getCommunityGameDetailTop(@Path("region") regionId: String?): Observable<Response<DataEntity<CommunityGameDetailTopEntity>>>
 
-    @GET("community/regions/{region}/topics")
+    @GET("v2/community/regions/{region}/topics")
     fun getCommunityGameDetailTopic(@Path("region") regionId: String?): Observable<Response<DataEntity<CommunityGameDetailTopicEntity>>>
 
-    @GET("community/regions/{region}/topics/{nav}")
+    @GET("v2/community/regions/{region}/topics/{nav}")
     fun getCommunityTopicHeader(@Path("region") regionId: String?, @Path("nav") navId: String?): Observable<Response<DataEntity<CommunityTopicHeaderBean>>>
 
-    @GET("community/regions/{region}/posts")
+    @GET("v2/community/regions/{region}/posts")
     fun getNewCommunityGameDetailList(@Header("Authorization") authorization: String, @Path("region") regionId: String?,
                                       @Query("nav_id") navId: String?, @Query("sort") sort: String?, @Query("hot") hot: Boolean?,
                                       @Query("type") type: String?, @Query("timestamp") timestamp: String?,
                                       @QueryMap map: Map<String, @JvmSuppressWildcards Any>): Observable<Response<DataListEntity<CommunityListItemBean>>>
 
-    @GET("community/regions/{region}/follows")
+    @GET("v2/community/regions/{region}/follows")
     fun getCommunityFollowList(@Header("Authorization") authorization: String, @Path("region") regionId: String?,
                                @QueryMap map: Map<String, @JvmSuppressWildcards Any>): Observable<Response<DataEntity<CommunityFollowListEntity>>>
 
-    @GET("community/regions/{region}/recommended-follows")
+    @GET("v2/community/regions/{region}/recommended-follows")
     fun getCommunityRecordFollowList(@Header("Authorization") authorization: String, @Path("region") regionId: String?): Observable<Response<DataEntity<CommunityRecordFollowListEntity>>>
 
-    @GET("community/regions/{region}/ranks")
+    @GET("v2/community/regions/{region}/ranks")
     fun getCommunityRankList(@Header("Authorization") authorization: String, @Path("region") regionId: String?,
                              @QueryMap map: Map<String, @JvmSuppressWildcards Any>): Observable<Response<DataEntity<CommunityRankListEntity>>>
 
-    @GET("community/regions/{region}/tools")
+    @GET("v2/community/regions/{region}/tools")
     fun getCommunityTools(@Path("region") regionId: String?): Observable<Response<DataListEntity<CommunityToolsListBean>>>
 
-    @GET("community/regions/{region}/rule-post")
+    @GET("v2/community/regions/{region}/rule-post")
     fun getRulePostId(@Path("region") regionId: String?): Observable<Response<DataEntity<RulePostIdBean>>>
 
-    @GET("community/regions/{region}/posts/{post}/footer")
+    @GET("v2/community/regions/{region}/posts/{post}/footer")
     fun getCommunityDetailFooter(@Header("Authorization") authorization: String, @Path("region") regionId: String?,
                                  @Path("post") postId: String?): Observable<Response<DataEntity<FooterInfoBean>>>
 
-    @GET("community/posts/{post}/video")
+    @GET("v2/community/posts/{post}/video")
     fun getCommunityVideoUrl(@Path("post") postId: String, @Query("url") url: String): Observable<Response<DataEntity<VideoUrlBean>>>
 
-    @POST("community/posts")
+    @POST("v2/community/posts")
     fun doPostsPublish(@Header("Authorization") authorization: String, @Body body: PostsPostBean): Observable<Response<Any>>
 }
