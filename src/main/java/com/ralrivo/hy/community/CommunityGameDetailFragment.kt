@@ -138,7 +138,7 @@ class CommunityGameDetailFragment : BaseFragment() {
             arguments?.getString("arg_param_item_id2") ?: ""
         name = arguments?.getString("arg_param_item_id3") ?: ""
         val region_id = regionId
-        val currentItem = vpCommunityList.currentItem //获取当前游戏listfragment的分区内容（0=全部；1=最热；2=精华）
+        val currentItem = viewPager.currentItem //获取当前游戏listfragment的分区内容（0=全部；1=最热；2=精华）
         Logger.e("onInitView   regionId = $region_id  currentItem =$currentItem")
 
         appbar_layout.addOnOffsetChangedListener(
@@ -170,8 +170,8 @@ class CommunityGameDetailFragment : BaseFragment() {
                     // fully expanded (verticalOffset is 0). It goes negative as the bar collapses.
                     // The cast holds because initFragment only ever adds
                     // CommunityGameDetailListFragment pages.
-                    if (mFragments.size > 0 && mActivity != null && vpCommunityList != null) {
-                        val currentItem = vpCommunityList.currentItem
+                    if (mFragments.size > 0 && mActivity != null && viewPager != null) {
+                        val currentItem = viewPager.currentItem
                         (mFragments[currentItem] as CommunityGameDetailListFragment).setEnableRefresh(
                             verticalOffset >= 0
                         )
@@ -237,7 +237,7 @@ class CommunityGameDetailFragment : BaseFragment() {
      * Scrolls the current list and also expands the app bar, so the header is fully visible again.
      */
     fun scrollToTop() {
-        (mFragments[vpCommunityList.currentItem] as CommunityGameDetailListFragment).scrollToTop()
+        (mFragments[viewPager.currentItem] as CommunityGameDetailListFragment).scrollToTop()
         appbar_layout.setExpanded(true)
     }
 
@@ -281,7 +281,7 @@ class CommunityGameDetailFragment : BaseFragment() {
             // The sort is applied only if the pages exist. The labels and checkmarks change either
             // way.
             if (mFragments.size > 0) {
-                (mFragments[vpCommunityList.currentItem] as CommunityGameDetailListFragment).setSortStr(
+                (mFragments[viewPager.currentItem] as CommunityGameDetailListFragment).setSortStr(
                     "RECENT_REPLY"
                 )
                 dismissTagDialog()
@@ -307,7 +307,7 @@ class CommunityGameDetailFragment : BaseFragment() {
                 mActivity!!.resources.getString(R.string.community_now_publish)
             list_tag_choose_btn2.text = resources.getString(R.string.community_now_publish)
             if (mFragments.size > 0) {
-                (mFragments[vpCommunityList.currentItem] as CommunityGameDetailListFragment).setSortStr(
+                (mFragments[viewPager.currentItem] as CommunityGameDetailListFragment).setSortStr(
                     "RECENT_PUBLISH"
                 )
                 dismissTagDialog()
@@ -556,7 +556,7 @@ class CommunityGameDetailFragment : BaseFragment() {
                     R.color.color_1e1e1e
                 )
                 simplePagerTitleView.setOnClickListener {
-                    vpCommunityList.currentItem = index
+                    viewPager.currentItem = index
                 }
                 return simplePagerTitleView
             }
@@ -576,14 +576,14 @@ class CommunityGameDetailFragment : BaseFragment() {
         commonNavigator.adapter = commonNavigatorAdapter
         magicIndicator.navigator = commonNavigator
 
-        ViewPagerHelper.bind(magicIndicator, vpCommunityList)
+        ViewPagerHelper.bind(magicIndicator, viewPager)
         adapter = CommunityListPagerAdapter(childFragmentManager, mFragments, navTitle)
         // Keeps one page on each side alive, so switching to a neighbouring tab does not recreate
         // it.
-        vpCommunityList.offscreenPageLimit = 1
-        vpCommunityList.adapter = adapter
+        viewPager.offscreenPageLimit = 1
+        viewPager.adapter = adapter
 
-        vpCommunityList.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {}
             override fun onPageScrolled(
                 position: Int,
@@ -598,7 +598,7 @@ class CommunityGameDetailFragment : BaseFragment() {
         })
         // onPageSelected does not fire for the page that is already showing, so the chooser is set
         // up for it directly.
-        initTagChooseView(vpCommunityList.currentItem)
+        initTagChooseView(viewPager.currentItem)
     }
 
     private fun showTagDialog() {
