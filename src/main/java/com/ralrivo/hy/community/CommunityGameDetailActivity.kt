@@ -369,7 +369,7 @@ class CommunityGameDetailActivity : BaseActivity() {
                     var adapter = CommunityGameDetailTopListAdapter(regionId!!)
                     for (i in 0 until it.data!!.top!!.size) {
                         // Every pinned item except the last is flagged to draw its separator line.
-                        it.data!!.top!![i].line = i != it.data!!.top!!.size-1
+                        it.data!!.top!![i].isLine = i != it.data!!.top!!.size-1
                     }
                     adapter.setNewData(it.data?.top)
                     rv_top.adapter = adapter

@@ -429,7 +429,7 @@ class CommunityGameDetailFragment : BaseFragment() {
                                     val adapter = CommunityGameDetailTopListAdapter(regionId!!)
                                     for (index in topList!!.indices) {
                                         // Every row except the last gets line = true.
-                                        topList[index].line = index != topList.size - 1
+                                        topList[index].isLine = index != topList.size - 1
                                     }
                                     adapter.setNewData(it.data?.top)
                                     rv_top.adapter = adapter

@@ -534,7 +534,7 @@ class CommunityGameFollowListFragment : BaseFragment() {
                             for (index in it.data!!.top.indices) {
                                 // Every top item except the last gets line = true. For example,
                                 // three items give true, true, false.
-                                it.data!!.top[index].line = index != it.data!!.top.size - 1
+                                it.data!!.top[index].isLine = index != it.data!!.top.size - 1
                             }
                             mTopAdapter?.setNewData(it.data?.top)
                             headerView!!.rv_top.setVisibleOrGone(true)
