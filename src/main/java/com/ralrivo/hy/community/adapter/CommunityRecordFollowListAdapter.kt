@@ -1,8 +1,6 @@
 package com.ralrivo.hy.community.adapter
 
 import android.text.TextUtils
-import android.widget.LinearLayout
-import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 
@@ -12,7 +10,6 @@ import com.ralrivo.hy.R
 import com.ralrivo.hy.base.db.model.UserReadBean
 import com.ralrivo.hy.base.db.model.UserReadBean_
 import com.ralrivo.hy.base.model.CommunityRecFollowBean
-import com.ralrivo.hy.common.SocialUtils
 import com.ralrivo.hy.community.CommunityPostDetailActivity
 import com.ralrivo.hy.community.vm.CommunityListVM
 import com.ralrivo.hy.framwork.wrapper.GlideApp
@@ -22,8 +19,7 @@ import io.objectbox.Box
 /**
  * Recommended follows under an empty follow feed. Rows of type 0 and 2 (container 1) are a post with
  * its author and the follow button for that author (follow_state 0: not followed, 1: followed,
- * 2: each other); rows of type 3 (container 3) list recommended users. A post row opens the post
- * and is marked read.
+ * 2: each other). A row opens the post and is marked read.
  */
 class CommunityRecordFollowListAdapter(private val userReadBox: Box<UserReadBean>, var vm: CommunityListVM, val topBg: String) :
     BaseMultiItemQuickAdapter<CommunityRecFollowBean, BaseViewHolder>(ArrayList()) {
@@ -31,25 +27,10 @@ class CommunityRecordFollowListAdapter(private val userReadBox: Box<UserReadBean
     init {
         addItemType(0, R.layout.community_record_follow_item)
         addItemType(2, R.layout.community_record_follow_item)
-        addItemType(3, R.layout.community_record_follow_users)
     }
 
     override fun convert(helper: BaseViewHolder, item: CommunityRecFollowBean) {
-        if (helper.itemViewType == 3) {
-            val users = helper.getView<LinearLayout>(R.id.ll_users)
-            users.removeAllViews()
-            for (entry in item.detail) {
-                val user = entry.info ?: continue
-                val tv = TextView(mContext)
-                tv.text = user.nickname
-                tv.setPadding(0, 0, 20, 0)
-                tv.setTextColor(ContextCompat.getColor(mContext, R.color.color_1e1e1e))
-                SocialUtils.gotoHomepage(mContext, user.id, tv)
-                users.addView(tv)
-            }
-            return
-        }
-        val info = item.detail.getOrNull(0)?.info ?: return
+        val info = item.detail?.getOrNull(0)?.info ?: return
         GlideApp.with(mContext).load(info.user?.avatar).dontAnimate()
             .placeholder(R.mipmap.common_default_logo)
             .into(helper.getView(R.id.community_item_iv_avatar))
