@@ -143,7 +143,7 @@ class CommunityGameDetailListFragment(private var regionId: String?,
             when (it) {
                 is LoadSuccessStatus -> {
                     mStatusManager.showSuccessLayout()
-                    communityGameDetailListAdapter.setNewData(it.getData())
+                    communityGameDetailListAdapter.setNewData(it.data)
                 }
                 is LoadEmptyStatus -> {
                     mStatusManager.showEmptyLayout()
@@ -152,7 +152,7 @@ class CommunityGameDetailListFragment(private var regionId: String?,
                     mStatusManager.showSuccessLayout()
                     // The first page was also the last one, so load-more is switched off.
                     srl.setNoMoreData(true).finishRefresh()
-                    communityGameDetailListAdapter.setNewData(it.getData())
+                    communityGameDetailListAdapter.setNewData(it.data)
                 }
                 is LoadFailStatus -> {
                     mStatusManager.showErrorLayout()
@@ -163,13 +163,13 @@ class CommunityGameDetailListFragment(private var regionId: String?,
                     // because more pages exist.
                     mSrl?.finishRefresh()
                     srl.setNoMoreData(false).finishRefresh()
-                    communityGameDetailListAdapter.setNewData(it.getData())
+                    communityGameDetailListAdapter.setNewData(it.data)
                 }
                 is RefreshEndStatus -> {
                     mStatusManager.showSuccessLayout()
                     mSrl?.finishRefresh()
                     srl.setNoMoreData(true).finishRefresh()
-                    communityGameDetailListAdapter.setNewData(it.getData())
+                    communityGameDetailListAdapter.setNewData(it.data)
                 }
                 is RefreshFailStatus -> {
                     // A failed refresh keeps the current list on screen and stops further paging.
@@ -184,12 +184,12 @@ class CommunityGameDetailListFragment(private var regionId: String?,
                 }
                 is LoadMoreSuccessStatus -> {
                     // The !! throws if a load-more status carries null data.
-                    communityGameDetailListAdapter.addData(it.getData()?.toMutableList()!!)
+                    communityGameDetailListAdapter.addData(it.data?.toMutableList()!!)
                     mStatusManager.showSuccessLayout()
                     srl.finishLoadMore(true)
                 }
                 is LoadMoreEndStatus -> {
-                    communityGameDetailListAdapter.addData(it.getData()?.toMutableList()!!)
+                    communityGameDetailListAdapter.addData(it.data?.toMutableList()!!)
                     mStatusManager.showSuccessLayout()
                     srl.finishLoadMoreWithNoMoreData()
                 }

@@ -154,7 +154,7 @@ class CommunityGameTopicListFragment : BaseFragment() {
         userReadBox = BaseApplication.boxStore.boxFor(UserReadBean::class.java)
         layoutManager = LinearLayoutManager(context)
         view!!.findViewById<RecyclerView>(R.id.rv_community).layoutManager = layoutManager
-        communityGameDetailListAdapter = CommunityGameDetailListAdapter(userReadBox, vm as CommunityListVM?, "")
+        communityGameDetailListAdapter = CommunityGameDetailListAdapter(userReadBox, vm as CommunityListVM, "")
         communityGameDetailListAdapter.setOnItemChildClickListener { adapter, view, position ->
             when (view.id) {
                 R.id.community_item_more, R.id.community_item_video_more -> {

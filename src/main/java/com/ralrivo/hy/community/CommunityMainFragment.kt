@@ -22,7 +22,7 @@ import androidx.viewpager.widget.ViewPager
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.ralrivo.hy.R
 import com.ralrivo.hy.base.db.model.CommunityNavigationBean
 import com.ralrivo.hy.base.db.model.CommunityTabBean
@@ -197,27 +197,27 @@ class CommunityMainFragment : BaseFragment() {
                 }
             }
         })
-        RxView.clicks(iv_choose_game)
+        iv_choose_game.clicks()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { showChangeGamePopupwindow(iv_choose_game) }
-        RxView.clicks(ivSort)
+        ivSort.clicks()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     showSortPopWindow()
                 }
-        RxView.clicks(ivSort1)
+        ivSort1.clicks()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     showSortPopWindow()
                 }
 
         addSubscription(
-            RxView.clicks(game_detail_btn_goto_top)
+            game_detail_btn_goto_top.clicks()
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe { scrollToTop() }
         )
         addSubscription(
-            RxView.clicks(game_detail_btn_publish)
+            game_detail_btn_publish.clicks()
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe {
                     isForbiddenWords()

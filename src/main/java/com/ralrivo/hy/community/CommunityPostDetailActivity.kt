@@ -131,11 +131,11 @@ class CommunityPostDetailActivity : GSYBaseActivityDetail<StandardGSYVideoPlayer
 
     var regionId = ""
     var postsId = ""
-    var userId = ""
+    var userId: String? = ""
 
     var replyId: String? = null
     var commentId: String? = null
-    var replyUserId = ""
+    var replyUserId: String? = ""
     private var content: String? = ""
     private var resourceType = "posts"
     // The values used are 0, 1 and 2. See doComment for what each one targets.

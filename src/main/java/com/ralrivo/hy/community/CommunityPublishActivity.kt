@@ -181,8 +181,8 @@ class CommunityPublishActivity : BaseActivity() {
         btn_fenqu_choose.setOnClickListener {
             if (!isClicked) {
                 rv_fenqu.visibility = View.VISIBLE
-                fenAdapter.setAnimationsLocked(false)
-                fenAdapter.setLastAnimatedPosition(-1)
+                fenAdapter.animationsLocked = false
+                fenAdapter.lastAnimatedPosition = -1
                 fenAdapter.notifyDataSetChanged()
                 iv_arrow.setImageResource(R.mipmap.icon_gray_arrow_top)
                 // The tag row is hidden while the region list is expanded. When the list closes,
@@ -247,16 +247,16 @@ class CommunityPublishActivity : BaseActivity() {
 
         // The three sections slide in from 40, 50 and 60 dp with start delays of 0, 50 and 100 ms.
         // Each runs 300 ms, so the last finishes 400 ms after starting.
-        fenqu_layout.setTranslationX(40.getDp2px())
+        fenqu_layout.setTranslationX(40.getDp2px().toFloat())
         fenqu_layout.setAlpha(0f)
         fenqu_layout.animate().translationX(0f).alpha(1f).setStartDelay(0).setInterpolator(DecelerateInterpolator())
                 .setDuration(300).start()
 
-        title_layout.setTranslationX(50.getDp2px())
+        title_layout.setTranslationX(50.getDp2px().toFloat())
         title_layout.setAlpha(0f)
         title_layout.animate().translationX(0f).alpha(1f).setStartDelay(50).setInterpolator(DecelerateInterpolator())
                 .setDuration(300).start()
-        editLayout.setTranslationX(60.getDp2px())
+        editLayout.setTranslationX(60.getDp2px().toFloat())
         editLayout.setAlpha(0f)
         editLayout.animate().translationX(0f).alpha(1f).setStartDelay(100).setInterpolator(DecelerateInterpolator())
                 .setDuration(300).start()
@@ -620,12 +620,12 @@ class CommunityPublishActivity : BaseActivity() {
             (context as Activity).startActivityForResult(intent, 10)
         }
 
-        /** From a community tab or topic: nav_id (may be empty) tags the post; from ("postList" or "postTagList") names the list to refresh. */
-        fun startActivity(context: Context, region_id: String, nav_id: String?, from: String) {
+        /** From a community tab or topic: classifyId, a tab's nav_id (may be empty), tags the post; from_page ("postList" or "postTagList") names the list to refresh. */
+        fun startActivity(context: Context, region_id: String, classifyId: String?, from_page: String) {
             val intent = Intent(context, CommunityPublishActivity::class.java)
             intent.putExtra("arg_param_item_id", region_id)
-            intent.putExtra("arg_param_item_id2", nav_id)
-            intent.putExtra("arg_param_from", from)
+            intent.putExtra("arg_param_item_id2", classifyId)
+            intent.putExtra("arg_param_from", from_page)
             (context as Activity).startActivityForResult(intent, 10)
         }
     }

@@ -80,11 +80,11 @@ class CommunityPublishVideoActivity : BaseActivity() {
     override fun getContentResource(): Int = R.layout.activity_community_publish_video
 
     companion object {
-        fun startActivity(context: Context, regionId: String, navId: String?, from: String) {
+        fun startActivity(context: Context, regionId: String, classifyId: String?, from_page: String) {
             val intent = Intent(context, CommunityPublishVideoActivity::class.java)
             intent.putExtra("arg_param_item_id", regionId)
-            intent.putExtra("arg_param_item_id2", navId)
-            intent.putExtra("arg_param_from", from)
+            intent.putExtra("arg_param_item_id2", classifyId)
+            intent.putExtra("arg_param_from", from_page)
             (context as Activity).startActivity(intent)
         }
     }

@@ -49,7 +49,7 @@ class TitleTextView(context: Context, textSize: Int) : CommonPagerTitleView(cont
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize.toFloat())
         textView.gravity = Gravity.CENTER
         textView.setSingleLine()
-        setContentView(textView)
+        addView(textView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT))
         setWillNotDraw(false)
     }
 

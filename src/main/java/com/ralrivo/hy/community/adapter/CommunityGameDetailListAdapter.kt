@@ -20,7 +20,7 @@ import cn.sharesdk.onekeyshare.CustomerLogo
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.scwang.smartrefresh.layout.util.DensityUtil
 import com.ralrivo.hy.R
 import com.ralrivo.hy.base.custominterface.ShareItemClickListener
@@ -169,7 +169,7 @@ class CommunityGameDetailListAdapter(private var userReadBox: Box<UserReadBean>,
                 }
                 // throttleFirst(1, SECONDS) keeps only the first tap in each one-second window, so
                 // a double tap opens the detail page once.
-                RxView.clicks(helper.itemView)
+                helper.itemView.clicks()
                         .throttleFirst(1, TimeUnit.SECONDS)
                         .subscribe {
                             // The post is stored as read before the detail page opens, and the
@@ -401,7 +401,7 @@ class CommunityGameDetailListAdapter(private var userReadBox: Box<UserReadBean>,
                     helper.setGone(R.id.rv_community_img, false)
                 }
 
-                RxView.clicks(helper.itemView)
+                helper.itemView.clicks()
                         .throttleFirst(1, TimeUnit.SECONDS)
                         .subscribe {
                             // The post is stored as read before the detail page opens, and the

@@ -3,7 +3,7 @@ package com.ralrivo.hy.community.adapter
 import android.annotation.SuppressLint
 
 import com.chad.library.adapter.base.BaseViewHolder
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.ralrivo.hy.R
 import com.ralrivo.hy.base.model.CommunityGameDetailTopEntity
 import com.ralrivo.hy.community.CommunityPostDetailActivity
@@ -25,7 +25,7 @@ class CommunityGameDetailTopListAdapter(val regionId: String) : BaseAdapter<Comm
                 setGone(R.id.line, false)
             }
             // Taps within one second of each other open the detail page only once.
-            RxView.clicks(itemView).throttleFirst(1, TimeUnit.SECONDS).subscribe {
+            itemView.clicks().throttleFirst(1, TimeUnit.SECONDS).subscribe {
                 CommunityPostDetailActivity.startActivity(
                     mContext,
                     regionId,

@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 
 import com.chad.library.adapter.base.BaseViewHolder
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.scwang.smartrefresh.layout.util.DensityUtil
 import com.ralrivo.hy.R
 import com.ralrivo.hy.base.model.UploadImageBean
@@ -69,7 +69,7 @@ class CommunityListSingleImageAdapter(
                 helper.getView(R.id.iv_image)
         )
 
-        RxView.clicks(helper.itemView).throttleFirst(1, TimeUnit.SECONDS).subscribe {
+        helper.itemView.clicks().throttleFirst(1, TimeUnit.SECONDS).subscribe {
             // The viewer gets the whole list plus the unsuffixed item.url, so it opens at this
             // image.
             ShowImageActivity.startActivity(mContext, urlList, item.url)

@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 
 import com.chad.library.adapter.base.BaseViewHolder
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.ralrivo.hy.R
 import com.ralrivo.hy.base.model.UploadImageBean
 import com.ralrivo.hy.common.DomainConstant
@@ -46,7 +46,7 @@ class CommunityListThreeImageAdapter(
             helper.setGone(R.id.allPicNum,false)
         }
 
-        RxView.clicks(helper.itemView).throttleFirst(1, TimeUnit.SECONDS).subscribe {
+        helper.itemView.clicks().throttleFirst(1, TimeUnit.SECONDS).subscribe {
             // The unsuffixed item.url is passed so the viewer can locate this image in urlList.
             ShowImageActivity.startActivity(mContext, urlList, item.url)
         }

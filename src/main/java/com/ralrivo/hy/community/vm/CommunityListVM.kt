@@ -449,12 +449,12 @@ open class CommunityListVM : CommunityMainVM() {
 
                                 communityList.value =
                                     LoadMoreSuccessStatus(
-                                        t.data!!.toMutableList()
+                                        t!!.data!!.toMutableList()
                                     )
                             } else {
                                 communityList.value =
                                     LoadMoreEndStatus(
-                                        t.data!!.toMutableList()
+                                        t!!.data!!.toMutableList()
                                     )
                             }
                         }

@@ -2,6 +2,7 @@ package com.ralrivo.hy.community.vm
 
 import androidx.lifecycle.MutableLiveData
 
+import com.ralrivo.hy.base.db.model.OssTokenBean
 import com.ralrivo.hy.base.model.NavigationBean
 import com.ralrivo.hy.base.model.PostsPostBean
 import com.ralrivo.hy.base.widgets.xricheditor.EditItem
@@ -11,6 +12,7 @@ import com.ralrivo.hy.framwork.http.ApiException
 import com.ralrivo.hy.framwork.http.DataStatus
 import com.ralrivo.hy.framwork.http.LoadFailStatus
 import com.ralrivo.hy.framwork.http.LoadSuccessStatus
+import com.ralrivo.hy.framwork.http.model.DataEntity
 import com.ralrivo.hy.framwork.http.model.DataListEntity
 import com.ralrivo.hy.framwork.http.v2.ApiResponse
 import com.ralrivo.hy.framwork.http.v2.DataCase
@@ -27,6 +29,8 @@ import java.io.File
 import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
+
+import retrofit2.Response
 
 /**
  * The publish screens: the game sections to post in (fenqutagList), a section's tags (navtagList),
@@ -61,9 +65,9 @@ class CommunityPublishVM : CommonVM() {
     /** Uploads each image item's file (body.url holds its local path) with the storage form of the OSS token. */
     fun upLoad(items: MutableList<EditItem>) {
         addSubscription(UserModel.getOssToken("Bearer " + token())
-            .flatMap { response ->
+            .flatMap { response: Response<DataEntity<OssTokenBean>> ->
                 val oss = response.body()?.data ?: throw IllegalStateException("no upload token")
-                Observable.fromIterable(items).concatMap { item ->
+                Observable.fromIterable(items).concatMap { item: EditItem ->
                     val file = File(item.body.url)
                     val name = System.currentTimeMillis().toString() + "_" + file.name
                     val form = fun(value: String?) = RequestBody.create(MediaType.parse("multipart/form-data"), value ?: "")
@@ -78,7 +82,7 @@ class CommunityPublishVM : CommonVM() {
                     }
                 }.toList().toObservable()
             }
-            .subscribe({ uploadListResult.value = SuccessCase(it) }, { uploadListResult.value = FailCase(it.message) }))
+            .subscribe({ list: MutableList<EditItem> -> uploadListResult.value = SuccessCase(list) }, { e: Throwable -> uploadListResult.value = FailCase(e.message) }))
     }
 
     fun doPostsPublish(bean: PostsPostBean) {
