@@ -4,6 +4,9 @@ import com.google.gson.annotations.SerializedName
 
 class CommunityGameDetailTopEntity {
     var posts_count: Int = 0
+    var name: String = ""
+    var posts_rule: String? = null
+    var has_weekly: Boolean? = null
     var top: List<TopBean> = ArrayList()
 
     class TopBean {

@@ -5,4 +5,8 @@ class FooterInfoBean {
     var summary: String = ""
     var url: String = ""
     var img: String = ""
+    var author: String? = ""
+    var comment: String? = ""
+    var collected: Boolean = false
+    var input: String? = ""
 }

@@ -4,5 +4,5 @@ import java.io.Serializable
 
 class LinkBean : Serializable {
     var type: String = ""
-    var params: ParamsBean? = null
+    var params: ParamsBean = ParamsBean()
 }

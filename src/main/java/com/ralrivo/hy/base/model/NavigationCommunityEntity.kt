@@ -6,15 +6,23 @@ import android.os.Parcelable
 class NavigationCommunityEntity {
     var tabs: ArrayList<TabsBean> = ArrayList()
 
-    class TabsBean() : Parcelable {
+    class TabsBean() : Parcelable, Comparable<TabsBean> {
         var tab_id: String = ""
         var title: String = ""
-        var link: LinkBean? = null
+        var link: LinkBean = LinkBean()
+        /** The tab's place in the saved order. */
+        private var index: Long = 0
+
+        fun setIndex(index: Long) {
+            this.index = index
+        }
+
+        override fun compareTo(other: TabsBean) = index.compareTo(other.index)
 
         constructor(parcel: Parcel) : this() {
             tab_id = parcel.readValue(javaClass.classLoader) as? String ?: ""
             title = parcel.readValue(javaClass.classLoader) as? String ?: ""
-            link = parcel.readValue(javaClass.classLoader) as LinkBean?
+            link = parcel.readValue(javaClass.classLoader) as LinkBean? ?: LinkBean()
         }
 
         override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -1,3 +1,7 @@
 package com.ralrivo.hy.base.model
 
-class RulePostIdBean
+/** The post holding a section's rules. */
+class RulePostIdBean {
+    var region_id: String = ""
+    var post_id: String = ""
+}
