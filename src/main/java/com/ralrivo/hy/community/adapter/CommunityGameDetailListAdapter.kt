@@ -377,7 +377,7 @@ class CommunityGameDetailListAdapter(private var userReadBox: Box<UserReadBean>,
                 // uses the single-image adapter. Every image URL must be non-null because of !!.
                 if (item.imgs != null && item.imgs.size > 0) {
                     helper.setGone(R.id.rv_community_img, true)
-                    val manager = CustomLinearLayoutManager(mContext, CustomLinearLayoutManager.HORIZONTAL, false)
+                    val manager = CustomLinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false)
                     manager.setScrollEnabled(false)
                     helper.getView<RecyclerView>(R.id.rv_community_img).layoutManager = manager
                     if (item.imgs.size > 1) {

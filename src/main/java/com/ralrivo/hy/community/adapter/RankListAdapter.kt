@@ -97,7 +97,7 @@ class RankListAdapter :
             if (lp is FlexboxLayoutManager.LayoutParams) {
                 (view.findViewById<RelativeLayout>(R.id.itemLayout).layoutParams as FlexboxLayoutManager.LayoutParams).flexGrow = 1f
             }
-            GlideApp.with(mContext).load(bean.getAvatar())
+            GlideApp.with(mContext).load(bean.avatar)
                     .dontAnimate()
                     .placeholder(R.mipmap.common_default_avatar)
                     .into(view.findViewById<RoundedImageView>(R.id.user_avatar))

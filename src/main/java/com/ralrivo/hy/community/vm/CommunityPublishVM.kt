@@ -68,7 +68,7 @@ class CommunityPublishVM : CommonVM() {
             .flatMap { response: Response<DataEntity<OssTokenBean>> ->
                 val oss = response.body()?.data ?: throw IllegalStateException("no upload token")
                 Observable.fromIterable(items).concatMap { item: EditItem ->
-                    val file = File(item.body.url)
+                    val file = File(item.body.url!!)
                     val name = System.currentTimeMillis().toString() + "_" + file.name
                     val form = fun(value: String?) = RequestBody.create(MediaType.parse("multipart/form-data"), value ?: "")
                     val params = mutableMapOf(

@@ -10,7 +10,7 @@ class EditItem {
 
     class Body {
         var content: String = ""
-        var url: String = ""
+        var url: String? = ""
         var imageItemIndex: Int = 0
     }
 }
