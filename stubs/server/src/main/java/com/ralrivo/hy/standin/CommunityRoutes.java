@@ -154,7 +154,7 @@ final class CommunityRoutes implements Areas.Area {
             JsonObject user = req.user();
             JsonObject mute = s.find("mutes", "user_id", Store.text(user, "user_id"));
             JsonObject data = new JsonObject();
-            data.addProperty("is_muted", mute != null);
+            data.addProperty("muted", mute != null);
             data.addProperty("region_id", mute == null ? "" : Store.text(mute, "region_id"));
             data.addProperty("msg", mute == null ? "" : Store.text(mute, "msg"));
             return Reply.data(data);

@@ -1,0 +1,12 @@
+package com.ralrivo.hy.base.model;
+
+public class FooterInfoBean {
+    public String title;
+    public String summary;
+    public String url;
+    public String img;
+    public String author;
+    public String comment;
+    public boolean collected;
+    public String input;
+}
