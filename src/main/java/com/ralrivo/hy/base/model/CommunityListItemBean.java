@@ -71,5 +71,6 @@ public class CommunityListItemBean implements MultiItemEntity {
 
     public static class UrlInfo implements Serializable {
         public String video_time;
+        public String url;
     }
 }

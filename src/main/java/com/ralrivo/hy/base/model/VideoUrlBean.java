@@ -1,4 +1,6 @@
 package com.ralrivo.hy.base.model;
 
 public class VideoUrlBean {
+    /** The playable address of a post's video. */
+    public String url;
 }
