@@ -2,7 +2,6 @@ package com.ralrivo.hy.community.vm
 
 import androidx.lifecycle.MutableLiveData
 
-import com.ralrivo.hy.base.db.model.OssTokenBean
 import com.ralrivo.hy.base.model.NavigationBean
 import com.ralrivo.hy.base.model.PostsPostBean
 import com.ralrivo.hy.base.widgets.xricheditor.EditItem
@@ -12,7 +11,6 @@ import com.ralrivo.hy.framwork.http.ApiException
 import com.ralrivo.hy.framwork.http.DataStatus
 import com.ralrivo.hy.framwork.http.LoadFailStatus
 import com.ralrivo.hy.framwork.http.LoadSuccessStatus
-import com.ralrivo.hy.framwork.http.model.DataEntity
 import com.ralrivo.hy.framwork.http.model.DataListEntity
 import com.ralrivo.hy.framwork.http.v2.ApiResponse
 import com.ralrivo.hy.framwork.http.v2.DataCase
@@ -20,17 +18,9 @@ import com.ralrivo.hy.framwork.http.v2.ErrorCodeCase
 import com.ralrivo.hy.framwork.http.v2.FailCase
 import com.ralrivo.hy.framwork.http.v2.SuccessCase
 import com.ralrivo.hy.framwork.utils.sp.SPFactory
-import com.ralrivo.hy.user.repository.UserModel
 
 import io.reactivex.Observable
 
-import java.io.File
-
-import okhttp3.MediaType
-import okhttp3.MultipartBody
-import okhttp3.RequestBody
-
-import retrofit2.Response
 
 /**
  * The publish screens: the game sections to post in (fenqutagList), a section's tags (navtagList),
@@ -64,24 +54,9 @@ class CommunityPublishVM : CommonVM() {
 
     /** Uploads each image item's file (body.url holds its local path) with the storage form of the OSS token. */
     fun upLoad(items: MutableList<EditItem>) {
-        addSubscription(UserModel.getOssToken("Bearer " + token())
-            .flatMap { response: Response<DataEntity<OssTokenBean>> ->
-                val oss = response.body()?.data ?: throw IllegalStateException("no upload token")
-                Observable.fromIterable(items).concatMap { item: EditItem ->
-                    val file = File(item.body.url!!)
-                    val name = System.currentTimeMillis().toString() + "_" + file.name
-                    val form = fun(value: String?) = RequestBody.create(MediaType.parse("multipart/form-data"), value ?: "")
-                    val params = mutableMapOf(
-                        "key" to form(oss.dir + "\${filename}"), "policy" to form(oss.policy), "OSSAccessKeyId" to form(oss.accessid),
-                        "signature" to form(oss.signature), "name" to form(name), "success_action_status" to form("200"))
-                    val part = MultipartBody.Part.createFormData("file", name, RequestBody.create(MediaType.parse("image/png"), file))
-                    UserModel.uploadImg(oss.host, params, part).map { uploaded ->
-                        if (!uploaded.isSuccessful) throw IllegalStateException("upload failed: " + uploaded.code())
-                        item.body.url = (oss.host ?: "").trimEnd('/') + "/" + (oss.dir ?: "") + name
-                        item
-                    }
-                }.toList().toObservable()
-            }
+        addSubscription(Observable.fromIterable(items).concatMap { item: EditItem ->
+            uploadFile(item.body.url!!).map { url: String -> item.body.url = url; item }
+        }.toList().toObservable()
             .subscribe({ list: MutableList<EditItem> -> uploadListResult.value = SuccessCase(list) }, { e: Throwable -> uploadListResult.value = FailCase(e.message) }))
     }
 

@@ -44,6 +44,68 @@ final class CommentRoutes implements Areas.Area {
             data.addProperty("comment_count", String.valueOf(replies.size()));
             return new Reply(200, Reply.GSON.toJson(body));
         });
+
+        r.post("v2/community/posts/{post}/comments", req -> {
+            JsonObject post = writable(s, req);
+            JsonObject body = req.body();
+            JsonObject c = new JsonObject();
+            c.addProperty("post_id", Store.text(post, "id"));
+            c.addProperty("region_id", Store.text(post, "region_id"));
+            c.addProperty("user_id", Store.text(req.user(), "user_id"));
+            c.addProperty("content", Store.text(body, "content"));
+            c.add("imgs", body.has("imgs") ? body.get("imgs") : new JsonArray());
+            c.addProperty("updown", 0);
+            c.addProperty("height", (s.where("comments", x -> Store.text(x, "post_id").equals(Store.text(post, "id"))).size() + 1) + "F");
+            c.addProperty("created_at", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("MM-dd HH:mm")));
+            c.addProperty("id", String.valueOf(s.nextId()));
+            s.insert("comments", "id", c);
+            touch(post);
+            return Reply.data(comment(s, req, c));
+        });
+        r.post("v2/community/posts/{post}/comments/{comment}/replies", req -> {
+            JsonObject post = writable(s, req);
+            JsonObject body = req.body();
+            // the path names the comment or reply answered; "origin" the comment the thread belongs to
+            String origin = Store.text(body, "origin").isEmpty() ? req.param("comment") : Store.text(body, "origin");
+            JsonObject comment = s.get("comments", "id", origin);
+            JsonObject x = new JsonObject();
+            x.addProperty("comment_id", Store.text(comment, "id"));
+            x.addProperty("post_id", Store.text(post, "id"));
+            x.addProperty("user_id", Store.text(req.user(), "user_id"));
+            String to = Store.text(body, "reply_to_user");
+            x.addProperty("reply_to_user_id", to.isEmpty() ? Store.text(comment, "user_id") : to);
+            x.addProperty("content", Store.text(body, "content"));
+            x.add("imgs", body.has("imgs") ? body.get("imgs") : new JsonArray());
+            x.addProperty("updown", 0);
+            x.addProperty("created_at", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("MM-dd HH:mm")));
+            x.addProperty("id", String.valueOf(s.nextId()));
+            s.insert("replies", "id", x);
+            touch(post);
+            return Reply.data(reply(s, x));
+        });
+        r.put("v2/{type}/{resource}/up", req -> {
+            String me = Store.text(req.user(), "user_id");
+            String item = req.param("item_id", "");
+            String target = item.isEmpty() ? req.param("resource") : item;
+            boolean up = "1".equals(req.param("status"));
+            JsonObject row = item.isEmpty() ? s.find("posts", "id", target)
+                    : s.find("comments", "id", target) != null ? s.find("comments", "id", target) : s.find("replies", "id", target);
+            if (row == null) throw Reply.fail(404, Codes.NOT_FOUND, "nothing to like: " + target);
+            boolean had = s.remove("ups", u -> Store.text(u, "user_id").equals(me) && Store.text(u, "resource_id").equals(target));
+            String count = item.isEmpty() ? "up" : "updown";
+            int n = row.has(count) ? row.get(count).getAsInt() : 0;
+            if (up) {
+                JsonObject u = new JsonObject();
+                u.addProperty("user_id", me);
+                u.addProperty("resource_id", target);
+                s.insert("ups", null, u);
+                if (!had) n++;
+            } else if (had) {
+                n--;
+            }
+            row.addProperty(count, Math.max(0, n));
+            return Reply.done();
+        });
     }
 
     /** A comment with its author, its reply count and first two replies. */
@@ -57,6 +119,23 @@ final class CommentRoutes implements Areas.Area {
         row.addProperty("comment_count", String.valueOf(replies.size()));
         if (!row.has("imgs")) row.add("imgs", new JsonArray());
         return row;
+    }
+
+    /** The post a comment goes to; a muted user answers 422002, a post asking for a vote first 30422011. */
+    private static JsonObject writable(Store s, Req req) {
+        JsonObject post = s.get("posts", "id", req.param("post"));
+        String me = Store.text(req.user(), "user_id");
+        if (s.find("mutes", "user_id", me) != null) throw Reply.fail(422, 422002, "you are muted");
+        if (post.has("need_vote") && post.get("need_vote").getAsBoolean()
+                && s.where("votes", v -> Store.text(v, "user_id").equals(me) && Store.text(v, "post_id").equals(Store.text(post, "id"))).isEmpty()) {
+            throw Reply.fail(422, 30422011, "vote first");
+        }
+        return post;
+    }
+
+    private static void touch(JsonObject post) {
+        post.addProperty("reply", (post.has("reply") ? post.get("reply").getAsInt() : 0) + 1);
+        post.addProperty("recent_reply_timestamp", String.valueOf(System.currentTimeMillis() / 1000));
     }
 
     static JsonObject reply(Store s, JsonObject x) {

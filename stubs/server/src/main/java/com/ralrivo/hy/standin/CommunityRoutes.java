@@ -219,6 +219,26 @@ final class CommunityRoutes implements Areas.Area {
             data.addProperty("url", post.has("video") ? Store.text(post.getAsJsonObject("video"), "url") : "");
             return Reply.data(data);
         });
+        r.put("v2/{type}/{resource}/collect", req -> {
+            String me = Store.text(req.user(), "user_id");
+            String id = req.param("resource");
+            boolean had = s.remove("collects", c -> Store.text(c, "user_id").equals(me) && Store.text(c, "resource_id").equals(id));
+            if ("1".equals(req.param("status"))) {
+                if (had) throw Reply.fail(422, 20422005, "collected already");
+                JsonObject c = new JsonObject();
+                c.addProperty("user_id", me);
+                c.addProperty("resource_type", req.param("type"));
+                c.addProperty("resource_id", id);
+                s.insert("collects", null, c);
+            }
+            return Reply.done();
+        });
+        r.post("v2/user/share", req -> {
+            JsonObject share = new JsonObject();
+            share.addProperty("user_id", Store.text(req.user(), "user_id"));
+            s.insert("shares", null, share);
+            return Reply.done();
+        });
         r.post("v2/community/posts", req -> {
             JsonObject me = req.user();
             JsonObject body = req.body();
