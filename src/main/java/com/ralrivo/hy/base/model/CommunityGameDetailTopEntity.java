@@ -7,9 +7,6 @@ public class CommunityGameDetailTopEntity {
     public String posts_rule;
     public Boolean has_weekly;
     public int posts_count;
-    public String name;
-    public String posts_rule;
-    public Boolean has_weekly;
     public List<TopBean> top;
 
     public static class TopBean {

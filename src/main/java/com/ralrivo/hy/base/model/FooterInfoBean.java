@@ -9,8 +9,4 @@ public class FooterInfoBean {
     public String summary;
     public String url;
     public String img;
-    public String author;
-    public String comment;
-    public boolean collected;
-    public String input;
 }
