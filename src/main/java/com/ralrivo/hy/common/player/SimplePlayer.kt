@@ -26,7 +26,6 @@ class SimplePlayer : BaseActivity() {
     val vm: CommunityDetailVM by lazy { ViewModelProviders.of(this).get(CommunityDetailVM::class.java) }
 
     override fun onInitView(savedInstanceState: Bundle?) {
-        iv_back.setOnClickListener { finish() }
         video_player.getBackButton().setOnClickListener { finish() }
     }
 
