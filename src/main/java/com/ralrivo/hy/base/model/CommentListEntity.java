@@ -5,4 +5,7 @@ import java.util.List;
 public class CommentListEntity {
     public List<CommentBean> good;
     public List<CommentBean> normal;
+    /** The comment a thread was opened at (asked for with cur_comment). */
+    public CommentBean current;
+    public String comment_count;
 }

@@ -16,7 +16,9 @@ public final class Areas {
             new FileRoutes(),
             new MineRoutes(),
             new MessageRoutes(),
-            new AccountRoutes()
+            new AccountRoutes(),
+            new CommunityRoutes(),
+            new CommentRoutes()
     );
 
     static void register(Router router, Store store) {
