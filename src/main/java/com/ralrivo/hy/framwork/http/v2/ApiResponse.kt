@@ -11,13 +11,13 @@ import retrofit2.Response
  * to [onFail] as ApiException(code, message) from the error body ({"code","message","params",
  * "extra_param"}, the HTTP status when it has no code), and so does a transport error (code -1).
  */
-abstract class ApiResponse<T> : DisposableObserver<Response<T>>() {
+abstract class ApiResponse<T> : DisposableObserver<Response<out T>>() {
 
     abstract fun onSuccess(t: T?)
 
     abstract fun onFail(throwable: ApiException)
 
-    override fun onNext(response: Response<T>) {
+    override fun onNext(response: Response<out T>) {
         if (response.isSuccessful) {
             onSuccess(response.body())
             return
