@@ -5,6 +5,8 @@ import android.view.Gravity
 import android.widget.ProgressBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import me.yokeyword.fragmentation.ISupportFragment
 
 /**
  * The app's activity base: a stack of fragments in one container (load a root, start, pop), back
@@ -22,11 +24,11 @@ abstract class AbsActivity : AppCompatActivity() {
         supportFragmentManager.beginTransaction().add(containerId, fragment, fragment.javaClass.name).commit()
     }
 
-    /** Shows [fragment] above the current top; [launchMode] SINGLETASK (2) returns to an existing one of its class. */
+    /** Shows [fragment] above the current top; [launchMode] SINGLETASK returns to an existing one of its class. */
     @JvmOverloads
-    fun start(fragment: Fragment, launchMode: Int = STANDARD) {
+    fun start(fragment: Fragment, launchMode: Int = ISupportFragment.STANDARD) {
         val top = topFragment ?: return
-        if (launchMode == SINGLETASK && findFragment(fragment.javaClass) != null) {
+        if (launchMode == ISupportFragment.SINGLETASK && findFragment(fragment.javaClass) != null) {
             popTo(fragment.javaClass, false)
             return
         }
@@ -48,10 +50,10 @@ abstract class AbsActivity : AppCompatActivity() {
         val index = entries.indexOfLast { it.name == targetClass.name }
         if (index < 0) {
             // the target is the root (not on the back stack): pop everything above it
-            if (!includeTargetFragment && entries.isNotEmpty()) fm.popBackStack(entries[0].id, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
+            if (!includeTargetFragment && entries.isNotEmpty()) fm.popBackStack(entries[0].id, FragmentManager.POP_BACK_STACK_INCLUSIVE)
             return
         }
-        val flags = if (includeTargetFragment) androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE else 0
+        val flags = if (includeTargetFragment) FragmentManager.POP_BACK_STACK_INCLUSIVE else 0
         fm.popBackStack(entries[index].id, flags)
     }
 
@@ -88,10 +90,5 @@ abstract class AbsActivity : AppCompatActivity() {
     override fun onDestroy() {
         dismissLoading()
         super.onDestroy()
-    }
-
-    companion object {
-        const val STANDARD = 0
-        const val SINGLETASK = 2
     }
 }

@@ -5,13 +5,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.Fragment
 import com.ralrivo.hy.framwork.rxbus.RxBus
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
+import me.yokeyword.fragmentation.SupportHelper
 
 /**
  * The fragments' base: lays out [getContentResource], then [onInitView], [registerEvent] and
@@ -119,9 +119,7 @@ abstract class BaseFragment : Fragment() {
     val rootView: View? get() = view
 
     fun hideSoftInput() {
-        val view = activity?.currentFocus ?: view ?: return
-        (mContext.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
-            .hideSoftInputFromWindow(view.windowToken, 0)
+        SupportHelper.hideSoftInput(activity?.currentFocus ?: view)
     }
 
     fun showLoading() {
