@@ -103,7 +103,7 @@ final class UserRoutes implements Areas.Area {
             } else if (unionid.isEmpty()) {
                 // platforms without a union id: the account is made at once
                 user = newUser(s, "", req.param("nickname", ""), req.param("avatar", ""));
-                link(user, type, openid, req.param("nickname", ""));
+                link(user, type, openid);
                 answer = session(s, user);
                 answer.addProperty("is_new_user", true);
             } else {
@@ -133,7 +133,7 @@ final class UserRoutes implements Areas.Area {
             JsonObject user = findAccount(s, mobile);
             if (user == null) user = newUser(s, mobile, Store.text(pending, "nickname"), Store.text(pending, "avatar"));
             String unionid = Store.text(pending, "unionid");
-            link(user, Store.text(pending, "type"), unionid.isEmpty() ? Store.text(pending, "openid") : unionid, Store.text(pending, "nickname"));
+            link(user, Store.text(pending, "type"), unionid.isEmpty() ? Store.text(pending, "openid") : unionid);
             pendingSocial.remove(req.param("new_user_token"));
             return Reply.data(session(s, user));
         });
@@ -277,43 +277,13 @@ final class UserRoutes implements Areas.Area {
             String id = unionid.isEmpty() ? req.required("openid") : unionid;
             JsonObject other = findSocial(s, type, id);
             if (other != null && other != user) throw Reply.fail(422, Codes.ACCOUNT_EXISTS, "bound to another user");
-            link(user, type, id, req.param("nickname", ""));
+            link(user, type, id);
             return Reply.done("bound");
         });
-        r.get("v2/user/binds", req -> {
-            JsonObject user = req.user();
-            JsonObject binds = new JsonObject();
-            for (String type : new String[]{"qq", "weixin"}) binds.addProperty(type, socialName(user, type));
-            binds.addProperty("steam", Store.text(user, "steam_nickname"));
-            binds.addProperty("clashroyale", Store.text(user, "clashroyale_nickname"));
-            binds.addProperty("battlenet", Store.text(user, "battlenet_nickname"));
-            binds.addProperty("is_wepop_qq_bind", false);
-            binds.addProperty("is_wepop_wechat_bind", false);
-            return Reply.data(binds);
-        });
         r.delete("v2/user/binds/{type}", req -> {
-            JsonObject user = req.user();
-            String[] fields = switch (req.param("type")) {
-                case "steam" -> new String[]{"steam_id", "steam_nickname"};
-                case "clashroyale" -> new String[]{"clashroyale_tag", "clashroyale_nickname"};
-                case "battlenet" -> new String[]{"battlenet_nickname"};
-                case "brawlstar" -> new String[]{"brawlstar_tag", "brawlstar_nickname"};
-                default -> null;
-            };
-            if (fields != null) {
-                if (Store.text(user, fields[0]).isEmpty()) throw Reply.fail(404, Codes.NOT_FOUND, "not bound");
-                for (String field : fields) user.addProperty(field, "");
-                return Reply.done("unbound");
-            }
-            JsonObject socials = user.getAsJsonObject("socials");
+            JsonObject socials = req.user().getAsJsonObject("socials");
             if (socials == null || socials.remove(req.param("type")) == null) throw Reply.fail(404, Codes.NOT_FOUND, "not bound");
             return Reply.done("unbound");
-        });
-        r.get("v2/auth/bind_url/{type}", req -> {
-            JsonObject url = new JsonObject();
-            url.addProperty("url", s.baseUrl + "h5/bind/" + req.param("type") + "?redirect_uri="
-                    + java.net.URLEncoder.encode(req.param("redirect_uri", ""), java.nio.charset.StandardCharsets.UTF_8));
-            return Reply.data(url);
         });
         r.post("v2/user/game_accounts/clashroyale", req -> {
             JsonObject user = req.user();
@@ -480,24 +450,14 @@ final class UserRoutes implements Areas.Area {
     private static JsonObject findSocial(Store s, String type, String id) {
         for (JsonObject user : s.rows("users")) {
             JsonElement socials = user.get("socials");
-            if (socials != null && socials.isJsonObject() && socials.getAsJsonObject().has(type)
-                    && id.equals(Store.text(socials.getAsJsonObject().getAsJsonObject(type), "id"))) return user;
+            if (socials != null && socials.isJsonObject() && id.equals(Store.text(socials.getAsJsonObject(), type))) return user;
         }
         return null;
     }
 
-    /** Links a third-party account (its id and the name it goes by there) to the user. */
-    private static void link(JsonObject user, String type, String id, String name) {
+    private static void link(JsonObject user, String type, String id) {
         if (!user.has("socials")) user.add("socials", new JsonObject());
-        JsonObject social = new JsonObject();
-        social.addProperty("id", id);
-        social.addProperty("name", name);
-        user.getAsJsonObject("socials").add(type, social);
-    }
-
-    private static String socialName(JsonObject user, String type) {
-        JsonObject socials = user.getAsJsonObject("socials");
-        return socials == null || !socials.has(type) ? "" : Store.text(socials.getAsJsonObject(type), "name");
+        user.getAsJsonObject("socials").addProperty(type, id);
     }
 
     private JsonObject pending(Req req) {
