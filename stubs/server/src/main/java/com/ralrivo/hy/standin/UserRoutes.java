@@ -281,7 +281,20 @@ final class UserRoutes implements Areas.Area {
             return Reply.done("bound");
         });
         r.delete("v2/user/binds/{type}", req -> {
-            JsonObject socials = req.user().getAsJsonObject("socials");
+            JsonObject user = req.user();
+            String[] fields = switch (req.param("type")) {
+                case "steam" -> new String[]{"steam_id", "steam_nickname"};
+                case "clashroyale" -> new String[]{"clashroyale_tag", "clashroyale_nickname"};
+                case "battlenet" -> new String[]{"battlenet_nickname"};
+                case "brawlstar" -> new String[]{"brawlstar_tag", "brawlstar_nickname"};
+                default -> null;
+            };
+            if (fields != null) {
+                if (Store.text(user, fields[0]).isEmpty()) throw Reply.fail(404, Codes.NOT_FOUND, "not bound");
+                for (String field : fields) user.addProperty(field, "");
+                return Reply.done("unbound");
+            }
+            JsonObject socials = user.getAsJsonObject("socials");
             if (socials == null || socials.remove(req.param("type")) == null) throw Reply.fail(404, Codes.NOT_FOUND, "not bound");
             return Reply.done("unbound");
         });
