@@ -20,6 +20,14 @@ object Backend {
         url
     }
 
+    /** Brings the stand-in's state back to its seed. */
+    @JvmStatic
+    fun reset() {
+        start()
+        val server = System.getProperties()[SERVER]!!
+        server.javaClass.getMethod("reset").invoke(server)
+    }
+
     /** The last SMS / e-mail code the stand-in "sent" to the account (as its log shows it). */
     @JvmStatic
     fun sentCode(account: String): String? {

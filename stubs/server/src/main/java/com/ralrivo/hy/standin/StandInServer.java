@@ -57,6 +57,15 @@ public final class StandInServer {
         return store.sentCode(account);
     }
 
+    /** Brings the state back to the seed (between tests that change it). */
+    public void reset() {
+        try {
+            executor.submit(store::reset).get();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public void stop() {
         http.stop(0);
         executor.shutdownNow();

@@ -37,9 +37,21 @@ public final class Store {
         this.baseUrl = baseUrl;
     }
 
-    /** The seed with "${server}" standing for the server's address. */
     static Store seeded(String baseUrl) {
         Store store = new Store(baseUrl);
+        store.reset();
+        return store;
+    }
+
+    /** Back to the seed (seed.json, "${server}" standing for the server's address); issued tokens and codes are dropped. */
+    public void reset() {
+        tables.clear();
+        objects.clear();
+        accessTokens.clear();
+        refreshTokens.clear();
+        sentCodes.clear();
+        imageCodes.clear();
+        files.clear();
         try (InputStream in = Objects.requireNonNull(Store.class.getResourceAsStream("/seed.json"))) {
             String text = new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("${server}", baseUrl);
             JsonObject seed = JsonParser.parseString(text).getAsJsonObject();
@@ -47,15 +59,14 @@ public final class Store {
                 if (e.getValue().isJsonArray()) {
                     List<JsonObject> rows = new ArrayList<>();
                     for (JsonElement row : e.getValue().getAsJsonArray()) rows.add(row.getAsJsonObject());
-                    store.tables.put(e.getKey(), rows);
+                    tables.put(e.getKey(), rows);
                 } else if (e.getValue().isJsonObject()) {
-                    store.objects.put(e.getKey(), e.getValue().getAsJsonObject());
+                    objects.put(e.getKey(), e.getValue().getAsJsonObject());
                 }
             }
         } catch (java.io.IOException e) {
             throw new IllegalStateException("seed.json", e);
         }
-        return store;
     }
 
     /** A table's rows (the live list: adding to it adds rows). */
