@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Paths of com.ralrivo.hy.base.api.MatchApi that the Home tab and the games choice call. Tables:
- * games (with "favorite" for the default choice), user_games (a user's chosen games per
+ * games, user_games (a user's chosen games per
  * navigation type), home_layouts (a game tab's components), game_banners, nearest_matches,
  * recommend_matches, recommend_tools, cr_chests, user_match_data, bs_players, cr_cards.
  */
@@ -23,11 +23,8 @@ final class HomeRoutes implements Areas.Area {
             String type = req.param("type", "");
             JsonObject chosen = user == null ? null : s.find("user_games", "key", Store.text(user, "user_id") + "/" + type);
             List<String> ids = new ArrayList<>();
-            if (chosen != null) {
-                for (JsonElement id : chosen.getAsJsonArray("favorites")) ids.add(id.getAsString());
-            } else {
-                for (JsonObject g : s.rows("games")) if (g.has("favorite") && g.get("favorite").getAsBoolean()) ids.add(Store.text(g, "game_id"));
-            }
+            // Until the user has chosen (is_new), every game is among the others.
+            if (chosen != null) for (JsonElement id : chosen.getAsJsonArray("favorites")) ids.add(id.getAsString());
             JsonArray favorites = new JsonArray();
             for (String id : ids) favorites.add(navigation(s.get("games", "game_id", id)));
             JsonArray others = new JsonArray();
@@ -104,6 +101,7 @@ final class HomeRoutes implements Areas.Area {
         n.addProperty("game_id", Store.text(game, "game_id"));
         n.addProperty("name", Store.text(game, "game_name"));
         n.addProperty("icon", Store.text(game, "icon"));
+        n.addProperty("color_icon", Store.text(game, "icon"));
         return n;
     }
 }
