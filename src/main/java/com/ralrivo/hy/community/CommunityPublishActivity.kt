@@ -28,6 +28,8 @@ import com.ralrivo.hy.base.model.CanPublishEvent
 import com.ralrivo.hy.base.model.ImageDeleteEvent
 import com.ralrivo.hy.base.model.NavigationBean
 import com.ralrivo.hy.base.model.PostsPostBean
+import com.ralrivo.hy.base.model.RefreshCommunityList
+import com.ralrivo.hy.base.model.RefreshCommunityTagList
 import com.ralrivo.hy.base.utils.PhotoUtils
 import com.ralrivo.hy.base.utils.StringUtils
 import com.ralrivo.hy.base.widgets.xricheditor.EditItem
@@ -98,6 +100,7 @@ class CommunityPublishActivity : BaseActivity() {
     override fun onInitView(savedInstanceState: Bundle?) {
         // This key must match the one used in startActivity below.
         regionId = intent.getStringExtra("arg_param_item_id")
+        navId = intent.getStringExtra("arg_param_item_id2")
         // The entrance animation waits 200 ms before starting.
         Observable.just("").delay(200, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Consumer<String> {
@@ -178,8 +181,8 @@ class CommunityPublishActivity : BaseActivity() {
         btn_fenqu_choose.setOnClickListener {
             if (!isClicked) {
                 rv_fenqu.visibility = View.VISIBLE
-                fenAdapter.setAnimationsLocked(false)
-                fenAdapter.setLastAnimatedPosition(-1)
+                fenAdapter.animationsLocked = false
+                fenAdapter.lastAnimatedPosition = -1
                 fenAdapter.notifyDataSetChanged()
                 iv_arrow.setImageResource(R.mipmap.icon_gray_arrow_top)
                 // The tag row is hidden while the region list is expanded. When the list closes,
@@ -244,16 +247,16 @@ class CommunityPublishActivity : BaseActivity() {
 
         // The three sections slide in from 40, 50 and 60 dp with start delays of 0, 50 and 100 ms.
         // Each runs 300 ms, so the last finishes 400 ms after starting.
-        fenqu_layout.setTranslationX(40.getDp2px())
+        fenqu_layout.setTranslationX(40.getDp2px().toFloat())
         fenqu_layout.setAlpha(0f)
         fenqu_layout.animate().translationX(0f).alpha(1f).setStartDelay(0).setInterpolator(DecelerateInterpolator())
                 .setDuration(300).start()
 
-        title_layout.setTranslationX(50.getDp2px())
+        title_layout.setTranslationX(50.getDp2px().toFloat())
         title_layout.setAlpha(0f)
         title_layout.animate().translationX(0f).alpha(1f).setStartDelay(50).setInterpolator(DecelerateInterpolator())
                 .setDuration(300).start()
-        editLayout.setTranslationX(60.getDp2px())
+        editLayout.setTranslationX(60.getDp2px().toFloat())
         editLayout.setAlpha(0f)
         editLayout.animate().translationX(0f).alpha(1f).setStartDelay(100).setInterpolator(DecelerateInterpolator())
                 .setDuration(300).start()
@@ -426,6 +429,7 @@ class CommunityPublishActivity : BaseActivity() {
                 val publishSuccessMsg = resources.getString(R.string.publish_posts_success_str)
                 showSuccessToast(publishSuccessMsg)
                 RxBus.getDefault().post(ActivityCloseEvent())
+                RxBus.getDefault().post(if (intent.getStringExtra("arg_param_from") == "postTagList") RefreshCommunityTagList() else RefreshCommunityList())
                 finish()
                 // Started after finish() using this activity as context, so the region detail
                 // screen takes this screen's place.
@@ -615,5 +619,17 @@ class CommunityPublishActivity : BaseActivity() {
             intent.putExtra("arg_param_item_id", region_id)
             (context as Activity).startActivityForResult(intent, 10)
         }
+
+        /** From a community tab or topic: classifyId, a tab's nav_id (may be empty), tags the post; from_page ("postList" or "postTagList") names the list to refresh. */
+        fun startActivity(context: Context, region_id: String, classifyId: String?, from_page: String) {
+            val intent = Intent(context, CommunityPublishActivity::class.java)
+            intent.putExtra("arg_param_item_id", region_id)
+            intent.putExtra("arg_param_item_id2", classifyId)
+            intent.putExtra("arg_param_from", from_page)
+            (context as Activity).startActivityForResult(intent, 10)
+        }
     }
 }
+
+/** The image post screen is the rich-text publish screen (text and up to 9 images). */
+typealias CommunityImgPublishActivity = CommunityPublishActivity

@@ -28,7 +28,7 @@ import com.ralrivo.hy.framwork.utils.getDp2px
 import com.ralrivo.hy.framwork.utils.getStatusBarHeight
 import com.ralrivo.hy.framwork.utils.showErrorToast
 import com.ralrivo.hy.framwork.utils.showSuccessToast
-import com.ralrivo.hy.user.login.vm.RegisterVm
+import com.ralrivo.hy.user.login.RegisterVm
 import com.ralrivo.hy.user.setting.CommonH5Activity
 import java.util.concurrent.TimeUnit
 
@@ -53,7 +53,7 @@ class RegistQuickFragment : BaseFragment() {
                     start(RegisterCodeCNFragment.newInstance(response.data!!))
                 }
                 is LoadFailStatus -> {
-                    showErrorToast(response.msg)
+                    showErrorToast(when (response.msg) { "1000104" -> getString(R.string.user_login_toast_no_account); "1000101" -> getString(R.string.user_login_error_phone); else -> response.msg })
                 }
             }
 

@@ -14,6 +14,11 @@ public final class Areas {
             new StartRoutes(),
             new UserRoutes(),
             new FileRoutes(),
+            new MineRoutes(),
+            new MessageRoutes(),
+            new AccountRoutes(),
+            new CommunityRoutes(),
+            new CommentRoutes(),
             new HomeRoutes()
     );
 
