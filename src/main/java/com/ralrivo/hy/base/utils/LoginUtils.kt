@@ -86,6 +86,9 @@ fun login(activity: android.app.Activity, listener: LoginSuccessListener?) {
     login(activity, false, listener)
 }
 
+/** The form screens call on themselves: login() or activity.login(listener). */
+fun android.app.Activity.login(listener: LoginSuccessListener? = null) = login(this, listener)
+
 fun login(activity: android.app.Activity, isOpenGift: Boolean, listener: LoginSuccessListener?) {
     // The cast comes before the guard, so a non-AbsActivity caller throws without leaving
     // isCanLogin stuck at false.

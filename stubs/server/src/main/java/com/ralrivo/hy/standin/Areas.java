@@ -19,7 +19,8 @@ public final class Areas {
             new AccountRoutes(),
             new CommunityRoutes(),
             new CommentRoutes(),
-            new HomeRoutes()
+            new HomeRoutes(),
+            new WelfareRoutes()
     );
 
     static void register(Router router, Store store) {
