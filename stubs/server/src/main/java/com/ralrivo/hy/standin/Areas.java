@@ -18,7 +18,9 @@ public final class Areas {
             new MessageRoutes(),
             new AccountRoutes(),
             new CommunityRoutes(),
-            new CommentRoutes()
+            new CommentRoutes(),
+            new HomeRoutes(),
+            new WelfareRoutes()
     );
 
     static void register(Router router, Store store) {
