@@ -85,7 +85,7 @@ class AccountVm : BaseVm() {
     //获取比赛选手信息
     fun getTournamentPlayerInfo(tournament_id: String) {
         val access_token = SPFactory.getFixSp().getString("user_access_token", "")
-        addSubscription(TournamentModel.getTournamentPlayerInfo("Bearer " + access_token, tournament_id).subscribeWith(object : ApiResponse<DataEntity<TournamentCRPlayerInfoBean>?>() {
+        addSubscription(TournamentModel.getTournamentPlayerInfo("Bearer " + access_token, tournament_id).subscribeWith(object : ApiResponse<DataEntity<TournamentCRPlayerInfoBean>>() {
             override fun onSuccess(t: DataEntity<TournamentCRPlayerInfoBean>?) {
                 // apply is inline, so the return inside leaves onSuccess itself. That skips the
                 // fallback below. A null entity or null data therefore falls through to a failure
@@ -109,7 +109,7 @@ class AccountVm : BaseVm() {
     //获取比赛选手信息
     fun refreshTournamentPlayerInfo(tournament_id: String) {
         val access_token = SPFactory.getFixSp().getString("user_access_token", "")
-        addSubscription(TournamentModel.getTournamentPlayerInfo("Bearer " + access_token, tournament_id).subscribeWith(object : ApiResponse<DataEntity<TournamentCRPlayerInfoBean>?>() {
+        addSubscription(TournamentModel.getTournamentPlayerInfo("Bearer " + access_token, tournament_id).subscribeWith(object : ApiResponse<DataEntity<TournamentCRPlayerInfoBean>>() {
             override fun onSuccess(t: DataEntity<TournamentCRPlayerInfoBean>?) {
                 t?.apply {
                     data?.apply {
@@ -132,7 +132,7 @@ class AccountVm : BaseVm() {
     //申请赛事
     fun applyTournament(tournament_id: String) {
         val access_token = SPFactory.getFixSp().getString("user_access_token", "")
-        addSubscription(TournamentModel.applyTournament("Bearer " + access_token, tournament_id).subscribeWith(object : ApiResponse<DataEntity<TournamentCRApplyBean>?>() {
+        addSubscription(TournamentModel.applyTournament("Bearer " + access_token, tournament_id).subscribeWith(object : ApiResponse<DataEntity<TournamentCRApplyBean>>() {
             override fun onSuccess(t: DataEntity<TournamentCRApplyBean>?) {
                 t?.apply {
                     data?.apply {
@@ -362,7 +362,7 @@ class AccountVm : BaseVm() {
 
     fun getMatchPlayerInfo(competition_id: String, competition_type: Int) {
         val access_token = SPFactory.getFixSp().getString("user_access_token", "")
-        addSubscription(MatchModel.getMatchPlayerInfo("Bearer " + access_token, competition_id, competition_type).subscribeWith(object : ApiResponse<DataEntity<MatchApplyPlayerInfoBean>?>() {
+        addSubscription(MatchModel.getMatchPlayerInfo("Bearer " + access_token, competition_id, competition_type).subscribeWith(object : ApiResponse<DataEntity<MatchApplyPlayerInfoBean>>() {
             override fun onSuccess(t: DataEntity<MatchApplyPlayerInfoBean>?) {
                 t?.apply {
                     data?.apply {
@@ -384,7 +384,7 @@ class AccountVm : BaseVm() {
         val access_token = SPFactory.getFixSp().getString("user_access_token", "")
         // Same request as getMatchPlayerInfo. Only the posted status type differs, and failures
         // lose their message.
-        addSubscription(MatchModel.getMatchPlayerInfo("Bearer " + access_token, competition_id, competition_type).subscribeWith(object : ApiResponse<DataEntity<MatchApplyPlayerInfoBean>?>() {
+        addSubscription(MatchModel.getMatchPlayerInfo("Bearer " + access_token, competition_id, competition_type).subscribeWith(object : ApiResponse<DataEntity<MatchApplyPlayerInfoBean>>() {
             override fun onSuccess(t: DataEntity<MatchApplyPlayerInfoBean>?) {
                 t?.apply {
                     data?.apply {
@@ -407,7 +407,7 @@ class AccountVm : BaseVm() {
         val access_token = SPFactory.getFixSp().getString("user_access_token", "")
         // The game account is sent empty. The competition is identified by competition_id alone.
         val bean = MatchApplyGameAccountBean("")
-        addSubscription(MatchModel.applyMatch("Bearer " + access_token, competition_id, bean).subscribeWith(object : ApiResponse<DataEntity<MatchApplyBean>?>() {
+        addSubscription(MatchModel.applyMatch("Bearer " + access_token, competition_id, bean).subscribeWith(object : ApiResponse<DataEntity<MatchApplyBean>>() {
             override fun onSuccess(t: DataEntity<MatchApplyBean>?) {
                 t?.apply {
                     data?.apply {
