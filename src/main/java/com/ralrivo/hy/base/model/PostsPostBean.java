@@ -6,4 +6,6 @@ public class PostsPostBean {
     public String nav_id;
     public String type;
     public String content;
+    /** A video post's link (the server resolves the playable address from it). */
+    public String input;
 }

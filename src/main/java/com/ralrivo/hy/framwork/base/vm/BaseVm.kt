@@ -11,8 +11,9 @@ open class BaseVm : ViewModel() {
 
     private val disposables = CompositeDisposable()
 
-    /** The application, for resources and files. */
-    val context: Context get() = Utils.getApp()
+    /** The app's context, for the texts a view model hands on. */
+    val context: Context
+        get() = Utils.getApp()
 
     fun addSubscription(disposable: Disposable) {
         disposables.add(disposable)
