@@ -1,0 +1,122 @@
+package com.ralrivo.hy.user.login
+
+import android.widget.CheckBox
+import com.ralrivo.hy.R
+import com.ralrivo.hy.common.isLogin
+import com.ralrivo.hy.support.Backend
+import com.ralrivo.hy.support.FragmentHostActivity
+import com.ralrivo.hy.support.Screens
+import com.ralrivo.hy.support.Screens.click
+import com.ralrivo.hy.support.Screens.top
+import com.ralrivo.hy.support.Screens.type
+import com.ralrivo.hy.support.Screens.waitUntil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The login screen's jobs against the backend stand-in. LoginActivity shows LoginCNFragment; the
+ * fragment is hosted here as LoginActivity loads it (loadRootFragment).
+ */
+@RunWith(RobolectricTestRunner::class)
+class LoginScreensTest {
+    @Before
+    fun backend() = Screens.backend()
+
+    private fun loginScreen() = Screens.host(LoginCNFragment.newInstance())
+
+    private fun FragmentHostActivity.agree() {
+        top<CheckBox>(R.id.cbAgreement).isChecked = true
+    }
+
+    private fun FragmentHostActivity.sendCode(account: String): String {
+        val before = Backend.sentCode(account)
+        click(R.id.tvCode)
+        waitUntil("code for $account") { Backend.sentCode(account).let { it != null && it != before } }
+        return Backend.sentCode(account)!!
+    }
+
+    @Test
+    fun passwordLoginNeedsTheAgreementThenFinishesLoggedIn() {
+        val screen = loginScreen()
+        screen.type(R.id.edtAccount, "13800000001")
+        screen.type(R.id.edtPw, "secret123")
+        screen.click(R.id.btnNext)
+        assertFalse(isLogin())
+        Thread.sleep(1100) // the button takes one tap a second
+        screen.agree()
+        screen.click(R.id.btnNext)
+        waitUntil("login") { screen.isFinishing }
+        assertTrue(Screens.isFinishedOk(screen))
+        assertEquals("10001", Screens.storedUser()!!.user_id)
+    }
+
+    @Test
+    fun smsCodeLogin() {
+        val screen = loginScreen()
+        screen.click(R.id.tvLoginDynamic)
+        assertTrue(screen.topFragment is LoginDynamicFragment)
+        screen.type(R.id.edtAccount, "13800000002")
+        screen.type(R.id.edtCode, screen.sendCode("13800000002"))
+        screen.agree()
+        screen.click(R.id.btnNext)
+        waitUntil("login") { screen.isFinishing }
+        assertEquals("10002", Screens.storedUser()!!.user_id)
+    }
+
+    @Test
+    fun registerByPhoneThenNameAndBirthdayEndsLoggedIn() {
+        val screen = loginScreen()
+        screen.click(R.id.tvRegist)
+        screen.type(R.id.edtAccount, "13700000102")
+        screen.agree()
+        screen.click(R.id.btnNext)
+        waitUntil("code screen") { screen.topFragment is RegisterCodeCNFragment }
+        screen.type(R.id.edtCode, Backend.sentCode("13700000102")!!)
+        screen.type(R.id.edtPw, "secret789")
+        screen.click(R.id.btnNext)
+        waitUntil("name screen") { screen.topFragment is RegisterNameFragment }
+        screen.type(R.id.edtName, "Cleo")
+        screen.click(R.id.btnNext)
+        waitUntil("birthday screen") { screen.topFragment is RegisterBirthdayFragment }
+        screen.click(R.id.btnNext)
+        waitUntil("registered") { screen.isFinishing }
+        assertTrue(Screens.isFinishedOk(screen))
+        assertTrue(isLogin())
+    }
+
+    @Test
+    fun resetPasswordThenLoginWithTheNewOne() {
+        Screens.register("13700000103", "old-pass")
+        val screen = loginScreen()
+        screen.click(R.id.tvForgetPw)
+        screen.type(R.id.edtAccount, "13700000103")
+        screen.type(R.id.edtCode, screen.sendCode("13700000103"))
+        screen.type(R.id.edtPw, "new-pass")
+        screen.click(R.id.btnNext)
+        waitUntil("back at login") { screen.topFragment is LoginCNFragment }
+        screen.type(R.id.edtAccount, "13700000103")
+        screen.type(R.id.edtPw, "new-pass")
+        screen.agree()
+        screen.click(R.id.btnNext)
+        waitUntil("login") { screen.isFinishing }
+        assertTrue(Screens.isFinishedOk(screen))
+    }
+
+    @Test
+    fun newQQUserBindsAPhoneAndIsLoggedIn() {
+        val screen = loginScreen()
+        screen.click(R.id.ivQQ)
+        waitUntil("bind screen") { screen.topFragment is RegisterBindMobileFragment }
+        screen.type(R.id.edtAccount, "13700000104")
+        screen.type(R.id.edtCode, screen.sendCode("13700000104"))
+        screen.click(R.id.btnNext)
+        waitUntil("bound") { screen.isFinishing }
+        assertTrue(Screens.isFinishedOk(screen))
+        assertTrue(isLogin())
+    }
+}
