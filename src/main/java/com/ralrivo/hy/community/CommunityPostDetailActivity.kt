@@ -75,7 +75,7 @@ import com.ralrivo.hy.common.H5URLUtils
 import com.ralrivo.hy.common.ShareUtils
 import com.ralrivo.hy.common.SocialUtils
 import com.ralrivo.hy.common.player.SimplePlayer
-import com.ralrivo.hy.common.ui.ShowImageActivity
+import com.ralrivo.hy.common.ShowImageActivity
 import com.ralrivo.hy.community.repository.CommunityModel
 import com.ralrivo.hy.community.vm.CommunityDetailVM
 import com.ralrivo.hy.component.dialog.VDialog
@@ -783,7 +783,7 @@ class CommunityPostDetailActivity : GSYBaseActivityDetail<StandardGSYVideoPlayer
         CommunityModel.doForbiddenWords(usertoken)
                 .subscribeWith(object : ApiResponse<DataEntity<UserJinYanBean>>() {
                     override fun onSuccess(t: DataEntity<UserJinYanBean>?) {
-                        t?.getData()?.let {
+                        t?.data?.let {
                             if (it.isMuted) {
                                 if (!TextUtils.isEmpty(it.region_id)) {
                                     showForbiddenWordsDialog(this@CommunityPostDetailActivity, Html.fromHtml(String.format(getString(R.string.go_to_rule), it.msg, "点此查看版规")), true, it.region_id)
