@@ -75,7 +75,7 @@ import com.ralrivo.hy.common.H5URLUtils
 import com.ralrivo.hy.common.ShareUtils
 import com.ralrivo.hy.common.SocialUtils
 import com.ralrivo.hy.common.player.SimplePlayer
-import com.ralrivo.hy.common.ShowImageActivity
+import com.ralrivo.hy.common.ui.ShowImageActivity
 import com.ralrivo.hy.community.repository.CommunityModel
 import com.ralrivo.hy.community.vm.CommunityDetailVM
 import com.ralrivo.hy.component.dialog.VDialog

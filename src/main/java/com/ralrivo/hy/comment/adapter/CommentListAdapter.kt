@@ -17,7 +17,7 @@ import com.ralrivo.hy.base.utils.StringUtils
 import com.ralrivo.hy.comment.vm.CommentDetailVM
 import com.ralrivo.hy.common.DomainConstant
 import com.ralrivo.hy.common.SocialUtils
-import com.ralrivo.hy.common.ShowImageActivity
+import com.ralrivo.hy.common.ui.ShowImageActivity
 import com.ralrivo.hy.common.vm.CommonVM
 import com.ralrivo.hy.framwork.base.ui.BaseActivity
 import com.ralrivo.hy.framwork.utils.dp2px

@@ -10,7 +10,7 @@ import com.scwang.smartrefresh.layout.util.DensityUtil
 import com.ralrivo.hy.R
 import com.ralrivo.hy.base.model.UploadImageBean
 import com.ralrivo.hy.common.DomainConstant
-import com.ralrivo.hy.common.ShowImageActivity
+import com.ralrivo.hy.common.ui.ShowImageActivity
 import com.ralrivo.hy.framwork.base.adapter.BaseAdapter
 import com.ralrivo.hy.framwork.wrapper.ImageLoad
 

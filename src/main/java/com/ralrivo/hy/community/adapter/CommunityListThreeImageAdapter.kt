@@ -9,7 +9,7 @@ import com.jakewharton.rxbinding3.view.clicks
 import com.ralrivo.hy.R
 import com.ralrivo.hy.base.model.UploadImageBean
 import com.ralrivo.hy.common.DomainConstant
-import com.ralrivo.hy.common.ShowImageActivity
+import com.ralrivo.hy.common.ui.ShowImageActivity
 import com.ralrivo.hy.framwork.base.adapter.BaseAdapter
 import com.ralrivo.hy.framwork.utils.getDp2px
 import com.ralrivo.hy.framwork.utils.ScreenUtil
