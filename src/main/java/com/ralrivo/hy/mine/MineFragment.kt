@@ -21,7 +21,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.gyf.immersionbar.ImmersionBar
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.makeramen.roundedimageview.RoundedImageView
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.ralrivo.hy.R
@@ -51,9 +51,11 @@ import com.ralrivo.hy.framwork.http.v2.SuccessCase
 import com.ralrivo.hy.framwork.utils.dp2px
 import com.ralrivo.hy.framwork.wrapper.GlideApp
 import com.ralrivo.hy.framwork.wrapper.ImageLoad
+import com.ralrivo.hy.match.schedule.MyScheduleActivity
 import com.ralrivo.hy.match.webview.DynamicHeaderWebViewActivity
 import com.ralrivo.hy.mine.adapter.MyDataListAdapter
 import com.ralrivo.hy.mine.vm.MineVM
+import com.ralrivo.hy.tournament.myteam.MyTeamActivity
 import com.ralrivo.hy.user.setting.SettingActivity
 import de.hdodenhof.circleimageview.CircleImageView
 import io.reactivex.functions.Consumer
@@ -153,12 +155,12 @@ class MineFragment : BaseFragment() {
             }
         }
 
-        addSubscription(RxView.clicks(requireView().findViewById<LinearLayout>(R.id.llHeader_common))
+        addSubscription(requireView().findViewById<LinearLayout>(R.id.llHeader_common).clicks()
             .throttleFirst(1, TimeUnit.SECONDS)
             .subscribe {
                 val isLogin = isLogin()
                 if (!isLogin) {
-                    activity!!.login(null)
+                    login(activity!!, null)
                 } else if (isLogin) {
                     // The URL is built from userData, which is only set by a SuccessCase in the
                     // userInfoCase observer.
@@ -171,44 +173,44 @@ class MineFragment : BaseFragment() {
                 }
             })
 
-        addSubscription(RxView.clicks(requireView().findViewById<TextView>(R.id.tvFollow_common))
+        addSubscription(requireView().findViewById<TextView>(R.id.tvFollow_common).clicks()
             .throttleFirst(1, TimeUnit.SECONDS)
             .subscribe {
                 val isLogin = isLogin()
                 if (!isLogin) {
-                    activity!!.login(null)
+                    login(activity!!, null)
                 } else if (isLogin) {
                     FollowAndFansListActivity.startActivity(activity!!, true)
                 }
             })
 
         // For a logged-in user this click does nothing; it only prompts login when logged out.
-        addSubscription(RxView.clicks(requireView().findViewById<TextView>(R.id.tvZan_common))
+        addSubscription(requireView().findViewById<TextView>(R.id.tvZan_common).clicks()
             .throttleFirst(1, TimeUnit.SECONDS)
             .subscribe {
                 val isLogin = isLogin()
                 if (!isLogin) {
-                    activity!!.login(null)
+                    login(activity!!, null)
                 }
             })
 
-        addSubscription(RxView.clicks(requireView().findViewById<TextView>(R.id.tvFans_common))
+        addSubscription(requireView().findViewById<TextView>(R.id.tvFans_common).clicks()
             .throttleFirst(1, TimeUnit.SECONDS)
             .subscribe {
                 val isLogin = isLogin()
                 if (!isLogin) {
-                    activity!!.login(null)
+                    login(activity!!, null)
                 } else if (isLogin) {
                     FollowAndFansListActivity.startActivity(activity!!, false)
                 }
             })
 
-        addSubscription(RxView.clicks(requireView().findViewById<ImageView>(R.id.ivSetting))
+        addSubscription(requireView().findViewById<ImageView>(R.id.ivSetting).clicks()
             .throttleFirst(1, TimeUnit.SECONDS)
             .subscribe { SettingActivity.startActivity(activity!!) })
 
 
-        addSubscription(RxView.clicks(requireView().findViewById<RoundedImageView>(R.id.adBanner))
+        addSubscription(requireView().findViewById<RoundedImageView>(R.id.adBanner).clicks()
             .throttleFirst(1, TimeUnit.SECONDS)
             .subscribe {
                 // Tapping the banner does nothing unless the loaded banner data carries a jump
@@ -219,69 +221,69 @@ class MineFragment : BaseFragment() {
                 }
             })
 
-        addSubscription(RxView.clicks(requireView().findViewById<RelativeLayout>(R.id.myMatch))
+        addSubscription(requireView().findViewById<RelativeLayout>(R.id.myMatch).clicks()
             .throttleFirst(1, TimeUnit.SECONDS)
             .subscribe {
                 if (isLogin()) {
-                    MyScheduleActivity.startActivity(activity!!)
+                    MyScheduleActivity.startActivity(activity!!, "")
                 } else {
-                    activity!!.login(null)
+                    login(activity!!, null)
                 }
             })
 
-        addSubscription(RxView.clicks(requireView().findViewById<RelativeLayout>(R.id.matchRecord))
+        addSubscription(requireView().findViewById<RelativeLayout>(R.id.matchRecord).clicks()
             .throttleFirst(1, TimeUnit.SECONDS)
             .subscribe {
                 if (isLogin()) {
                     MyRecordActivity.startActivity(activity!!)
                 } else {
-                    activity!!.login(null)
+                    login(activity!!, null)
                 }
             })
-        addSubscription(RxView.clicks(requireView().findViewById<RelativeLayout>(R.id.myTeam))
+        addSubscription(requireView().findViewById<RelativeLayout>(R.id.myTeam).clicks()
             .throttleFirst(1, TimeUnit.SECONDS)
             .subscribe {
                 if (isLogin()) {
                     MyTeamActivity.startActivity(activity!!)
                 } else {
-                    activity!!.login(null)
+                    login(activity!!, null)
                 }
             })
 
-        addSubscription(RxView.clicks(requireView().findViewById<RelativeLayout>(R.id.tvMyPost))
+        addSubscription(requireView().findViewById<RelativeLayout>(R.id.tvMyPost).clicks()
             .throttleFirst(1, TimeUnit.SECONDS)
             .subscribe {
                 val map: HashMap<String, String> = hashMapOf("ICON_Name" to "我的发布")
                 StatisticsUtils.onEvent(mContext, "App_VAGRZSSY_GRICON_YSDJ", null, map)
                 val isLogin = isLogin()
                 if (!isLogin) {
-                    activity!!.login(null)
+                    login(activity!!, null)
                 } else if (isLogin) {
                     MyPublishActivity.startActivity(activity!!)
                 }
             })
 
-        addSubscription(RxView.clicks(requireView().findViewById<RelativeLayout>(R.id.tvMyPointAsk))
+        addSubscription(requireView().findViewById<RelativeLayout>(R.id.tvMyPointAsk).clicks()
             .throttleFirst(1, TimeUnit.SECONDS)
             .subscribe {
                 val map: HashMap<String, String> = hashMapOf("ICON_Name" to "积分任务")
                 StatisticsUtils.onEvent(mContext, "App_VAGRZSSY_GRICON_YSDJ", null, map)
                 val isLogin = isLogin()
                 if (!isLogin) {
-                    activity!!.login(null)
+                    login(activity!!, null)
                 } else if (isLogin) {
                     PointTaskActivity.startActivity(activity!!)
                 }
             })
 
-        addSubscription(RxView.clicks(requireView().findViewById<RelativeLayout>(R.id.tvMyColletion))
+        addSubscription(requireView().findViewById<RelativeLayout>(R.id.tvMyColletion).clicks()
             .throttleFirst(1, TimeUnit.SECONDS)
             .subscribe {
                 val map: HashMap<String, String> = hashMapOf("ICON_Name" to "我的收藏")
                 StatisticsUtils.onEvent(mContext, "App_VAGRZSSY_GRICON_YSDJ", null, map)
                 val isLogin = isLogin()
                 if (!isLogin) {
-                    activity!!.login(null)
+                    login(activity!!, null)
                 } else if (isLogin) {
                     MyCollectionActivity.startActivity(activity!!)
                 }
@@ -289,7 +291,7 @@ class MineFragment : BaseFragment() {
 
         // This entry does not require login. The new-goods dot is hidden at once, without waiting
         // for readNewGoods to answer.
-        addSubscription(RxView.clicks(requireView().findViewById<RelativeLayout>(R.id.tvMyPoint))
+        addSubscription(requireView().findViewById<RelativeLayout>(R.id.tvMyPoint).clicks()
             .throttleFirst(1, TimeUnit.SECONDS)
             .subscribe {
                 val map: HashMap<String, String> = hashMapOf("ICON_Name" to "积分商城")

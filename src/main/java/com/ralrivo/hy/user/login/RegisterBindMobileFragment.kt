@@ -17,11 +17,12 @@ import com.ralrivo.hy.component.edittext.EditTextField
 import com.ralrivo.hy.component.fragmentdialog.FProgressDialog
 import com.ralrivo.hy.framwork.base.ui.BaseFragment
 import com.ralrivo.hy.framwork.http.v2.DataCase
+import com.ralrivo.hy.framwork.http.v2.ErrorCodeCase
 import com.ralrivo.hy.framwork.http.v2.FailCase
 import com.ralrivo.hy.framwork.http.v2.SuccessCase
 import com.ralrivo.hy.framwork.utils.showErrorToast
 import com.ralrivo.hy.framwork.utils.showSuccessToast
-import com.ralrivo.hy.user.login.vm.RegisterVm
+import com.ralrivo.hy.user.login.RegisterVm
 import com.ralrivo.hy.user.setting.CommonH5Activity
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -85,6 +86,8 @@ class RegisterBindMobileFragment : BaseFragment() {
                         showErrorToast(dc.msg!!)
                     }
                 }
+            } else if (dc is ErrorCodeCase) {
+                showErrorToast(getString(R.string.user_login_error_phone))
             }
         })
         vm.mRegisterState.observe(this, Observer<DataCase<SignUPBean>> { dc ->

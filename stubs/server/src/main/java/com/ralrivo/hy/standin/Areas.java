@@ -14,6 +14,9 @@ public final class Areas {
             new StartRoutes(),
             new UserRoutes(),
             new FileRoutes(),
+            new MineRoutes(),
+            new MessageRoutes(),
+            new AccountRoutes(),
             new CommunityRoutes(),
             new CommentRoutes()
     );
