@@ -22,6 +22,14 @@ object PhotoUtils {
                 .pick(activity, listener)
     }
 
+    /** Picks up to [maxCount] images and hands them to [listener]. */
+    @JvmStatic
+    fun doSelectPhotoOrCamera(context: Context, maxCount: Int, listener: OnImagePickCompleteListener) {
+        ImagePicker.withMulti(null)
+                .setMaxCount(maxCount)
+                .pick(context, listener)
+    }
+
     /** Picks up to [maxCount] images and hands their paths to [observer]. */
     @JvmStatic
     fun doSelectPhotoOrCamera(context: Context, maxCount: Int, observer: Observer<ArrayList<String>>) {

@@ -23,9 +23,16 @@ class StatusLayoutManager private constructor(private val builder: Builder) {
         setOnClickListener { builder.listener?.onEmptyChildClick(it) }
     })
 
-    fun showErrorLayout() = replace(inflater.inflate(builder.errorLayoutId, null).apply {
-        setOnClickListener { builder.listener?.onErrorChildClick(it) }
-    })
+    /** The error layout, made once and shown again each time. */
+    val errorLayout: View by lazy {
+        inflater.inflate(builder.errorLayoutId, null).apply { setOnClickListener { builder.listener?.onErrorChildClick(it) } }
+    }
+
+    fun showErrorLayout() = replace(errorLayout)
+
+    fun setErrorText(text: String) {
+        errorLayout.findViewById<TextView>(R.id.tv_status_error_text)?.text = text
+    }
 
     fun showCustomLayout(layoutId: Int, vararg clickViewIds: Int) = replace(inflater.inflate(layoutId, null).apply {
         clickViewIds.forEach { id -> findViewById<View>(id)?.setOnClickListener { builder.listener?.onCustomerChildClick(it) } }
