@@ -219,9 +219,7 @@ class CommunityMainFragment : BaseFragment() {
         addSubscription(
             game_detail_btn_publish.clicks()
                 .throttleFirst(1, TimeUnit.SECONDS)
-                .subscribe {
-                    isForbiddenWords()
-                }
+                .subscribe(LoginClickConsumer(this))
         )
     }
     override fun onInitData() {
@@ -293,12 +291,12 @@ class CommunityMainFragment : BaseFragment() {
                         }
                     }
                 } else {
-                    // An empty list is shown with the error layout and a failed request with the
-                    // empty layout; the retry in both calls getNavigation again.
-                    mStatusManager.showErrorLayout()
+                    // An empty list is shown with the empty layout and a failed request with the
+                    // error layout; the retry in both calls getNavigation again.
+                    mStatusManager.showEmptyLayout()
                 }
             } else if (it is LoadFailStatus) {
-                mStatusManager.showEmptyLayout()
+                mStatusManager.showErrorLayout()
             }
         })
 

@@ -153,6 +153,7 @@ class CommunityToolsListFragment : BaseFragment() {
                 }
                 is FailCase->{
                     mStatusManager.showErrorLayout()
+                    requireView().findViewById<SmartRefreshLayout>(R.id.srl).finishRefresh()
                 }
             }
         })
