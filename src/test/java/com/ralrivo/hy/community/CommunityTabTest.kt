@@ -86,6 +86,7 @@ class CommunityTabTest {
         val header = feed.requireView().findViewById<RecyclerView>(R.id.rv_community).let { feed.communityGameDetailListAdapter.headerLayout }
         waitFor("pinned posts") { (header.findViewById<RecyclerView>(R.id.rv_top).adapter?.itemCount ?: 0) > 0 }
         assertEquals(listOf("Best deck for arena 12", "Tournament this weekend", "Triple elixir highlights", "Community rules"), titles(feed))
+        // last reply first; then newest first
         header.findViewById<View>(R.id.list_tag_choose_btn_layout).performClick()
         ShadowLooper.idleMainLooper()
         tapInPopup(feed, "最新发布")
