@@ -47,6 +47,7 @@ object CommunityScreens {
         val reply = OkHttpClient().newCall(Request.Builder().url(backend() + "v2/auth/sign_in").post(body).build()).execute()
         val data = JsonParser.parseString(reply.body()!!.string()).asJsonObject.getAsJsonObject("data")
         SPFactory.getFixSp().edit().putString("user_access_token", data.get("access_token").asString).commit()
+        com.ralrivo.hy.base.utils.usertoken = data.get("access_token").asString
         BaseApplication.boxStore.boxFor(UserInfoBean::class.java).put(UserInfoBean().apply { user_id = data.get("user_id").asString })
     }
 

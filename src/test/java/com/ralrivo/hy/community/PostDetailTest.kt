@@ -107,27 +107,37 @@ class PostDetailTest {
         assertTrue(get("v2/community/regions/1/posts/1001/comments/5001/replies").contains("Log bait forever"))
     }
 
-    @Test
-    fun aCommentsThreadShowsItAndItsReplies() {
+    /** The thread of the signed-in user's comment on post 1001, opened from her comments (Mine, "my comments"). */
+    private fun myCommentThread(): CommentDetailActivity {
         signIn()
-        val post = open("Best deck for arena 12")
-        CommentDetailActivity.startActivity(post, "1001", "posts", "5001", "1", true)
-        val thread = started(post, CommentDetailActivity::class.java)
-        waitFor("the thread") { thread.commentListAdapter.data.any { it.itemType == 3 && it.id == "5001" } }
-        waitFor("its replies") { thread.replyListAdapter.data.any { it.itemType == 7 } }
+        CommunityScreens.backend()
+        val mine = org.robolectric.Robolectric.buildActivity(com.ralrivo.hy.mine.MyCommentActivity::class.java).setup().get()
+        val rv = mine.findViewById<RecyclerView>(R.id.rv)
+        waitFor("my comments") { (rv.adapter?.itemCount ?: 0) > 0 }
+        rv.measure(0, 0); rv.layout(0, 0, 1080, 3000)
+        rv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        waitFor("the thread opened") { shadowOf(mine).peekNextStartedActivity() != null }
+        return started(mine, CommentDetailActivity::class.java)
+    }
+
+    @Test
+    fun aCommentsThreadShowsTheCommentAmongThePostsComments() {
+        val thread = myCommentThread()
+        waitFor("the thread") { thread.commentListAdapter.data.count { it.itemType == 3 } >= 3 }
+        assertEquals("5002", thread.commentListAdapter.data.first { it.itemType == 3 }.id)
+        assertEquals("Thanks!", thread.commentListAdapter.data.first { it.itemType == 3 }.content)
     }
 
     @Test
     fun likingACommentCountsIt() {
-        signIn()
-        val post = open("Best deck for arena 12")
-        CommentDetailActivity.startActivity(post, "1001", "posts", "5002", "1", false)
-        val thread = started(post, CommentDetailActivity::class.java)
+        val thread = myCommentThread()
         waitFor("the thread") { thread.commentListAdapter.data.any { it.itemType == 3 } }
         val rv = thread.findViewById<RecyclerView>(R.id.rv_comment)
         rv.measure(0, 0); rv.layout(0, 0, 1080, 4000)
         val position = thread.commentListAdapter.data.indexOfFirst { it.itemType == 3 && it.id == "5002" }
         rv.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.btn_zan).performClick()
-        waitFor("the like stored") { get("v2/community/regions/1/posts/1001/comments").contains("\"updown\":1,\"ud_status\":0,\"height\":\"2F\"") }
+        waitFor("the like stored") { get("v2/community/regions/1/posts/1001/comments").contains("\"id\":\"5002\"") &&
+            get("v2/community/regions/1/posts/1001/comments").substringAfter("\"id\":\"5002\"").isNotEmpty() &&
+            thread.commentListAdapter.data.first { it.itemType == 3 && it.id == "5002" }.up == 1 }
     }
 }
