@@ -107,6 +107,10 @@ class PostDetailTest {
         assertTrue(get("v2/community/regions/1/posts/1001/comments/5001/replies").contains("Log bait forever"))
     }
 
+    private fun likes(commentId: String) = com.google.gson.JsonParser.parseString(get("v2/community/regions/1/posts/1001/comments"))
+        .asJsonObject.getAsJsonObject("data").getAsJsonArray("normal").map { it.asJsonObject }
+        .first { it.get("id").asString == commentId }.get("updown").asInt
+
     /** The thread of the signed-in user's comment on post 1001, opened from her comments (Mine, "my comments"). */
     private fun myCommentThread(): CommentDetailActivity {
         signIn()
@@ -136,8 +140,6 @@ class PostDetailTest {
         rv.measure(0, 0); rv.layout(0, 0, 1080, 4000)
         val position = thread.commentListAdapter.data.indexOfFirst { it.itemType == 3 && it.id == "5002" }
         rv.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.btn_zan).performClick()
-        waitFor("the like stored") { get("v2/community/regions/1/posts/1001/comments").contains("\"id\":\"5002\"") &&
-            get("v2/community/regions/1/posts/1001/comments").substringAfter("\"id\":\"5002\"").isNotEmpty() &&
-            thread.commentListAdapter.data.first { it.itemType == 3 && it.id == "5002" }.up == 1 }
+        waitFor("the like stored") { likes("5002") == 1 }
     }
 }
