@@ -75,6 +75,10 @@ object CommunityScreens {
         return feed!!
     }
 
+    /** A view the screen keeps in a field (the feed's header and footer, a popup). */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> field(owner: Any, name: String): T = owner.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(owner) as T
+
     fun titles(feed: CommunityGameFollowListFragment) = feed.communityGameDetailListAdapter.data.map { it.title }
 
     /** The list row showing [title] (the header takes position 0). */

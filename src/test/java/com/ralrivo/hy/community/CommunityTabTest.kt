@@ -54,7 +54,7 @@ class CommunityTabTest {
         val games = popup.contentView.findViewById<RecyclerView>(R.id.rv_choose_game)
         games.measure(0, 0); games.layout(0, 0, 1080, 400)
         games.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        waitFor("Brawl Stars") { hub.requireView().findViewById<TextView>(R.id.tv_game_name).text == "Brawl Stars" }
+        waitFor("Brawl Stars and its tabs") { hub.requireView().findViewById<TextView>(R.id.tv_game_name).text == "Brawl Stars" && tabTitles(hub).size == 2 }
         assertEquals("2", BaseApplication.boxStore.boxFor(CommunityNavigationBean::class.java).all.single().navi_id)
         assertEquals(listOf("社区", "Hot"), tabTitles(hub))
     }
@@ -71,7 +71,10 @@ class CommunityTabTest {
         val rv = sort.findViewById<RecyclerView>(R.id.rv_sort)
         rv.measure(0, 0); rv.layout(0, 0, 1080, 2000)
         // "Wiki" (last) dragged above "Hot"; the game's own feed stays first
-        for (i in 5 downTo 2) sort.sortCallback.onMove(rv, rv.findViewHolderForAdapterPosition(i)!!, rv.findViewHolderForAdapterPosition(i - 1)!!)
+        for (i in 5 downTo 2) {
+            sort.sortCallback.onMove(rv, rv.findViewHolderForAdapterPosition(i)!!, rv.findViewHolderForAdapterPosition(i - 1)!!)
+            rv.measure(0, 0); rv.layout(0, 0, 1080, 2000)
+        }
         sort.findViewById<View>(R.id.tv_sort_done).performClick()
         shadowOf(main).receiveResult(request.intent, shadowOf(sort).resultCode, shadowOf(sort).resultIntent)
         waitFor("the new order") { tabTitles(hub)[1] == "Wiki" }
@@ -83,7 +86,7 @@ class CommunityTabTest {
     @Test
     fun feedShowsPinnedPostsTopicsAndSortsByNewest() {
         val feed = feed(openCommunity())
-        val header = feed.requireView().findViewById<RecyclerView>(R.id.rv_community).let { feed.communityGameDetailListAdapter.headerLayout }
+        val header = CommunityScreens.field<View>(feed, "headerView")
         waitFor("pinned posts") { (header.findViewById<RecyclerView>(R.id.rv_top).adapter?.itemCount ?: 0) > 0 }
         assertEquals(listOf("Best deck for arena 12", "Tournament this weekend", "Triple elixir highlights", "Community rules"), titles(feed))
         // last reply first; then newest first
@@ -104,13 +107,13 @@ class CommunityTabTest {
     fun myFollowsListsFollowedUsersPostsAndOffersUsersToFollow() {
         signIn()
         val feed = feed(openCommunity())
-        val header = feed.communityGameDetailListAdapter.headerLayout
+        val header = CommunityScreens.field<View>(feed, "headerView")
         header.findViewById<View>(R.id.list_tag_choose_btn_layout).performClick()
         ShadowLooper.idleMainLooper()
         tapInPopup(feed, "我的关注")
         waitFor("the empty follow list") { header.findViewById<View>(R.id.llEmpty).visibility == View.VISIBLE }
         assertEquals("你暂时没有关注任何人", header.findViewById<TextView>(R.id.tv_status_empty_content).text)
-        val footer = feed.communityGameDetailListAdapter.footerLayout
+        val footer = CommunityScreens.field<View>(feed, "footerView")
         val users = footer.findViewById<RecyclerView>(R.id.rv_community_record)
         waitFor("users to follow") { (users.adapter?.itemCount ?: 0) > 0 && users.visibility == View.VISIBLE }
         users.measure(0, 0); users.layout(0, 0, 1080, 2000)
@@ -207,7 +210,7 @@ class CommunityTabTest {
     @Test
     fun aTopicChipOpensTheTopicWithItsHottestAndFeaturedTabs() {
         val feed = feed(openCommunity())
-        val header = feed.communityGameDetailListAdapter.headerLayout
+        val header = CommunityScreens.field<View>(feed, "headerView")
         val topics = header.findViewById<RecyclerView>(R.id.rv_tab)
         waitFor("hot topics") { (topics.adapter?.itemCount ?: 0) > 0 }
         topics.measure(0, 0); topics.layout(0, 0, 1080, 200)
