@@ -22,7 +22,7 @@ import com.ralrivo.hy.framwork.utils.showCenterToast
 class ShareCommonAdapter(
         private var dialog: VDialog,
         private var shareInfo: ShareInfoBean,
-        private var platformListener: PlatformActionListener,
+        private var platformListener: PlatformActionListener?,
         private var res: Int,
         private var cells: ArrayList<Any>,
         layoutRes: Int,

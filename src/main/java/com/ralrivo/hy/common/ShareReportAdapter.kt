@@ -25,7 +25,7 @@ class ShareReportAdapter(
         private var shareItemClickListener: ShareItemClickListener?,
         private var dialog: VDialog,
         private var shareInfo: ShareInfoBean,
-        private var platformListener: PlatformActionListener,
+        private var platformListener: PlatformActionListener?,
         private var res: Int,
         private var cells: ArrayList<Any>,
         layoutRes: Int,

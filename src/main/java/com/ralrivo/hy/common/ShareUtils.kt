@@ -98,7 +98,7 @@ object ShareUtils {
             cells.addAll(subList)
         }
         rv.layoutManager = GridLayoutManager(context, 4)
-        rv.adapter = ShareCommonDialogAdapter(
+        rv.adapter = ShareCommonAdapter(
             vDialog,
             shareInfo,
             listener,
@@ -157,7 +157,7 @@ object ShareUtils {
                     cells.addAll(subList)
                 }
                 rv.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-                rv.adapter = ShareSaveImageDialogAdapter(
+                rv.adapter = ShareSaveImageAdapter(
                     vDialog,
                     context,
                     bitmap,
@@ -264,6 +264,38 @@ object ShareUtils {
         vDialog.setOnDismissListener(ShareCopyDismissListener(shareClickListener))
     }
 
+    fun showShareAndCopyDialog(context: Context, title: String, content: String, url: String, iconUrl: String,
+                               listener: PlatformActionListener?, shareClickListener: ShareClickListener? = null) {
+        showShareAndCopyDialog(context, shareInfoOf(title, content, url, iconUrl), listener, shareClickListener)
+    }
+
+    /**
+     * The common sheet with QQ and WeChat only.
+     */
+    fun showShareQQAndWeixinDialog(context: Context, title: String, content: String, url: String, iconUrl: String, listener: PlatformActionListener?) {
+        val view = LayoutInflater.from(context).inflate(R.layout.common_dialog_show_share, null)
+        val vDialog: VDialog = VDialog.Builder(context)
+            .style(R.style.Dialog_Fullscreen)
+            .gravity(Gravity.BOTTOM)
+            .canCancle(true)
+            .cancelButton(context.resources.getString(R.string.ssdk_oks_cancel))
+            .customView(view)
+            .show()
+        val rv = view.findViewById<RecyclerView>(R.id.rv)
+        val platforms = ShareSDK.getPlatformList().toList()
+        val cells = arrayListOf<Any>(platforms[3], platforms[1])
+        rv.layoutManager = GridLayoutManager(context, 4)
+        rv.adapter = ShareCommonAdapter(vDialog, shareInfoOf(title, content, url, iconUrl), listener,
+            R.layout.common_recycle_item_show_share, cells, R.layout.common_recycle_item_show_share, cells)
+    }
+
+    private fun shareInfoOf(title: String, content: String, url: String, iconUrl: String) = ShareInfoBean().apply {
+        shareTitle = title
+        shareContent = content
+        shareUrl = url
+        shareIconUrl = iconUrl
+    }
+
     fun showShareAndReportDialog(context: Context, shareInfo: ShareInfoBean, listener: PlatformActionListener?, shareItemClickListener: ShareItemClickListener? = null) {
         val view = LayoutInflater.from(context).inflate(R.layout.common_dialog_show_share, null)
         val vDialog: VDialog = VDialog.Builder(context)
@@ -297,7 +329,7 @@ object ShareUtils {
             cells.addAll(subList)
         }
         rv.layoutManager = GridLayoutManager(context, 4)
-        rv.adapter = ShareReportDialogAdapter(
+        rv.adapter = ShareReportAdapter(
             shareItemClickListener,
             vDialog,
             shareInfo,
@@ -425,9 +457,9 @@ object ShareUtils {
             setVisibleOrGone(shareLayout, true)
             bottomBtn.visibility = View.INVISIBLE
         }
-        closeBtn.setOnClickListener(ShareBannerCloseListener(vDialog))
-        cancelBtn.setOnClickListener(ShareBannerCancelListener(vDialog))
-        shareBtn.setOnClickListener(ShareBannerShareListener(bottomBtn, shareLayout))
+        closeBtn.setOnClickListener(ShareBannerDismissListener(vDialog))
+        cancelBtn.setOnClickListener(ShareBannerDismissListener2(vDialog))
+        shareBtn.setOnClickListener(ShareBannerToggleListener(bottomBtn, shareLayout))
         // The image and the platform list are only set when both shareImageType and shareData are
         // non-empty. Otherwise the list has no adapter.
         if (!TextUtils.isEmpty(shareInfo.shareImageType)) {
@@ -440,7 +472,7 @@ object ShareUtils {
                 rv.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
                 val inflater = context?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                 val header = inflater.inflate(R.layout.layout_share_header, null) as View?
-                rv.adapter = ShareBannerAdapter(
+                rv.adapter = ShareBannerSaveAdapter(
                     vDialog,
                     context,
                     bitmap,

@@ -157,7 +157,7 @@ object InsideLinkUtils {
             if (mContext !is MainActivity) {
               mContext.startActivity(Intent(mContext, MainActivity::class.java))
             }
-            item.params?.let {
+            item.params?.let { params ->
               Observable.just("")
                 .delay(100, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -165,7 +165,7 @@ object InsideLinkUtils {
                   RxBus.getDefault().post(CheckCurrentTab(1))
                   // This case takes navi_id as the second value, whereas switch_community takes
                   // tab_id.
-                  RxBus.getDefault().post(CheckCommunityCurrentTab(it.region_id,it.navi_id))
+                  RxBus.getDefault().post(CheckCommunityCurrentTab(params.region_id,params.navi_id))
                 })
             }
           }

@@ -29,7 +29,6 @@ import com.ralrivo.hy.R
 import com.ralrivo.hy.base.model.HeaderStatusBean
 import com.ralrivo.hy.base.model.LoginEvent
 import com.ralrivo.hy.base.model.ShareInfoBean
-import com.ralrivo.hy.base.widgets.webview.initBridges
 import com.ralrivo.hy.common.CookieManagerUtils
 import com.ralrivo.hy.common.H5URLUtils
 import com.ralrivo.hy.common.ShareUtils
@@ -55,7 +54,7 @@ import kotlinx.android.synthetic.main.tournament_activity_webview.*
 
 import java.util.concurrent.TimeUnit
 
-class DynamicHeaderWebViewActivity : BaseActivity() {
+open class DynamicHeaderWebViewActivity : BaseActivity() {
     override fun onInitData() {
         iv_back.setOnClickListener { onBackPressedSupport() }
     }

@@ -16,10 +16,10 @@ class ShareCompleteListener : PlatformActionListener {
             hashMap: HashMap<String, Any>?
     ) {
         // gainCash and isShowToast are top-level state of WebViewBridgeUtils
-        if (!TextUtils.isEmpty(gainCash)) {
+        if (!TextUtils.isEmpty(getToastGain())) {
             // Only a completed share with a non-empty gainCash sets the flag; errors and cancels
             // leave it unchanged.
-            isShowToast = true
+            isToastShow = true
         }
     }
 

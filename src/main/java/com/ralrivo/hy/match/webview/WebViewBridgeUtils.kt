@@ -148,7 +148,7 @@ fun initBridges(webview : BridgeWebView,activity: AbsActivity){
             }
         }
     })
-    webview.registerHandler("kickOutLogin",KickOutLoginHandler)
+    webview.registerHandler("kickOutLogin",ReLoginBridgeHandler)
     webview.registerHandler("goToWebView",object : BridgeHandler{
         override fun handler(data: String?, function: CallBackFunction?) {
             Log.e("webviewBridge","goToWebView " + data)
@@ -396,7 +396,7 @@ fun initBridges(webview : BridgeWebView,activity: AbsActivity){
         }
     })
 
-    webview.registerHandler("addQQFriend",AddQQFriendHandler)
+    webview.registerHandler("addQQFriend",CopyQqBridgeHandler)
 
     webview.registerHandler("shareToThirdParty",object : BridgeHandler{
         override fun handler(data: String?, function: CallBackFunction?) {
@@ -591,13 +591,6 @@ fun initBridges(webview : BridgeWebView,activity: AbsActivity){
         }
     })
 
-    webview.registerHandler("goToMatchRoom",object : BridgeHandler{
-        override fun handler(data: String?, function: CallBackFunction?) {
-            val map:Map<String,String> = GsonUtils.fromJson(data,object : TypeToken<Map<String,String>?>(){}.type)
-            MatchLeagueWebViewActivity.startActivity(activity, "${H5URLUtils.getH5TournamentWebUrl()}competition/match/room/${map["tournamentId"] ?: error("")}")
-        }
-    })
-
     webview.registerHandler("goToMatch",object : BridgeHandler{
         override fun handler(data: String?, function: CallBackFunction?) {
             val news = GsonUtils.fromJson(data,object : TypeToken<ParamsBean>(){}.type) as ParamsBean
@@ -624,7 +617,7 @@ fun initBridges(webview : BridgeWebView,activity: AbsActivity){
             b.putString("arg_param_item_id2", data)
             intent.putExtras(b)
             AvoidOnResult(activity).startForResult(intent)
-                .filter(CreateTeamResultPredicate)
+                .filter(ActivityResultOkPredicate)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object: Consumer<ActivityResultInfo> {
                     override fun accept(info: ActivityResultInfo?) {
@@ -640,7 +633,7 @@ fun initBridges(webview : BridgeWebView,activity: AbsActivity){
         }
     })
 
-    webview.registerHandler("setCookie",SetCookieHandler)
+    webview.registerHandler("setCookie",SetCookieBridgeHandler)
 
     webview.registerHandler("startChat",object : BridgeHandler{
         override fun handler(data: String?, function: CallBackFunction?) {
@@ -729,7 +722,7 @@ fun initBridges(webview : BridgeWebView,activity: AbsActivity){
 
             val share = ShareInfoBean()
             share.shareTitle = shareTitle
-            share.shareContent = shareTitle
+            share.shareContent = shareContent
             share.shareUrl = shareUrl
             share.shareIconUrl = shareIcon
 
@@ -750,7 +743,7 @@ fun initBridges(webview : BridgeWebView,activity: AbsActivity){
         }
     })
 
-    webview.registerHandler("goToWechat",GoToWechatHandler)
+    webview.registerHandler("goToWechat",GoToWechatBridgeHandler)
     webview.registerHandler("goToWelfareIndex",object : BridgeHandler{
         override fun handler(data: String?, function: CallBackFunction?) {
             if(activity !is MainActivity){
@@ -842,8 +835,8 @@ fun showReportDialog(activity: Activity, userId : String, isBlackList : Boolean)
                             ArrayList<String?>()
                         ids.add(userId)
                         if (isBlackList) TIMFriendshipManager.getInstance()
-                            .deleteBlackList(ids, DeleteBlackListCallBack()) else TIMFriendshipManager.getInstance()
-                            .addBlackList(ids, AddBlackListCallBack())
+                            .deleteBlackList(ids, UnblockPrivateChatCallback()) else TIMFriendshipManager.getInstance()
+                            .addBlackList(ids, BlockPrivateChatCallback())
                     } else {
                         login(activity, null)
                     }
@@ -858,7 +851,7 @@ fun showReportDialog(activity: Activity, userId : String, isBlackList : Boolean)
                         val mAccessToken =
                             SPFactory.getFixSp().getString("user_access_token", "")
                         CommunityModel.reportUser(mAccessToken, userId)
-                            .subscribeWith(ReportUserObserver())
+                            .subscribeWith(ReportApiResponse())
                     } else {
                         login(activity, null)
                     }
@@ -973,7 +966,7 @@ private fun showShareDialog(item: LinkBean?, activity: Activity, callback: CallB
             ShareUtils.shareTextToPlatform(
                 list[1],
                 item?.params?.message!!,
-                ShareDialogPlatformListener()
+                ShareCompleteListener()
             )
         }
     vDialog.findViewById<ImageView>(R.id.iv_close).setOnClickListener {

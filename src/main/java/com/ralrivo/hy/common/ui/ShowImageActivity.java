@@ -1,4 +1,4 @@
-package com.ralrivo.hy.common;
+package com.ralrivo.hy.common.ui;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
