@@ -13,7 +13,8 @@ public final class Areas {
     private static final List<Area> ALL = List.of(
             new StartRoutes(),
             new UserRoutes(),
-            new FileRoutes()
+            new FileRoutes(),
+            new WebRoutes()
     );
 
     static void register(Router router, Store store) {
