@@ -122,9 +122,6 @@ public interface MatchApi {
     @POST("v2/tournaments/{tournament_id}/teams/{team_id}/apply")
     Observable<Response<DataEntity<ApplyStatusBean>>> teamApplyAgain(@Header("Authorization") String authorization, @Path("tournament_id") String tournament_id, @Path("team_id") String team_id);
 
-    @POST("v2/teams/{team_id}/join")
-    Observable<Response<Object>> invitePlayer(@Header("Authorization") String authorization, @Path("team_id") String team_id, @Body Map<String, String> body);
-
     @PUT("v2/teams/{team_id}/invite")
     Observable<Response<VModel>> resolveTeamInvite(@Header("Authorization") String authorization, @Path("team_id") String team_id, @Body TeamInviteBean body);
 

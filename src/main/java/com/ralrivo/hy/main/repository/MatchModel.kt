@@ -224,13 +224,6 @@ class MatchModel {
                 .compose(RxSchedulers.applySchedulers())
         }
 
-        /** Joins team_id on its captain's invite (a varena joinTeam link). */
-        fun invitePlayer(authorization: String, team_id: String, captainUserId: String): Observable<Response<Any?>> {
-            return ServiceFactory.getInstance().getV2Service(MatchApi::class.java)
-                .invitePlayer(authorization, team_id, mapOf("captain_user_id" to captainUserId))
-                .compose(RxSchedulers.applySchedulers())
-        }
-
         fun resolveTeamInvite(authorization: String, team_id: String, body: TeamInviteBean): Observable<Response<VModel>> {
             return ServiceFactory.getInstance().getV2Service(MatchApi::class.java)
                 .resolveTeamInvite(authorization, team_id, body)

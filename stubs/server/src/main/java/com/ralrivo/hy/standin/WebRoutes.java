@@ -95,7 +95,7 @@ final class WebRoutes implements Areas.Area {
             user.addProperty("invited_by", Store.text(inviter, "user_id"));
             return Reply.data(Store.text(inviter, "nickname"));
         });
-        r.post("v2/teams/{team_id}/join", req -> {
+        r.post("v2/teams/{team_id}/invitations", req -> {
             String userId = Store.text(req.user(), "user_id");
             JsonObject team = s.get("teams", "team_id", req.param("team_id"));
             if (!Store.text(team, "captain_id").equals(req.required("captain_user_id"))) {
