@@ -2,6 +2,10 @@ package com.ralrivo.hy.welfare
 
 import android.os.Looper
 import androidx.lifecycle.MutableLiveData
+import com.ralrivo.hy.base.api.UserApi
+import com.ralrivo.hy.base.model.SignUpInBean
+import com.ralrivo.hy.common.DomainConstant
+import com.ralrivo.hy.framwork.http.ServiceFactory
 import com.ralrivo.hy.framwork.http.v2.DataCase
 import com.ralrivo.hy.framwork.http.v2.ErrorCodeCase
 import com.ralrivo.hy.framwork.http.v2.FailCase
@@ -18,8 +22,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.net.HttpURLConnection
-import java.net.URL
 
 /** The welfare page's view model against the backend stand-in: cash and tasks, sign-in once a day, the share reward. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,12 +31,10 @@ class WelfareTaskVMTest {
     @Before
     fun signIn() {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        val conn = URL(Backend.start() + "v2/auth/sign_in").openConnection() as HttpURLConnection
-        conn.requestMethod = "POST"
-        conn.doOutput = true
-        conn.setRequestProperty("Content-Type", "application/json")
-        conn.outputStream.use { it.write("""{"account":"13800000002","password":"hunter22"}""".toByteArray()) }
-        val token = Regex("\"access_token\"\\s*:\\s*\"([^\"]+)\"").find(conn.inputStream.reader().readText())!!.groupValues[1]
+        Backend.start()
+        DomainConstant.init()
+        val token = ServiceFactory.getInstance().getV2Service(UserApi::class.java)
+            .signIN(SignUpInBean("13800000002", "hunter22", null)).blockingFirst().body()!!.data!!.access_token
         SPFactory.getFixSp().edit().putString("user_access_token", token).commit()
     }
 
@@ -43,12 +43,18 @@ class WelfareTaskVMTest {
         return live.value!!
     }
 
+    private fun <T> ok(live: MutableLiveData<DataCase<T>>): T? {
+        val r = result(live)
+        assertTrue((r as? FailCase)?.msg ?: "", r is SuccessCase)
+        return (r as SuccessCase).data
+    }
+
     @Test
     fun refreshShowsCashGoldBannersAndTasks() {
         vm.refreshData(false)
-        assertEquals("0", (result(vm.pointCase) as SuccessCase).data!!.cash)
-        assertEquals(1, (result(vm.banner) as SuccessCase).data!!.size)
-        val tasks = (result(vm.list) as SuccessCase).data!!
+        assertEquals("0", ok(vm.pointCase)!!.cash)
+        assertEquals(1, ok(vm.banner)!!.size)
+        val tasks = ok(vm.list)!!
         assertEquals("withdraw_to_wechat", tasks.header_tasks[0].task_link.type)
         assertEquals("300", tasks.newbie_tasks[0].task_code)
     }
@@ -56,9 +62,9 @@ class WelfareTaskVMTest {
     @Test
     fun signInGivesGoldOnceADay() {
         vm.doSign()
-        assertEquals("1", (result(vm.doSignResult) as SuccessCase).data!!.consecutive_day)
+        assertEquals("1", ok(vm.doSignResult)!!.consecutive_day)
         vm.getSignInfo()
-        assertTrue((result(vm.doSignInfoResult) as SuccessCase).data!!.signed)
+        assertTrue(ok(vm.doSignInfoResult)!!.signed)
         vm.doSign()
         assertTrue(result(vm.doSignResult) is FailCase)
     }
@@ -66,9 +72,9 @@ class WelfareTaskVMTest {
     @Test
     fun pushRewardOnceThenTheTaskIsGone() {
         vm.upPushFinish()
-        assertTrue(result(vm.upPushFinishResult) is SuccessCase)
+        ok(vm.upPushFinishResult)
         vm.doInitData(true)
-        assertTrue((result(vm.list) as SuccessCase).data!!.newbie_tasks.isEmpty())
+        assertTrue(ok(vm.list)!!.newbie_tasks.isEmpty())
         vm.upPushFinish()
         assertTrue(result(vm.upPushFinishResult) is FailCase)
     }

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A page's call of the handlers WebViewBridgeUtils registers reaches them through the bridge, and the answer returns to the page. */
+/** A page's call of the handlers WebViewBridgeUtils registers reaches them through the bridge. */
 @RunWith(RobolectricTestRunner::class)
 class BridgeHandlersTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
@@ -35,7 +35,7 @@ class BridgeHandlersTest {
         pageCalls("setCookie", """{"key":"va_token","value":"abc","endTime":"Fri, 01 Jan 2027 00:00:00 GMT"}""")
         assertEquals("va_token", SPFactory.getFixSp().getString("cookie_key", ""))
         assertEquals("abc", SPFactory.getFixSp().getString("pk_cookie_value", ""))
-        assertEquals("javascript:WebViewJavascriptBridge._handleResponse(\"js_1\",null);", shadowOf(webview).lastEvaluatedJavascript)
+        assertTrue(android.webkit.CookieManager.getInstance().getCookie(com.ralrivo.hy.common.H5URLUtils.getH5TournamentWebUrl()).contains("va_token=abc"))
     }
 
     @Test

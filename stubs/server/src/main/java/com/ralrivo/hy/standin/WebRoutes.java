@@ -24,12 +24,12 @@ final class WebRoutes implements Areas.Area {
         });
         r.get("v2/welfare/banners", req -> Reply.page(s.rows("welfare_banners"), req));
         r.get("v2/welfare/tasks", req -> {
-            JsonObject user = req.userOrNull();
+            JsonObject user = req.user();
             JsonObject lists = new JsonObject();
             for (String group : new String[]{"header_tasks", "daily_tasks", "newbie_tasks"}) {
                 JsonArray tasks = new JsonArray();
                 for (JsonObject task : s.where("welfare_tasks", t -> Store.text(t, "group").equals(group))) {
-                    boolean pushDone = user != null && user.has("push_rewarded");
+                    boolean pushDone = user.has("push_rewarded");
                     if (group.equals("newbie_tasks") && Store.text(task, "task_code").equals("300") && pushDone) continue;
                     tasks.add(task);
                 }
