@@ -154,7 +154,7 @@ class CommunityGameTopicListFragment : BaseFragment() {
         userReadBox = BaseApplication.boxStore.boxFor(UserReadBean::class.java)
         layoutManager = LinearLayoutManager(context)
         view!!.findViewById<RecyclerView>(R.id.rv_community).layoutManager = layoutManager
-        communityGameDetailListAdapter = CommunityGameDetailListAdapter(userReadBox, vm as CommunityListVM?, "")
+        communityGameDetailListAdapter = CommunityGameDetailListAdapter(userReadBox, vm as CommunityListVM, "")
         communityGameDetailListAdapter.setOnItemChildClickListener { adapter, view, position ->
             when (view.id) {
                 R.id.community_item_more, R.id.community_item_video_more -> {
@@ -303,7 +303,7 @@ class CommunityGameTopicListFragment : BaseFragment() {
                         } else {
                             // When not logged in, the list is refreshed after login succeeds. The
                             // chosen shield action is not repeated.
-                            activity!!.login(object : LoginSuccessListener {
+                            login(activity!!, object : LoginSuccessListener {
                                 override fun onLoginSuccess() {
                                     vm.doCommunityTopicListRefresh(sortString)
                                 }
@@ -316,7 +316,7 @@ class CommunityGameTopicListFragment : BaseFragment() {
                         if (isLogin()) {
                             vm.doShieldUser(user_id)
                         } else {
-                            activity!!.login(object : LoginSuccessListener {
+                            login(activity!!, object : LoginSuccessListener {
                                 override fun onLoginSuccess() {
                                     vm.doCommunityTopicListRefresh(sortString)
                                 }

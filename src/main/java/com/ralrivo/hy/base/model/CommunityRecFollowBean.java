@@ -9,6 +9,8 @@ import java.util.List;
  */
 public class CommunityRecFollowBean implements MultiItemEntity {
     public List<DetailBean> detail;
+    /** 1: a post row, 3: a row of users. */
+    public int container;
 
     @Override
     public int getItemType() {

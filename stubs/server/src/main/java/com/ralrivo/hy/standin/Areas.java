@@ -14,7 +14,15 @@ public final class Areas {
             new StartRoutes(),
             new UserRoutes(),
             new FileRoutes(),
+<<<<<<< HEAD
             new WebRoutes()
+=======
+            new MineRoutes(),
+            new MessageRoutes(),
+            new AccountRoutes(),
+            new CommunityRoutes(),
+            new CommentRoutes()
+>>>>>>> main
     );
 
     static void register(Router router, Store store) {
