@@ -11,8 +11,8 @@ public class MatchVideoItemBean {
     public long date;
     public String blue_pic;
     public String red_pic;
-    public List<String> blue_cards;
-    public List<String> red_cards;
+    public List<MatchCRCardBean> blue_cards;
+    public List<MatchCRCardBean> red_cards;
     public String blue_hw;
     public String red_hw;
     public int play_times;

@@ -14,7 +14,7 @@ import java.io.FileOutputStream
 object BitmapUtil {
     /** Decodes [data], base64 with or without its "data:image/<type>;base64," head. */
     @JvmStatic
-    fun base64ToBitmap(data: String?, type: String?): Bitmap? {
+    fun base64ToBitmap(data: String?, type: String?): Bitmap {
         val bytes = Base64.decode((data ?: "").substringAfter("base64,"), Base64.DEFAULT)
         return BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
     }

@@ -81,7 +81,7 @@ import com.ralrivo.hy.match.league.MatchLeagueWebViewActivity
 import com.ralrivo.hy.match.team.TeamQuickCreateActivity
 import com.ralrivo.hy.mine.PointTaskActivity
 import com.ralrivo.hy.tournament.TournamentCRDetailActivity
-import com.ralrivo.hy.tournament.myschedule.MyScheduleActivity
+import com.ralrivo.hy.match.schedule.MyScheduleActivity
 import com.ralrivo.hy.user.account.AccountBindingActivity
 import com.ralrivo.hy.user.account.ClashRoyaleBindingActivity
 import com.ralrivo.hy.user.account.ThirdBindingActivity

@@ -14,15 +14,12 @@ public final class Areas {
             new StartRoutes(),
             new UserRoutes(),
             new FileRoutes(),
-<<<<<<< HEAD
-            new WebRoutes()
-=======
             new MineRoutes(),
             new MessageRoutes(),
             new AccountRoutes(),
             new CommunityRoutes(),
-            new CommentRoutes()
->>>>>>> main
+            new CommentRoutes(),
+            new WebRoutes()
     );
 
     static void register(Router router, Store store) {
