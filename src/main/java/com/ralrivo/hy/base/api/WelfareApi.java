@@ -1,6 +1,5 @@
 package com.ralrivo.hy.base.api;
 
-import com.ralrivo.hy.base.model.FriendCommandBean;
 import com.ralrivo.hy.base.model.HomeBannerBean;
 import com.ralrivo.hy.base.model.UpShareFinishBean;
 import com.ralrivo.hy.base.model.UserPointsBean;
@@ -11,16 +10,13 @@ import com.ralrivo.hy.base.model.WelfareTaskListEntity;
 import com.ralrivo.hy.framwork.http.model.DataEntity;
 import com.ralrivo.hy.framwork.http.model.DataListEntity;
 
-import java.util.Map;
-
 import io.reactivex.Observable;
 import retrofit2.Response;
-import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
 
-/** The welfare page: cash and gold, banners, tasks, sign-in, the gift, invites. */
+/** The welfare page: cash and gold, banners, tasks, sign-in, the gift, the share task. */
 public interface WelfareApi {
 
     @GET("v2/welfare/points")
@@ -35,7 +31,7 @@ public interface WelfareApi {
     @POST("v2/welfare/tasks/push")
     Observable<Response<DataEntity<Object>>> upPushFinish(@Header("Authorization") String authorization);
 
-    @POST("v2/welfare/tasks/share")
+    @POST("v2/welfare/tasks/share/finish")
     Observable<Response<DataEntity<UpShareFinishBean>>> upShareFinish(@Header("Authorization") String authorization);
 
     @GET("v2/welfare/sign")
@@ -46,10 +42,4 @@ public interface WelfareApi {
 
     @GET("v2/welfare/gift")
     Observable<Response<DataEntity<WelfareGiftBean>>> getWelfareGift(@Header("Authorization") String authorization);
-
-    @POST("v2/welfare/invite_command")
-    Observable<Response<DataEntity<FriendCommandBean>>> parseInviteCommand(@Header("Authorization") String authorization, @Body Map<String, String> body);
-
-    @POST("v2/welfare/invite_code")
-    Observable<Response<DataEntity<String>>> fillinInviteCode(@Header("Authorization") String authorization, @Body Map<String, String> body);
 }

@@ -139,7 +139,7 @@ object OutsideLinkUtils {
                     val input_user_id: String = URLDecoder.decode(data.getQueryParameter("input"), "UTF-8")
                     MatchCRVideoActivity.startActivity(mActivity)
                     if (isLogin()) {
-                        SimplePlayer.goActivity(mActivity, betId, input_user_id)
+                        SimplePlayer.goActivity(mActivity, null, betId, input_user_id)
                     }
                 } else if (path.contains("matchDetail")) {
                     val matchId = data.getQueryParameter("matchId")

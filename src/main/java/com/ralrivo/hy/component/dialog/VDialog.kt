@@ -23,6 +23,9 @@ class VDialog(context: Context, theme: Int) : AppCompatDialog(context, theme) {
     var mainButton: TextView? = null
     var cancelButton: TextView? = null
 
+    /** A view of the dialog's layout: callers look up the views their layout holds. */
+    override fun <T : android.view.View> findViewById(id: Int): T = super.findViewById<T>(id)!!
+
     interface OnMainButtonListener {
         fun onMainButtonClicked()
     }

@@ -24,7 +24,7 @@ import cn.sharesdk.framework.PlatformActionListener
 
 import com.google.gson.reflect.TypeToken
 import com.gyf.immersionbar.ImmersionBar
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.ralrivo.hy.R
 import com.ralrivo.hy.base.model.HeaderStatusBean
 import com.ralrivo.hy.base.model.LoginEvent
@@ -211,7 +211,7 @@ open class DynamicHeaderWebViewActivity : BaseActivity() {
             }).build()
         // This asks the page for share content, and throttleFirst allows at most one request per
         // second.
-        val disposable = RxView.clicks(iv_share).throttleFirst(1, TimeUnit.SECONDS)
+        val disposable = iv_share.clicks().throttleFirst(1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { webview.callHandler("getShareContentMessage",null,null) }
         addSubscription(disposable)
@@ -380,7 +380,7 @@ open class DynamicHeaderWebViewActivity : BaseActivity() {
         // When the introduction is empty, a fixed promotional line is shared instead.
         var content = if (TextUtils.isEmpty(introduction)) "参加比赛就有机会赢取丰厚奖励哦~" else introduction
 
-        val disposable1 = RxView.clicks(iv_share).observeOn(AndroidSchedulers.mainThread())
+        val disposable1 = iv_share.clicks().observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
 
                     val shareContent = ShareInfoBean()

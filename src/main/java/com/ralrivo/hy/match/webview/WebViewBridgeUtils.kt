@@ -45,6 +45,7 @@ import com.ralrivo.hy.base.utils.isLogin
 import com.ralrivo.hy.base.utils.login
 import com.ralrivo.hy.base.utils.PermissionUtils
 import com.ralrivo.hy.base.utils.SoundUtils
+import com.ralrivo.hy.base.widgets.webview.ReportUserCallback
 import com.ralrivo.hy.chat.ChatActivity
 import com.ralrivo.hy.common.CookieManagerUtils
 import com.ralrivo.hy.common.H5URLUtils
@@ -851,7 +852,7 @@ fun showReportDialog(activity: Activity, userId : String, isBlackList : Boolean)
                         val mAccessToken =
                             SPFactory.getFixSp().getString("user_access_token", "")
                         CommunityModel.reportUser(mAccessToken, userId)
-                            .subscribeWith(ReportApiResponse())
+                            .subscribeWith(ReportUserCallback())
                     } else {
                         login(activity, null)
                     }
@@ -897,7 +898,7 @@ private fun joinQQGroup(key: String, activity: Activity): Boolean {
 private fun showShareThreePartDialog(
     activity: Activity,
     cells: ArrayList<Any>,
-    mShareInfo: ShareInfoBean?
+    mShareInfo: ShareInfoBean
 ) {
     ShareUtils.showShareCustomDialog(activity, mShareInfo, cells, object :
         PlatformActionListener {

@@ -52,4 +52,8 @@ class ClashRoyaleBindingActivity : BaseActivity() {
             }
         })
     }
+
+    companion object {
+        fun startActivity(context: android.content.Context) = context.startActivity(Intent(context, ClashRoyaleBindingActivity::class.java))
+    }
 }

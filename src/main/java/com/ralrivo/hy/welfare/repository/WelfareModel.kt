@@ -13,23 +13,19 @@ object WelfareModel {
 
     private fun <T> Observable<T>.io(): Observable<T> = compose(RxSchedulers.applySchedulers<T>())
 
-    fun getUserPoints(token: String?) = api().getUserPoints(token ?: "").io()
+    fun getUserPoints(token: String?) = api().getUserPoints("Bearer ${token ?: ""}").io()
 
-    fun getBanner(token: String?) = api().getBanner(token ?: "").io()
+    fun getBanner(token: String?) = api().getBanner("Bearer ${token ?: ""}").io()
 
-    fun getTaskList(token: String?, notification: Boolean) = api().getTaskList(token ?: "", notification).io()
+    fun getTaskList(token: String?, notification: Boolean) = api().getTaskList("Bearer ${token ?: ""}", notification).io()
 
-    fun upPushFinish(token: String?) = api().upPushFinish(token ?: "").io()
+    fun upPushFinish(token: String?) = api().upPushFinish("Bearer ${token ?: ""}").io()
 
-    fun upShareFinish(token: String?) = api().upShareFinish(token ?: "").io()
+    fun upShareFinish(token: String?) = api().upShareFinish("Bearer ${token ?: ""}").io()
 
-    fun getSignInfo(token: String?) = api().getSignInfo(token ?: "").io()
+    fun getSignInfo(token: String?) = api().getSignInfo("Bearer ${token ?: ""}").io()
 
-    fun doSign(token: String?) = api().doSign(token ?: "").io()
+    fun doSign(token: String?) = api().doSign("Bearer ${token ?: ""}").io()
 
-    fun getWelfareGift(token: String?) = api().getWelfareGift(token ?: "").io()
-
-    fun parseInviteCommand(token: String?, body: Map<String, String>) = api().parseInviteCommand(token ?: "", body).io()
-
-    fun fillinInviteCode(token: String?, body: Map<String, String>) = api().fillinInviteCode(token ?: "", body).io()
+    fun getWelfareGift(token: String?) = api().getWelfareGift("Bearer ${token ?: ""}").io()
 }

@@ -1,4 +1,4 @@
-// Part of the backend stand-in: the welfare page (cash and gold, tasks, sign-in, gift, invites) and links' team join.
+// Part of the backend stand-in: the welfare page (cash and gold, tasks, sign-in, gift) and links' team join.
 package com.ralrivo.hy.standin;
 
 import com.google.gson.JsonArray;
@@ -6,11 +6,10 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 
-/** Paths of com.ralrivo.hy.base.api.WelfareApi and MatchApi.invitePlayer. */
+/** Paths of com.ralrivo.hy.base.api.WelfareApi (but the invite and share-task ones, WelfareRoutes') and MatchApi.invitePlayer. */
 final class WebRoutes implements Areas.Area {
     static final int PUSH_GOLD = 500;
     static final int SIGN_GOLD = 10;
-    static final String SHARE_CASH = "1.00";
 
     @Override
     public void register(Router r, Store s) {
@@ -44,13 +43,6 @@ final class WebRoutes implements Areas.Area {
             addGold(user, PUSH_GOLD);
             return Reply.data(new JsonObject());
         });
-        r.post("v2/welfare/tasks/share", req -> {
-            JsonObject user = req.user();
-            user.addProperty("cash", String.format("%.2f", Double.parseDouble(text(user, "cash", "0")) + Double.parseDouble(SHARE_CASH)));
-            JsonObject gain = new JsonObject();
-            gain.addProperty("gain_cash", SHARE_CASH);
-            return Reply.data(gain);
-        });
         r.get("v2/welfare/sign", req -> {
             JsonObject info = new JsonObject();
             info.addProperty("signed", LocalDate.now().toString().equals(Store.text(req.user(), "welfare_sign_date")));
@@ -77,24 +69,6 @@ final class WebRoutes implements Areas.Area {
             user.addProperty("gift_opened", true);
             return Reply.data(gift);
         });
-        r.post("v2/welfare/invite_command", req -> {
-            req.user();
-            JsonObject inviter = inviter(s, req.required("invite_command").replaceAll("[^A-Za-z0-9]", ""));
-            JsonObject command = new JsonObject();
-            command.addProperty("user_avatar", Store.text(inviter, "avatar"));
-            command.addProperty("nickname", Store.text(inviter, "nickname"));
-            command.addProperty("code", "VA" + Store.text(inviter, "user_id"));
-            return Reply.data(command);
-        });
-        r.post("v2/welfare/invite_code", req -> {
-            JsonObject user = req.user();
-            JsonObject inviter = inviter(s, req.required("invite_code"));
-            if (Store.text(inviter, "user_id").equals(Store.text(user, "user_id")) || user.has("invited_by")) {
-                throw Reply.fail(422, Codes.PARAM_ERROR, "invite code not accepted");
-            }
-            user.addProperty("invited_by", Store.text(inviter, "user_id"));
-            return Reply.data(Store.text(inviter, "nickname"));
-        });
         r.post("v2/teams/{team_id}/invitations", req -> {
             String userId = Store.text(req.user(), "user_id");
             JsonObject team = s.get("teams", "team_id", req.param("team_id"));
@@ -106,12 +80,6 @@ final class WebRoutes implements Areas.Area {
             members.add(userId);
             return Reply.done("joined");
         });
-    }
-
-    /** A user's invite code is "VA" and the user id. */
-    private static JsonObject inviter(Store s, String code) {
-        for (JsonObject u : s.rows("users")) if (("VA" + Store.text(u, "user_id")).equalsIgnoreCase(code)) return u;
-        throw Reply.fail(404, Codes.NOT_FOUND, "no invite code " + code);
     }
 
     private static String text(JsonObject row, String field, String fallback) {
