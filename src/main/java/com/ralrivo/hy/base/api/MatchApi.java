@@ -16,6 +16,7 @@ import com.ralrivo.hy.base.model.MatchRankEntity;
 import com.ralrivo.hy.base.model.MatchRecommendBean;
 import com.ralrivo.hy.base.model.MatchRecordBean;
 import com.ralrivo.hy.base.model.MatchScheduleBean;
+import com.ralrivo.hy.base.model.ScheduleBean;
 import com.ralrivo.hy.base.model.MatchScheduleRoomBean;
 import com.ralrivo.hy.base.model.MatchesBean;
 import com.ralrivo.hy.base.model.MyTournamentEntity;
@@ -238,4 +239,10 @@ public interface MatchApi {
 
     @PUT("v2/games/sort")
     Observable<Response<Object>> sortGameList(@Header("Authorization") String authorization, @Body FavoriteSavorEntity body);
+
+    @POST("v2/games/{game_id}/teams")
+    Observable<Response<DataEntity<TeamBean>>> createTeam(@Header("Authorization") String authorization, @Path("game_id") String game_id, @Body TeamBodyBean body);
+
+    @GET("v2/user/tournament_schedules")
+    Observable<Response<DataEntity<ScheduleBean>>> getMyTournamentScheduleList(@Header("Authorization") String authorization, @QueryMap Map<String, Object> map);
 }

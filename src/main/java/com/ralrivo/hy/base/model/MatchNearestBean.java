@@ -1,7 +1,14 @@
 package com.ralrivo.hy.base.model;
 
-public class MatchNearestBean {
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+public class MatchNearestBean implements MultiItemEntity {
     public int type;
+
+    @Override
+    public int getItemType() {
+        return type;
+    }
     public long match_start_time;
     public TournamentInfoBean tournament_info;
     public LeagueInfoBean league_info;

@@ -1,7 +1,14 @@
 package com.ralrivo.hy.base.model;
 
-public class MatchScheduleBean {
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+public class MatchScheduleBean implements MultiItemEntity {
     public int type;
+
+    @Override
+    public int getItemType() {
+        return type;
+    }
     public String game_id;
     public String competition_icon;
     public LeagueInfoBean league_info;

@@ -1,4 +1,4 @@
 package com.ralrivo.hy.base.model;
 
-public class MatchScheduleRoomBean {
+public class MatchScheduleRoomBean extends MatchCanEnterBean {
 }

@@ -23,11 +23,11 @@ class VDialog(context: Context, theme: Int) : AppCompatDialog(context, theme) {
     var mainButton: TextView? = null
     var cancelButton: TextView? = null
 
-    interface OnMainButtonListener {
+    fun interface OnMainButtonListener {
         fun onMainButtonClicked()
     }
 
-    interface OnCancelButtonListener {
+    fun interface OnCancelButtonListener {
         fun onCancelClicked()
     }
 

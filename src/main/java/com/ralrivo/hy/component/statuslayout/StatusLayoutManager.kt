@@ -18,7 +18,7 @@ class StatusLayoutManager private constructor(private val builder: Builder) {
 
     fun showLoadingLayout() = replace(inflater.inflate(builder.loadingLayoutId, null))
 
-    fun showEmptyLayout() = replace(inflater.inflate(builder.emptyLayoutId, null).apply {
+    fun showEmptyLayout() = replace((builder.emptyLayout ?: inflater.inflate(builder.emptyLayoutId, null)).apply {
         findViewById<TextView>(R.id.tv_status_empty_text)?.let { tv -> builder.emptyTextId?.let { tv.setText(it) } }
         setOnClickListener { builder.listener?.onEmptyChildClick(it) }
     })
@@ -51,6 +51,8 @@ class StatusLayoutManager private constructor(private val builder: Builder) {
 
         fun setLoadingLayout(layoutId: Int) = apply { loadingLayoutId = layoutId }
         fun setEmptyLayout(layoutId: Int) = apply { emptyLayoutId = layoutId }
+        internal var emptyLayout: View? = null
+        fun setEmptyLayout(layout: View) = apply { emptyLayout = layout }
         fun setErrorLayout(layoutId: Int) = apply { errorLayoutId = layoutId }
         fun setDefaultEmptyText(textId: Int) = apply { emptyTextId = textId }
         fun setOnStatusChildClickListener(listener: OnStatusChildClickListener) = apply { this.listener = listener }

@@ -32,6 +32,7 @@ import com.ralrivo.hy.base.model.MatchRecommendBean
 import com.ralrivo.hy.base.model.MatchRecordBean
 import com.ralrivo.hy.base.model.MatchScheduleBean
 import com.ralrivo.hy.base.model.MatchScheduleRoomBean
+import com.ralrivo.hy.base.model.ScheduleBean
 import com.ralrivo.hy.base.model.MatchesBean
 import com.ralrivo.hy.base.model.MyTournamentEntity
 import com.ralrivo.hy.base.model.NavigationEntity
@@ -546,6 +547,18 @@ class MatchModel {
         fun sortTournamentGames(authorization: String, entity: FavoriteSavorEntity): Observable<Response<Any>> {
             return ServiceFactory.getInstance().getV2Service(MatchApi::class.java)
                 .sortGameList(authorization, entity)
+                .compose(RxSchedulers.applySchedulers())
+        }
+
+        fun createTeam(authorization: String, game_id: String, body: TeamBodyBean): Observable<Response<DataEntity<TeamBean>>> {
+            return ServiceFactory.getInstance().getV2Service(MatchApi::class.java)
+                .createTeam(authorization, game_id, body)
+                .compose(RxSchedulers.applySchedulers())
+        }
+
+        fun getMyTournamentScheduleList(authorization: String, map: MutableMap<String, Any>): Observable<Response<DataEntity<ScheduleBean>>> {
+            return ServiceFactory.getInstance().getV2Service(MatchApi::class.java)
+                .getMyTournamentScheduleList(authorization, map)
                 .compose(RxSchedulers.applySchedulers())
         }
     }

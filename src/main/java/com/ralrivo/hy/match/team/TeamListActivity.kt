@@ -382,7 +382,7 @@ class TeamListActivity : BaseActivity() {
     }
 
     // Holds the chosen logo's local path and, when set, its uploaded url.
-    private var item = MultipleItem<String?>(2)
+    private var item = MultipleItem(2)
 
     override fun getContentResource(): Int {
         return R.layout.match_activity_team_list

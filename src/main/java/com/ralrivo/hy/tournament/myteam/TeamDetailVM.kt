@@ -36,8 +36,8 @@ class TeamDetailVM : BaseVm() {
         // created is still used.
         var token = SPFactory.fixSp.getString("user_access_token", "")
         var subscription =
-            TournamentModel.getTeamDetail("Bearer $token", userId, teamId).subscribeWith(object : ApiResponse<DataEntity<TeamDetailBean?>?>() {
-                override fun onSuccess(t: DataEntity<TeamDetailBean?>?) {
+            TournamentModel.getTeamDetail("Bearer $token", userId, teamId).subscribeWith(object : ApiResponse<DataEntity<TeamDetailBean>>() {
+                override fun onSuccess(t: DataEntity<TeamDetailBean>?) {
                     // A null entity or null data posts nothing. mData keeps its previous value, so
                     // any loading layout stays as it was.
                     if (t != null) {
@@ -59,7 +59,7 @@ class TeamDetailVM : BaseVm() {
     fun diabandTeam(userId: String, teamId: String) {
         var token = SPFactory.fixSp.getString("user_access_token", "")
         var subscription =
-            TournamentModel.diabandTeam("Bearer $token", userId, teamId).subscribeWith(object : ApiResponse<VModel?>() {
+            TournamentModel.diabandTeam("Bearer $token", userId, teamId).subscribeWith(object : ApiResponse<VModel>() {
                 override fun onSuccess(t: VModel?) {
                     // The response body is not read. Success posts a fixed local string.
                     mDeleteCase.value = LoadSuccessStatus(context.getString(R.string.tournament_team_disaband_success))
@@ -75,7 +75,7 @@ class TeamDetailVM : BaseVm() {
     fun quitTeam(userId: String, teamId: String) {
         var token = SPFactory.fixSp.getString("user_access_token", "")
         var subscription =
-            TournamentModel.quitTeam("Bearer $token", userId, teamId).subscribeWith(object : ApiResponse<VModel?>() {
+            TournamentModel.quitTeam("Bearer $token", userId, teamId).subscribeWith(object : ApiResponse<VModel>() {
                 override fun onSuccess(t: VModel?) {
                     mDeleteCase.value = LoadSuccessStatus(context.getString(R.string.tournament_team_exit_success))
                 }
@@ -90,7 +90,7 @@ class TeamDetailVM : BaseVm() {
     fun removePlayerFromTeam(userId: String, teamId: String, playerId: String) {
         var token = SPFactory.fixSp.getString("user_access_token", "")
         var subscription = TournamentModel.removePlayerFromTeam("Bearer $token", userId, teamId, playerId)
-            .subscribeWith(object : ApiResponse<VModel?>() {
+            .subscribeWith(object : ApiResponse<VModel>() {
                 override fun onSuccess(t: VModel?) {
                     mUpdateCase.value = LoadSuccessStatus(context.getString(R.string.tournament_team_remove_success))
                 }
@@ -109,7 +109,7 @@ class TeamDetailVM : BaseVm() {
         // separate argument.
         var bodyBean = PlayerBodyBean(playerId)
         var subscription = TournamentModel.setCaptain("Bearer $token", userId, teamId, bodyBean)
-            .subscribeWith(object : ApiResponse<VModel?>() {
+            .subscribeWith(object : ApiResponse<VModel>() {
                 override fun onSuccess(t: VModel?) {
                     mUpdateCase.value = LoadSuccessStatus(context.getString(R.string.tournament_team_set_success))
                 }
@@ -127,7 +127,7 @@ class TeamDetailVM : BaseVm() {
         // cannot tell the two apart by message.
         var bodyBean = PlayerBodyBean(playerId)
         var subscription = TournamentModel.setCoCaptain("Bearer $token", userId, teamId, bodyBean)
-            .subscribeWith(object : ApiResponse<VModel?>() {
+            .subscribeWith(object : ApiResponse<VModel>() {
                 override fun onSuccess(t: VModel?) {
                     mUpdateCase.value = LoadSuccessStatus(context.getString(R.string.tournament_team_set_success))
                 }
@@ -146,8 +146,8 @@ class TeamDetailVM : BaseVm() {
     fun teamApplyAgain(tournament_id: String, teamId: String) {
         var token = SPFactory.fixSp.getString("user_access_token", "")
         var subscription = TournamentModel.teamApplyAgain("Bearer $token", tournament_id, teamId)
-            .subscribeWith(object : ApiResponse<DataEntity<ApplyStatusBean?>?>() {
-                override fun onSuccess(t: DataEntity<ApplyStatusBean?>?) {
+            .subscribeWith(object : ApiResponse<DataEntity<ApplyStatusBean>>() {
+                override fun onSuccess(t: DataEntity<ApplyStatusBean>?) {
                     mUpdateCase.value = LoadSuccessStatus(context.getString(R.string.tournament_team_apply_status_registered))
                 }
 

@@ -60,7 +60,7 @@ class TeamListVM : BaseListVm() {
         addSubscription(disposable)
     }
 
-    fun doRefresh(map: MutableMap<String, Any>) {
+    override fun doRefresh(map: MutableMap<String, Any>) {
         val token = SPFactory.getFixSp().getString("user_access_token", "")
         offset = 0
         map["offset"] = offset
@@ -89,7 +89,7 @@ class TeamListVM : BaseListVm() {
         addSubscription(disposable)
     }
 
-    fun doLoadMore(map: MutableMap<String, Any>) {
+    override fun doLoadMore(map: MutableMap<String, Any>) {
         val token = SPFactory.getFixSp().getString("user_access_token", "")
         // Offset is not reset here. It carries over from the last init, refresh or load more.
         map["offset"] = offset

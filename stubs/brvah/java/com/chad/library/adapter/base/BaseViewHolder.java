@@ -60,6 +60,12 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
+    /** Sets the typeface of the text views named. */
+    public BaseViewHolder setTypeface(android.graphics.Typeface typeface, int... viewIds) {
+        for (int id : viewIds) ((android.widget.TextView) getView(id)).setTypeface(typeface);
+        return this;
+    }
+
     /** true shows the view, false removes it from the layout (GONE). */
     public BaseViewHolder setGone(int viewId, boolean visible) {
         getView(viewId).setVisibility(visible ? View.VISIBLE : View.GONE);

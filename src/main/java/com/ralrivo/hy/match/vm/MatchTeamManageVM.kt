@@ -1,0 +1,91 @@
+package com.ralrivo.hy.match.vm
+
+import android.util.Base64
+import androidx.lifecycle.MutableLiveData
+import com.ralrivo.hy.base.model.MultipleItem
+import com.ralrivo.hy.base.model.TeamBean
+import com.ralrivo.hy.base.model.TeamBodyBean
+import com.ralrivo.hy.base.model.TeamLogoBodyBean
+import com.ralrivo.hy.framwork.base.vm.BaseVm
+import com.ralrivo.hy.framwork.http.ApiException
+import com.ralrivo.hy.framwork.http.DataStatus
+import com.ralrivo.hy.framwork.http.LoadFailStatus
+import com.ralrivo.hy.framwork.http.LoadSuccessStatus
+import com.ralrivo.hy.framwork.http.RefreshFailStatus
+import com.ralrivo.hy.framwork.http.RefreshSuccessStatus
+import com.ralrivo.hy.framwork.http.model.DataEntity
+import com.ralrivo.hy.framwork.http.model.DataListEntity
+import com.ralrivo.hy.framwork.http.v2.ApiResponse
+import com.ralrivo.hy.framwork.http.v2.DataCase
+import com.ralrivo.hy.framwork.http.v2.FailCase
+import com.ralrivo.hy.framwork.http.v2.SuccessCase
+import com.ralrivo.hy.framwork.utils.sp.SPFactory
+import com.ralrivo.hy.main.repository.MatchModel
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import java.io.File
+
+/**
+ * The signed-in user's teams of one game (their group chats are "WARBAND-<team id>"), and creating
+ * a team with a name and a logo, either an uploaded logo's URL or a picked image uploaded first.
+ */
+class MatchTeamManageVM : BaseVm() {
+    val list = MutableLiveData<DataStatus<List<TeamBean>>>()
+    val mCase = MutableLiveData<DataCase<TeamBean>>()
+
+    private fun token() = "Bearer " + SPFactory.getFixSp().getString("user_access_token", "")
+
+    fun doInitLoad(gameId: String) = load(gameId, false)
+
+    fun doRefresh(gameId: String) = load(gameId, true)
+
+    private fun load(gameId: String, refresh: Boolean) {
+        val map: MutableMap<String, Any> = mutableMapOf("game_id" to gameId, "limit" to 100, "offset" to 0)
+        addSubscription(MatchModel.getMyTeamList(SPFactory.getFixSp().getString("user_access_token", ""), map)
+            .subscribeWith(object : ApiResponse<DataListEntity<TeamBean>>() {
+                override fun onSuccess(t: DataListEntity<TeamBean>?) {
+                    val teams = t?.data ?: mutableListOf()
+                    list.value = if (refresh) RefreshSuccessStatus(teams) else LoadSuccessStatus(teams)
+                }
+
+                override fun onFail(throwable: ApiException) {
+                    list.value = if (refresh) RefreshFailStatus(throwable.msg) else LoadFailStatus(throwable.msg)
+                }
+            }))
+    }
+
+    /** Creates the team with a logo already uploaded to [logoUrl]. */
+    fun createTeamInfo(gameId: String, name: String, logoUrl: String?) {
+        addSubscription(MatchModel.createTeam(token(), gameId, TeamBodyBean(name, logoUrl ?: ""))
+            .subscribeWith(createObserver()))
+    }
+
+    /** Uploads the picked logo (item.path) as base64, keeps its URL on the item, then creates the team. */
+    fun createTeamInfo(gameId: String, name: String, item: MultipleItem) {
+        val path = item.path
+        if (path.isNullOrEmpty()) {
+            createTeamInfo(gameId, name, "")
+            return
+        }
+        addSubscription(Observable.fromCallable { Base64.encodeToString(File(path).readBytes(), Base64.NO_WRAP) }
+            .subscribeOn(Schedulers.io())
+            .flatMap { MatchModel.uploadImg(token(), TeamLogoBodyBean(it)) }
+            .flatMap {
+                val url = if (it.isSuccessful) it.body()?.data?.image_url else null
+                if (url != null) item.url = url
+                if (url == null) Observable.just(retrofit2.Response.error<DataEntity<TeamBean>>(it.code(), it.errorBody()!!))
+                else MatchModel.createTeam(token(), gameId, TeamBodyBean(name, url))
+            }
+            .subscribeWith(createObserver()))
+    }
+
+    private fun createObserver() = object : ApiResponse<DataEntity<TeamBean>>() {
+        override fun onSuccess(t: DataEntity<TeamBean>?) {
+            mCase.value = SuccessCase(t?.data)
+        }
+
+        override fun onFail(throwable: ApiException) {
+            mCase.value = FailCase(throwable.msg)
+        }
+    }
+}

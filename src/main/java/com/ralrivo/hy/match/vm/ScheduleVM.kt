@@ -1,0 +1,85 @@
+package com.ralrivo.hy.match.vm
+
+import androidx.lifecycle.MutableLiveData
+import com.ralrivo.hy.base.model.MatchCanEnterBean
+import com.ralrivo.hy.base.model.MatchScheduleBean
+import com.ralrivo.hy.base.model.MatchScheduleRoomBean
+import com.ralrivo.hy.framwork.base.vm.BaseListVm
+import com.ralrivo.hy.framwork.http.ApiException
+import com.ralrivo.hy.framwork.http.DataStatus
+import com.ralrivo.hy.framwork.http.LoadEmptyStatus
+import com.ralrivo.hy.framwork.http.LoadEndStatus
+import com.ralrivo.hy.framwork.http.LoadFailStatus
+import com.ralrivo.hy.framwork.http.LoadMoreEndStatus
+import com.ralrivo.hy.framwork.http.LoadMoreFailStatus
+import com.ralrivo.hy.framwork.http.LoadMoreSuccessStatus
+import com.ralrivo.hy.framwork.http.LoadSuccessStatus
+import com.ralrivo.hy.framwork.http.RefreshEndStatus
+import com.ralrivo.hy.framwork.http.RefreshFailStatus
+import com.ralrivo.hy.framwork.http.RefreshSuccessStatus
+import com.ralrivo.hy.framwork.http.model.DataEntity
+import com.ralrivo.hy.framwork.http.model.DataListEntity
+import com.ralrivo.hy.framwork.http.v2.ApiResponse
+import com.ralrivo.hy.framwork.http.v2.DataCase
+import com.ralrivo.hy.framwork.http.v2.FailCase
+import com.ralrivo.hy.framwork.http.v2.SuccessCase
+import com.ralrivo.hy.framwork.utils.sp.SPFactory
+import com.ralrivo.hy.main.repository.MatchModel
+
+/**
+ * My schedule of one game, paged by offset, and the check before entering a match room.
+ */
+class ScheduleVM : BaseListVm() {
+    val list = MutableLiveData<DataStatus<List<MatchScheduleBean>>>()
+    val roomInfo = MutableLiveData<DataCase<MatchCanEnterBean>>()
+
+    fun doInitLoad(gameId: String) = load(gameId, 0)
+
+    fun doRefresh(gameId: String) = load(gameId, 1)
+
+    fun doLoadMore(gameId: String) = load(gameId, 2)
+
+    /** mode 0 first load, 1 refresh, 2 next page. */
+    private fun load(gameId: String, mode: Int) {
+        if (mode != 2) offset = 0
+        val token = SPFactory.getFixSp().getString("user_access_token", "")
+        addSubscription(MatchModel.getMyScheduleList("Bearer $token", gameId, limit, offset)
+            .subscribeWith(object : ApiResponse<DataListEntity<MatchScheduleBean>>() {
+                override fun onSuccess(t: DataListEntity<MatchScheduleBean>?) {
+                    val data = t?.data ?: mutableListOf()
+                    offset += data.size
+                    val more = offset < (t?.paging?.total ?: 0)
+                    list.value = when (mode) {
+                        0 -> if (data.isEmpty()) LoadEmptyStatus() else if (more) LoadSuccessStatus(data) else LoadEndStatus(data)
+                        1 -> if (more) RefreshSuccessStatus(data) else RefreshEndStatus(data)
+                        else -> if (more) LoadMoreSuccessStatus(data) else LoadMoreEndStatus(data)
+                    }
+                }
+
+                override fun onFail(throwable: ApiException) {
+                    list.value = when (mode) {
+                        0 -> LoadFailStatus(throwable.msg)
+                        1 -> RefreshFailStatus(throwable.msg)
+                        else -> LoadMoreFailStatus(throwable.msg)
+                    }
+                }
+            }))
+    }
+
+    /** Asks whether the room can be entered; without a room URL from the server, [url] is the room page. */
+    fun checkScheduleEnterRoom(competitionId: String, competitionType: Int, planId: String, url: String) {
+        val token = SPFactory.getFixSp().getString("user_access_token", "")
+        addSubscription(MatchModel.checkScheduleEnterRoom("Bearer $token", competitionId, competitionType, planId)
+            .subscribeWith(object : ApiResponse<DataEntity<MatchScheduleRoomBean>>() {
+                override fun onSuccess(t: DataEntity<MatchScheduleRoomBean>?) {
+                    val bean: MatchCanEnterBean = t?.data ?: MatchCanEnterBean().apply { competition_type = competitionType; competition_id = competitionId }
+                    if (bean.match_room_url.isNullOrEmpty()) bean.match_room_url = url
+                    roomInfo.value = SuccessCase(bean)
+                }
+
+                override fun onFail(throwable: ApiException) {
+                    roomInfo.value = FailCase(throwable.msg)
+                }
+            }))
+    }
+}
