@@ -48,12 +48,13 @@ object NetTokenRefresh : Interceptor {
     @Synchronized
     private fun refresh(): String? {
         if (refreshed) return newToken.ifEmpty { null }
-        refreshed = true
         val sp = SPFactory.getFixSp()
         val body = RefreshToken().apply {
             access_token = sp.getString("user_access_token", "")
             refresh_token = sp.getString("user_refrsh_token", "")
         }
+        if (body.refresh_token.isNullOrEmpty()) return null // not logged in
+        refreshed = true
         val request = Request.Builder()
             .url(DomainConstant.DOMIAN_V2 + "v2/auth/token/refresh")
             .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), Gson().toJson(body)))

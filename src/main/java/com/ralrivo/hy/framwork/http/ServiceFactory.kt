@@ -1,7 +1,6 @@
 package com.ralrivo.hy.framwork.http
 
 import com.ralrivo.hy.common.DomainConstant
-import com.ralrivo.hy.framwork.base.ui.BaseApplication
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
@@ -16,9 +15,6 @@ class ServiceFactory private constructor(private val baseUrl: String) {
         .client(OkHttpClient.Builder()
             .connectTimeout(15, TimeUnit.SECONDS)
             .readTimeout(20, TimeUnit.SECONDS)
-            .addInterceptor { chain ->
-                chain.proceed(chain.request().newBuilder().header("lang", BaseApplication.language ?: "").build())
-            }
             .addInterceptor(NetTokenRefresh)
             .build())
         .addConverterFactory(GsonConverterFactory.create())

@@ -2,6 +2,7 @@ package com.ralrivo.hy.framwork.base.ui;
 
 import android.app.Application;
 
+import com.ralrivo.hy.BuildConfig;
 import com.ralrivo.hy.base.db.model.AppTabDisplayBean;
 import com.ralrivo.hy.common.DomainConstant;
 import com.ralrivo.hy.base.db.model.MyObjectBox;
@@ -25,7 +26,8 @@ public class BaseApplication extends Application {
     public static String language = "zh_CN";
     /** 0: follow the system, 1: English, 2: Chinese. */
     public static int languageType;
-    public static String channel = "official";
+    /** The build's distribution channel. */
+    public static String channel = BuildConfig.FLAVOR;
     /** Guards against starting the login flow twice. */
     public static boolean isCanLogin = true;
     /** The community tab's display switch, as last read by {@link #isCommunityDisplayShow()}. */
