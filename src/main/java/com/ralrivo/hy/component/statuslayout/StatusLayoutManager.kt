@@ -18,14 +18,21 @@ class StatusLayoutManager private constructor(private val builder: Builder) {
 
     fun showLoadingLayout() = replace(inflater.inflate(builder.loadingLayoutId, null))
 
-    fun showEmptyLayout() = replace(inflater.inflate(builder.emptyLayoutId, null).apply {
+    fun showEmptyLayout() = replace((builder.emptyLayout ?: inflater.inflate(builder.emptyLayoutId, null)).apply {
         findViewById<TextView>(R.id.tv_status_empty_text)?.let { tv -> builder.emptyTextId?.let { tv.setText(it) } }
         setOnClickListener { builder.listener?.onEmptyChildClick(it) }
     })
 
-    fun showErrorLayout() = replace(inflater.inflate(builder.errorLayoutId, null).apply {
-        setOnClickListener { builder.listener?.onErrorChildClick(it) }
-    })
+    /** The error layout, made once and shown again each time. */
+    val errorLayout: View by lazy {
+        inflater.inflate(builder.errorLayoutId, null).apply { setOnClickListener { builder.listener?.onErrorChildClick(it) } }
+    }
+
+    fun showErrorLayout() = replace(errorLayout)
+
+    fun setErrorText(text: String) {
+        errorLayout.findViewById<TextView>(R.id.tv_status_error_text)?.text = text
+    }
 
     fun showCustomLayout(layoutId: Int, vararg clickViewIds: Int) = replace(inflater.inflate(layoutId, null).apply {
         clickViewIds.forEach { id -> findViewById<View>(id)?.setOnClickListener { builder.listener?.onCustomerChildClick(it) } }
@@ -51,6 +58,8 @@ class StatusLayoutManager private constructor(private val builder: Builder) {
 
         fun setLoadingLayout(layoutId: Int) = apply { loadingLayoutId = layoutId }
         fun setEmptyLayout(layoutId: Int) = apply { emptyLayoutId = layoutId }
+        internal var emptyLayout: View? = null
+        fun setEmptyLayout(layout: View) = apply { emptyLayout = layout }
         fun setErrorLayout(layoutId: Int) = apply { errorLayoutId = layoutId }
         fun setDefaultEmptyText(textId: Int) = apply { emptyTextId = textId }
         fun setOnStatusChildClickListener(listener: OnStatusChildClickListener) = apply { this.listener = listener }
