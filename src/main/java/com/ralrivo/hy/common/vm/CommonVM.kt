@@ -44,6 +44,18 @@ open class CommonVM : BaseListVm() {
 
     private fun token() = SPFactory.getFixSp().getString("user_access_token", "")
 
+    /** The screen this view model serves (the guide attaches itself); let go when cleared. */
+    private var activity: android.app.Activity? = null
+
+    fun attach(activity: android.app.Activity) {
+        this.activity = activity
+    }
+
+    override fun onCleared() {
+        activity = null
+        super.onCleared()
+    }
+
     fun upLoad(item: ImageItem) {
         addSubscription(uploadFile(item.path).subscribe({ url: String ->
             uploadResult.value = SuccessCase(UploadImageBean().apply { this.url = url })

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import com.chad.library.adapter.base.BaseViewHolder
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.ralrivo.hy.R
 import com.ralrivo.hy.base.deepLink.InsideLinkUtils
 import com.ralrivo.hy.base.model.MatchMainItemBean
@@ -122,7 +122,7 @@ class HomeUserMatchDataAdapter(private val colorMap: HashMap<String, Int>,privat
             // At most one tap per second is handled. A guest goes to login, an unbound user to
             // account binding, and only a bound user follows item.link; the event is logged in
             // every case.
-            RxView.clicks(helper.itemView).throttleFirst(1, TimeUnit.SECONDS).subscribe({
+            helper.itemView.clicks().throttleFirst(1, TimeUnit.SECONDS).subscribe({
                 if (isLogin()) {
                     if (item.is_game_bind) {
                         InsideLinkUtils.parseIntent(mContext, item.link)

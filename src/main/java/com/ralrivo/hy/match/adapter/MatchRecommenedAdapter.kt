@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.chad.library.adapter.base.BaseViewHolder
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.ralrivo.hy.R
 import com.ralrivo.hy.base.model.MatchRecommendBean
 import com.ralrivo.hy.framwork.base.adapter.BaseAdapter
@@ -35,7 +35,7 @@ class MatchRecommenedAdapter(game_id: String) : BaseAdapter<MatchRecommendBean, 
         var tv_more: View = helper.getView(R.id.tv_more)
         // Only the first click in each one-second window opens the hall. The stored game_id and
         // this item's level id are passed.
-        RxView.clicks(tv_more).throttleFirst(1, TimeUnit.SECONDS)
+        tv_more.clicks().throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe {
                     MatchHallActivity.startActivity(mContext, game_id, item.competition_level_id)
                 }
