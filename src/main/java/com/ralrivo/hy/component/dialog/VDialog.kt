@@ -23,11 +23,14 @@ class VDialog(context: Context, theme: Int) : AppCompatDialog(context, theme) {
     var mainButton: TextView? = null
     var cancelButton: TextView? = null
 
-    interface OnMainButtonListener {
+    /** A view of the dialog's layout: callers look up the views their layout holds. */
+    override fun <T : android.view.View> findViewById(id: Int): T = super.findViewById<T>(id)!!
+
+    fun interface OnMainButtonListener {
         fun onMainButtonClicked()
     }
 
-    interface OnCancelButtonListener {
+    fun interface OnCancelButtonListener {
         fun onCancelClicked()
     }
 

@@ -1,27 +1,38 @@
 package com.ralrivo.hy.welfare.repository
 
 import com.ralrivo.hy.base.api.WelfareApi
-import com.ralrivo.hy.base.model.FriendCommandBean
-import com.ralrivo.hy.base.model.UpShareFinishBean
 import com.ralrivo.hy.framwork.http.RxSchedulers
 import com.ralrivo.hy.framwork.http.ServiceFactory
-import com.ralrivo.hy.framwork.http.model.DataEntity
 import io.reactivex.Observable
-import retrofit2.Response
 
-/** The welfare calls; each takes the bare access token and sends it as "Bearer <token>". */
+/**
+ * The welfare requests; callers pass the stored access token, sent as "Bearer <token>".
+ */
 object WelfareModel {
     private fun api() = ServiceFactory.getInstance().getV2Service(WelfareApi::class.java)
 
+    private fun <T> Observable<T>.io(): Observable<T> = compose(RxSchedulers.applySchedulers<T>())
+
     /** Reads an invite command (text copied from a friend's invitation): the friend and their code. */
-    fun parseInviteCommand(token: String?, body: Map<String, String>): Observable<Response<DataEntity<FriendCommandBean>>> =
-            api().parseInviteCommand("Bearer ${token ?: ""}", body).compose(RxSchedulers.applySchedulers())
+    fun parseInviteCommand(token: String?, body: Map<String, String>) = api().parseInviteCommand("Bearer ${token ?: ""}", body).io()
 
     /** Fills in the friend's invite code for the signed-in user. */
-    fun fillinInviteCode(token: String?, body: Map<String, String>): Observable<Response<DataEntity<String>>> =
-            api().fillinInviteCode("Bearer ${token ?: ""}", body).compose(RxSchedulers.applySchedulers())
+    fun fillinInviteCode(token: String?, body: Map<String, String>) = api().fillinInviteCode("Bearer ${token ?: ""}", body).io()
+
+    fun getUserPoints(token: String?) = api().getUserPoints("Bearer ${token ?: ""}").io()
+
+    fun getBanner(token: String?) = api().getBanner("Bearer ${token ?: ""}").io()
+
+    fun getTaskList(token: String?, notification: Boolean) = api().getTaskList("Bearer ${token ?: ""}", notification).io()
+
+    fun upPushFinish(token: String?) = api().upPushFinish("Bearer ${token ?: ""}").io()
 
     /** Reports the share task done; the reply says what it gained. */
-    fun upShareFinish(token: String?): Observable<Response<DataEntity<UpShareFinishBean>>> =
-            api().upShareFinish("Bearer ${token ?: ""}").compose(RxSchedulers.applySchedulers())
+    fun upShareFinish(token: String?) = api().upShareFinish("Bearer ${token ?: ""}").io()
+
+    fun getSignInfo(token: String?) = api().getSignInfo("Bearer ${token ?: ""}").io()
+
+    fun doSign(token: String?) = api().doSign("Bearer ${token ?: ""}").io()
+
+    fun getWelfareGift(token: String?) = api().getWelfareGift("Bearer ${token ?: ""}").io()
 }

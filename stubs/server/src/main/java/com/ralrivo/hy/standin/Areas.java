@@ -20,7 +20,8 @@ public final class Areas {
             new CommunityRoutes(),
             new CommentRoutes(),
             new HomeRoutes(),
-            new WelfareRoutes()
+            new WelfareRoutes(),
+            new WebRoutes()
     );
 
     static void register(Router router, Store store) {
