@@ -203,9 +203,9 @@ class HomeMainFragment : BaseFragment() {
                 val indicator = LinePagerIndicator(context)
                 indicator.mode = LinePagerIndicator.MODE_EXACTLY
                 // Sizes are given in dp and converted to pixels for the current screen density.
-                indicator.lineWidth = UIUtil.dip2px(context, 15.7.toDouble())
-                indicator.lineHeight = UIUtil.dip2px(context, 2.3.toDouble())
-                indicator.roundRadius = UIUtil.dip2px(context, 1.2.toDouble())
+                indicator.lineWidth = UIUtil.dip2px(context, 15.7.toDouble()).toFloat()
+                indicator.lineHeight = UIUtil.dip2px(context, 2.3.toDouble()).toFloat()
+                indicator.roundRadius = UIUtil.dip2px(context, 1.2.toDouble()).toFloat()
                 indicator.setColors(ContextCompat.getColor(context,R.color.color_1e1e1e))
                 return indicator
             }

@@ -29,6 +29,9 @@ public interface MineApi {
     @GET("v2/mine/point_tasks")
     Observable<Response<DataEntity<PointTaskListEntity>>> getPointTaskList(@Header("Authorization") String authorization);
 
+    @GET("v2/user/sign")
+    Observable<Response<DataEntity<UserDaySignBean>>> getSignStatus(@Header("Authorization") String authorization);
+
     @POST("v2/user/sign")
     Observable<Response<DataEntity<UserDaySignBean>>> doSign(@Header("Authorization") String authorization);
 

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.view.View
 import androidx.cardview.widget.CardView
 import com.chad.library.adapter.base.BaseViewHolder
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.ralrivo.hy.R
 import com.ralrivo.hy.base.model.CheckCommunityCurrentTab
 import com.ralrivo.hy.base.model.CheckCurrentTab
@@ -35,7 +35,7 @@ class HomeRecommendToolsItemAdapter(private val colorMap: HashMap<String, Int>, 
         val itemTool = helper.getView<View>(R.id.itemTool)
         // Only the first tap in any one-second window is handled, so a double tap does not launch
         // MainActivity twice.
-        RxView.clicks(itemTool).throttleFirst(1, TimeUnit.SECONDS).subscribe {
+        itemTool.clicks().throttleFirst(1, TimeUnit.SECONDS).subscribe {
             if(mContext !is MainActivity){
                 // Assumes the adapter was given an Activity context; any other context fails this
                 // cast.

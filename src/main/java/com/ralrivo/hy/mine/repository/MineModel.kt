@@ -27,6 +27,9 @@ class MineModel {
         fun getPointTaskList(authorization: String?): Observable<Response<DataEntity<PointTaskListEntity>>> =
             api().getPointTaskList("Bearer $authorization").compose(RxSchedulers.applySchedulers())
 
+        fun getSignStatus(authorization: String?): Observable<Response<DataEntity<UserDaySignBean>>> =
+            api().getSignStatus("Bearer $authorization").compose(RxSchedulers.applySchedulers())
+
         fun doSign(authorization: String?): Observable<Response<DataEntity<UserDaySignBean>>> =
             api().doSign("Bearer $authorization").compose(RxSchedulers.applySchedulers())
 
