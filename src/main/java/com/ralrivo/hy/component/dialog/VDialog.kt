@@ -26,11 +26,11 @@ class VDialog(context: Context, theme: Int) : AppCompatDialog(context, theme) {
     /** A view of the dialog's layout: callers look up the views their layout holds. */
     override fun <T : android.view.View> findViewById(id: Int): T = super.findViewById<T>(id)!!
 
-    interface OnMainButtonListener {
+    fun interface OnMainButtonListener {
         fun onMainButtonClicked()
     }
 
-    interface OnCancelButtonListener {
+    fun interface OnCancelButtonListener {
         fun onCancelClicked()
     }
 

@@ -10,8 +10,8 @@ import com.jakewharton.rxbinding3.view.clicks
 import com.ralrivo.hy.R
 import com.ralrivo.hy.base.db.model.UserInfoBean
 import com.ralrivo.hy.base.model.UpdateUserInfoEvent
-import com.ralrivo.hy.base.utils.getUserInfo
 import com.ralrivo.hy.framwork.base.ui.BaseActivity
+import com.ralrivo.hy.framwork.base.ui.BaseApplication
 import io.reactivex.functions.Consumer
 import java.util.concurrent.TimeUnit
 
@@ -34,7 +34,7 @@ class AccountSafeActivity : BaseActivity() {
 
     override fun onInitView(savedInstanceState: Bundle?) {
         findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
-        show(getUserInfo())
+        show(BaseApplication.boxStore.boxFor(UserInfoBean::class.java).query().build().findFirst())
         addSubscription(findViewById<View>(R.id.clMobile).clicks().throttleFirst(1, TimeUnit.SECONDS).subscribe {
             startActivity(Intent(this, ModifyMobileActivity::class.java))
         })

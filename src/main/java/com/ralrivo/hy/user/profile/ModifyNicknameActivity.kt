@@ -10,8 +10,9 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.jakewharton.rxbinding3.view.clicks
 import com.ralrivo.hy.R
-import com.ralrivo.hy.base.utils.getUserInfo
+import com.ralrivo.hy.base.db.model.UserInfoBean
 import com.ralrivo.hy.framwork.base.ui.BaseActivity
+import com.ralrivo.hy.framwork.base.ui.BaseApplication
 import com.ralrivo.hy.framwork.http.v2.FailCase
 import com.ralrivo.hy.framwork.http.v2.SuccessCase
 import com.ralrivo.hy.framwork.utils.showErrorToast
@@ -32,7 +33,7 @@ class ModifyNicknameActivity : BaseActivity() {
 
     override fun onInitView(savedInstanceState: Bundle?) {
         findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
-        findViewById<EditText>(R.id.edtNickname).setText(getUserInfo()?.nickname)
+        findViewById<EditText>(R.id.edtNickname).setText(BaseApplication.boxStore.boxFor(UserInfoBean::class.java).query().build().findFirst()?.nickname)
         addSubscription(findViewById<TextView>(R.id.tvSave).clicks().throttleFirst(1, TimeUnit.SECONDS).subscribe {
             vm.setName(findViewById<EditText>(R.id.edtNickname).text.toString())
         })

@@ -8,8 +8,9 @@ import androidx.lifecycle.ViewModelProviders
 import com.jakewharton.rxbinding3.view.clicks
 import com.jakewharton.rxbinding3.widget.textChanges
 import com.ralrivo.hy.R
-import com.ralrivo.hy.base.utils.getUserInfo
+import com.ralrivo.hy.base.db.model.UserInfoBean
 import com.ralrivo.hy.framwork.base.ui.BaseActivity
+import com.ralrivo.hy.framwork.base.ui.BaseApplication
 import com.ralrivo.hy.framwork.http.v2.FailCase
 import com.ralrivo.hy.framwork.http.v2.SuccessCase
 import com.ralrivo.hy.framwork.utils.showErrorToast
@@ -30,7 +31,7 @@ class ModifyQQActivity : BaseActivity() {
     override fun getContentResource(): Int = R.layout.user_activity_change_weixin
 
     override fun onInitView(savedInstanceState: Bundle?) {
-        edtQQ.setText(getUserInfo()?.qq ?: "")
+        edtQQ.setText(BaseApplication.boxStore.boxFor(UserInfoBean::class.java).query().build().findFirst()?.qq ?: "")
         edtQQ.hint = "QQ"
         btnSave.isEnabled = edtQQ.text.isNotEmpty()
     }
