@@ -18,7 +18,10 @@ public final class Areas {
             new MessageRoutes(),
             new AccountRoutes(),
             new CommunityRoutes(),
-            new CommentRoutes()
+            new CommentRoutes(),
+            new HomeRoutes(),
+            new WelfareRoutes(),
+            new WebRoutes()
     );
 
     static void register(Router router, Store store) {
