@@ -1,8 +1,7 @@
 package com.ralrivo.hy.common.ui
 
-import android.app.Application
+import android.app.Activity
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager.widget.ViewPager
 import com.ralrivo.hy.R
 import org.junit.Assert.assertEquals
@@ -15,11 +14,11 @@ import org.robolectric.Shadows.shadowOf
 /** The image browser opens on the tapped picture of a post's list, counting from 1. */
 @RunWith(RobolectricTestRunner::class)
 class ShowImageActivityTest {
-    private val app = ApplicationProvider.getApplicationContext<Application>()
-
+    /** A list's picture tapped on a screen (a post, a comment) opens the browser. */
     private fun open(images: ArrayList<String>, tapped: String): ShowImageActivity {
-        ShowImageActivity.startActivity(app, images, tapped)
-        val intent = shadowOf(app).nextStartedActivity
+        val screen = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ShowImageActivity.startActivity(screen, images, tapped)
+        val intent = shadowOf(screen).nextStartedActivity
         return Robolectric.buildActivity(ShowImageActivity::class.java, intent).setup().get()
     }
 
