@@ -178,7 +178,7 @@ public interface MatchApi {
     Observable<Response<DataListEntity<MatchScheduleBean>>> getMyScheduleList(@Header("Authorization") String authorization, @Query("game_id") String game_id, @Query("limit") int limit, @Query("offset") int offset);
 
     @GET("v2/competitions/{competition_id}/plans/{plan_id}/room")
-    Observable<Response<DataEntity<MatchScheduleRoomBean>>> checkScheduleEnterRoom(@Header("Authorization") String authorization, @Path("competition_id") String competition_id, @Query("competition_type") int competition_type, @Path("plan_id") String plan_id);
+    Observable<Response<DataEntity<MatchScheduleRoomBean>>> checkScheduleEnterRoom(@Header("Authorization") String authorization, @Path("competition_id") String competition_id, @Path("plan_id") String plan_id, @Query("competition_type") int competition_type);
 
     @GET("v2/user/match_records")
     Observable<Response<DataListEntity<MatchRecordBean>>> getMyMatchRecordList(@Header("Authorization") String authorization, @Query("game_id") String game_id, @Query("limit") int limit, @Query("offset") int offset);

@@ -14,6 +14,7 @@ public final class Areas {
             new StartRoutes(),
             new UserRoutes(),
             new FileRoutes(),
+            new MatchRoutes(),
             new MineRoutes(),
             new MessageRoutes(),
             new AccountRoutes(),
