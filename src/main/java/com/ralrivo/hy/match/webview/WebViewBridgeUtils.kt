@@ -45,6 +45,7 @@ import com.ralrivo.hy.base.utils.isLogin
 import com.ralrivo.hy.base.utils.login
 import com.ralrivo.hy.base.utils.PermissionUtils
 import com.ralrivo.hy.base.utils.SoundUtils
+import com.ralrivo.hy.base.widgets.webview.ReportUserCallback
 import com.ralrivo.hy.chat.ChatActivity
 import com.ralrivo.hy.common.CookieManagerUtils
 import com.ralrivo.hy.common.H5URLUtils
@@ -81,7 +82,7 @@ import com.ralrivo.hy.match.league.MatchLeagueWebViewActivity
 import com.ralrivo.hy.match.team.TeamQuickCreateActivity
 import com.ralrivo.hy.mine.PointTaskActivity
 import com.ralrivo.hy.tournament.TournamentCRDetailActivity
-import com.ralrivo.hy.tournament.myschedule.MyScheduleActivity
+import com.ralrivo.hy.match.schedule.MyScheduleActivity
 import com.ralrivo.hy.user.account.AccountBindingActivity
 import com.ralrivo.hy.user.account.ClashRoyaleBindingActivity
 import com.ralrivo.hy.user.account.ThirdBindingActivity
@@ -148,7 +149,7 @@ fun initBridges(webview : BridgeWebView,activity: AbsActivity){
             }
         }
     })
-    webview.registerHandler("kickOutLogin",KickOutLoginHandler)
+    webview.registerHandler("kickOutLogin",ReLoginBridgeHandler)
     webview.registerHandler("goToWebView",object : BridgeHandler{
         override fun handler(data: String?, function: CallBackFunction?) {
             Log.e("webviewBridge","goToWebView " + data)
@@ -396,7 +397,7 @@ fun initBridges(webview : BridgeWebView,activity: AbsActivity){
         }
     })
 
-    webview.registerHandler("addQQFriend",AddQQFriendHandler)
+    webview.registerHandler("addQQFriend",CopyQqBridgeHandler)
 
     webview.registerHandler("shareToThirdParty",object : BridgeHandler{
         override fun handler(data: String?, function: CallBackFunction?) {
@@ -591,13 +592,6 @@ fun initBridges(webview : BridgeWebView,activity: AbsActivity){
         }
     })
 
-    webview.registerHandler("goToMatchRoom",object : BridgeHandler{
-        override fun handler(data: String?, function: CallBackFunction?) {
-            val map:Map<String,String> = GsonUtils.fromJson(data,object : TypeToken<Map<String,String>?>(){}.type)
-            MatchLeagueWebViewActivity.startActivity(activity, "${H5URLUtils.getH5TournamentWebUrl()}competition/match/room/${map["tournamentId"] ?: error("")}")
-        }
-    })
-
     webview.registerHandler("goToMatch",object : BridgeHandler{
         override fun handler(data: String?, function: CallBackFunction?) {
             val news = GsonUtils.fromJson(data,object : TypeToken<ParamsBean>(){}.type) as ParamsBean
@@ -624,7 +618,7 @@ fun initBridges(webview : BridgeWebView,activity: AbsActivity){
             b.putString("arg_param_item_id2", data)
             intent.putExtras(b)
             AvoidOnResult(activity).startForResult(intent)
-                .filter(CreateTeamResultPredicate)
+                .filter(ActivityResultOkPredicate)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object: Consumer<ActivityResultInfo> {
                     override fun accept(info: ActivityResultInfo?) {
@@ -640,7 +634,7 @@ fun initBridges(webview : BridgeWebView,activity: AbsActivity){
         }
     })
 
-    webview.registerHandler("setCookie",SetCookieHandler)
+    webview.registerHandler("setCookie",SetCookieBridgeHandler)
 
     webview.registerHandler("startChat",object : BridgeHandler{
         override fun handler(data: String?, function: CallBackFunction?) {
@@ -729,7 +723,7 @@ fun initBridges(webview : BridgeWebView,activity: AbsActivity){
 
             val share = ShareInfoBean()
             share.shareTitle = shareTitle
-            share.shareContent = shareTitle
+            share.shareContent = shareContent
             share.shareUrl = shareUrl
             share.shareIconUrl = shareIcon
 
@@ -750,7 +744,7 @@ fun initBridges(webview : BridgeWebView,activity: AbsActivity){
         }
     })
 
-    webview.registerHandler("goToWechat",GoToWechatHandler)
+    webview.registerHandler("goToWechat",GoToWechatBridgeHandler)
     webview.registerHandler("goToWelfareIndex",object : BridgeHandler{
         override fun handler(data: String?, function: CallBackFunction?) {
             if(activity !is MainActivity){
@@ -842,8 +836,8 @@ fun showReportDialog(activity: Activity, userId : String, isBlackList : Boolean)
                             ArrayList<String?>()
                         ids.add(userId)
                         if (isBlackList) TIMFriendshipManager.getInstance()
-                            .deleteBlackList(ids, DeleteBlackListCallBack()) else TIMFriendshipManager.getInstance()
-                            .addBlackList(ids, AddBlackListCallBack())
+                            .deleteBlackList(ids, UnblockPrivateChatCallback()) else TIMFriendshipManager.getInstance()
+                            .addBlackList(ids, BlockPrivateChatCallback())
                     } else {
                         login(activity, null)
                     }
@@ -858,7 +852,7 @@ fun showReportDialog(activity: Activity, userId : String, isBlackList : Boolean)
                         val mAccessToken =
                             SPFactory.getFixSp().getString("user_access_token", "")
                         CommunityModel.reportUser(mAccessToken, userId)
-                            .subscribeWith(ReportUserObserver())
+                            .subscribeWith(ReportUserCallback())
                     } else {
                         login(activity, null)
                     }
@@ -904,7 +898,7 @@ private fun joinQQGroup(key: String, activity: Activity): Boolean {
 private fun showShareThreePartDialog(
     activity: Activity,
     cells: ArrayList<Any>,
-    mShareInfo: ShareInfoBean?
+    mShareInfo: ShareInfoBean
 ) {
     ShareUtils.showShareCustomDialog(activity, mShareInfo, cells, object :
         PlatformActionListener {
@@ -973,7 +967,7 @@ private fun showShareDialog(item: LinkBean?, activity: Activity, callback: CallB
             ShareUtils.shareTextToPlatform(
                 list[1],
                 item?.params?.message!!,
-                ShareDialogPlatformListener()
+                ShareCompleteListener()
             )
         }
     vDialog.findViewById<ImageView>(R.id.iv_close).setOnClickListener {
