@@ -26,7 +26,7 @@ import com.ralrivo.hy.framwork.http.RefreshFailStatus
 import com.ralrivo.hy.framwork.http.RefreshSuccessStatus
 import com.ralrivo.hy.match.adapter.TournamentDetailProcessAdapter
 import com.ralrivo.hy.match.adapter.TournamentProcessListAdapter
-import com.ralrivo.hy.match.vm.TournamentDetailProcessVM
+import com.ralrivo.hy.tournament.vm.TournamentDetailProcessVM
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 

@@ -133,6 +133,14 @@ final class MatchRoutes implements Areas.Area {
             return Reply.data(status);
         });
 
+        r.get("v2/tournaments/{tournament_id}/process", req -> {
+            JsonObject tournament = s.get("tournaments", "tournament_id", req.param("tournament_id"));
+            JsonObject process = new JsonObject();
+            process.add("list", tournament.has("process") ? tournament.get("process") : new JsonArray());
+            process.addProperty("has_other", tournament.has("process_has_other") && tournament.get("process_has_other").getAsBoolean());
+            return Reply.data(process);
+        });
+
         r.get("v2/user/schedules", req -> {
             String me = Store.text(req.user(), "user_id");
             String game = req.param("game_id", "");
