@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.text.Html
 import android.util.Log
 import android.view.KeyEvent
+import android.view.MotionEvent
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.edit
@@ -674,6 +675,26 @@ class MainActivity : BaseActivity(), NetStateChangeObserver {
     }
 
     private val INTERVAL = 2000L
+
+    /** Told of every touch on this screen (a tab's page that drags items registers one). */
+    abstract class MyTouchListener {
+        abstract fun onTouchEvent(event: MotionEvent)
+    }
+
+    private val myTouchListeners = ArrayList<MyTouchListener>()
+
+    fun registerMyTouchListener(listener: MyTouchListener) {
+        myTouchListeners.add(listener)
+    }
+
+    fun unRegisterMyTouchListener(listener: MyTouchListener) {
+        myTouchListeners.remove(listener)
+    }
+
+    override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
+        myTouchListeners.toList().forEach { it.onTouchEvent(ev) }
+        return super.dispatchTouchEvent(ev)
+    }
 
     /**
      * The badge sits on tab index 2. A count of 0 or less hides it.

@@ -21,6 +21,8 @@ import com.ralrivo.hy.base.model.VideoUrlBean
 import com.ralrivo.hy.framwork.http.model.DataEntity
 import com.ralrivo.hy.framwork.http.model.DataListEntity
 
+import retrofit2.http.PUT
+import com.ralrivo.hy.base.model.FavoriteEntity
 import io.reactivex.Observable
 
 import retrofit2.Response
@@ -59,6 +61,9 @@ interface CommunityApi {
     @GET("v2/community/games/{position}")
     fun getNavigation(@Header("Authorization") authorization: String, @Path("position") position: Int,
                       @Query("game_id") gameId: String): Observable<Response<DataEntity<NavigationEntity>>>
+
+    @PUT("v2/community/games/{position}/sort")
+    fun sortNavigation(@Header("Authorization") authorization: String, @Path("position") position: Int, @Body body: FavoriteEntity): Observable<Response<Any>>
 
     @GET("v2/community/regions")
     fun getCommunityRegions(): Observable<Response<DataListEntity<NavigationBean>>>

@@ -1,6 +1,7 @@
 package com.ralrivo.hy.community.repository
 
 import com.ralrivo.hy.base.api.CommunityApi
+import com.ralrivo.hy.base.model.FavoriteEntity
 import com.ralrivo.hy.base.model.CommunityFollowListEntity
 import com.ralrivo.hy.base.model.CommunityGameDetailHeaderBean
 import com.ralrivo.hy.base.model.CommunityGameDetailTopEntity
@@ -39,6 +40,10 @@ object CommunityModel {
 
     fun getNavigation(token: String?, position: Int, gameId: String): Observable<Response<DataEntity<NavigationEntity>>> =
         api().getNavigation(bearer(token), position, gameId).compose(RxSchedulers.applySchedulers())
+
+    /** Saves the order of the user's games (entity.list) of a navigation position. */
+    fun sortNavigation(token: String?, entity: FavoriteEntity): Observable<Response<Any>> =
+        api().sortNavigation(bearer(token), entity.navigation_pos, entity).compose(RxSchedulers.applySchedulers())
 
     fun doForbiddenWords(token: String?): Observable<Response<DataEntity<UserJinYanBean>>> =
         api().doForbiddenWords(bearer(token)).compose(RxSchedulers.applySchedulers())

@@ -6,6 +6,12 @@ import com.ralrivo.hy.base.db.model.AppTabDisplayBean
 import com.ralrivo.hy.base.db.model.UpdateInfoBean
 import com.ralrivo.hy.base.db.model.VersionBean
 import com.ralrivo.hy.base.model.AdEntity
+import com.ralrivo.hy.base.model.FavoriteEntity
+import com.ralrivo.hy.base.model.NavigationEntity
+import com.ralrivo.hy.community.repository.CommunityModel
+import com.ralrivo.hy.framwork.http.DataStatus
+import com.ralrivo.hy.framwork.http.LoadFailStatus
+import com.ralrivo.hy.framwork.http.LoadSuccessStatus
 import com.ralrivo.hy.base.model.MessageRemindBean
 import com.ralrivo.hy.base.model.MessageRemindEvent
 import com.ralrivo.hy.base.model.HomeActiveBannerBean
@@ -39,6 +45,9 @@ class MainVM : BaseVm() {
     val mTuiKitCase = MutableLiveData<DataCase<String>>()
     val getSignStatus = MutableLiveData<DataCase<UserDaySignBean>>()
     val doSignResult = MutableLiveData<DataCase<UserDaySignBean>>()
+
+    /** The game sections of a navigation position (the community's partition page). */
+    val mData = MutableLiveData<DataStatus<NavigationEntity>>()
 
     private val token get() = SPFactory.fixSp.getString("user_access_token", "") ?: ""
 
@@ -126,6 +135,27 @@ class MainVM : BaseVm() {
                         t?.data?.let { RxBus.getDefault().post(MessageRemindEvent(it)) }
                     }
 
+                    override fun onFail(throwable: ApiException) {}
+                }))
+    }
+
+    fun getNavigation(position: Int) {
+        addSubscription(CommunityModel.getNavigation(token, position, "")
+                .subscribeWith(object : ApiResponse<DataEntity<NavigationEntity>>() {
+                    override fun onSuccess(t: DataEntity<NavigationEntity>?) {
+                        t?.data?.let { mData.value = LoadSuccessStatus(it) }
+                    }
+
+                    override fun onFail(throwable: ApiException) {
+                        mData.value = LoadFailStatus(throwable.msg ?: "")
+                    }
+                }))
+    }
+
+    fun sortNavigation(entity: FavoriteEntity) {
+        addSubscription(CommunityModel.sortNavigation(token, entity)
+                .subscribeWith(object : ApiResponse<Any>() {
+                    override fun onSuccess(t: Any?) {}
                     override fun onFail(throwable: ApiException) {}
                 }))
     }

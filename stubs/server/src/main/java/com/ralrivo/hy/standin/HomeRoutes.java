@@ -45,6 +45,17 @@ final class HomeRoutes implements Areas.Area {
             s.rows("user_games").add(row);
             return Reply.done();
         });
+        // the community's sections of a navigation position (CommunityRoutes lists them): the chosen ones, in order, first
+        r.put("v2/community/games/{position}/sort", req -> {
+            req.user();
+            List<String> ids = new ArrayList<>();
+            JsonElement list = req.body().get("list");
+            if (list != null && list.isJsonArray()) for (JsonElement id : list.getAsJsonArray()) ids.add(id.getAsString());
+            List<JsonObject> regions = s.rows("community_regions");
+            for (JsonObject region : regions) region.addProperty("favorite", ids.contains(Store.text(region, "id")));
+            regions.sort(java.util.Comparator.comparingInt(g -> ids.contains(Store.text(g, "id")) ? ids.indexOf(Store.text(g, "id")) : ids.size()));
+            return Reply.done();
+        });
         r.get("v2/home/navigations/{navi_id}/layout", req -> {
             JsonObject layout = s.get("home_layouts", "navi_id", req.param("navi_id"));
             JsonObject data = new JsonObject();
