@@ -15,6 +15,7 @@ import com.ralrivo.hy.framwork.base.ui.BaseApplication
 import com.ralrivo.hy.base.model.SignAccountBean
 import com.ralrivo.hy.base.model.SignUpInBean
 import com.ralrivo.hy.framwork.utils.sp.SPFactory
+import com.ralrivo.hy.user.login.vm.LoginVM
 import com.ralrivo.hy.user.repository.UserModel
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -65,14 +66,29 @@ object Screens {
         idle()
     }
 
+    /** Clicks the visible text view showing [text] under [root] (dialogs, sheets). */
+    fun clickText(root: View, text: String) {
+        fun find(v: View): View? = if (v is TextView && v.text.toString() == text) v
+            else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).asSequence().mapNotNull { find(g.getChildAt(it)) }.firstOrNull() }
+        (find(root) ?: error("no view shows \"$text\"")).performClick()
+        idle()
+    }
+
+    /** The user as the stand-in keeps it (the app's own profile request). */
+    fun serverUser(): UserInfoBean {
+        var user: UserInfoBean? = null
+        UserModel.getUserInfo(SPFactory.getFixSp().getString("user_access_token", "")).subscribe { user = it.body()?.data }
+        waitUntil("user info") { user != null }
+        return user!!
+    }
+
     fun storedUser(): UserInfoBean? = BaseApplication.boxStore.boxFor(UserInfoBean::class.java).query().build().findFirst()
 
-    /** Signs in through the stand-in and keeps the token as the app does. */
+    /** Signs in as the login screen does (LoginVM): tokens kept, the user stored. */
     fun signIn(account: String = "13800000001", password: String = "secret123") {
-        var token: String? = null
-        UserModel.signIN(SignUpInBean(account, password, null)).subscribe { token = it.body()?.data?.access_token }
-        waitUntil("sign-in") { token != null }
-        SPFactory.getFixSp().edit().putString("user_access_token", token).commit()
+        val vm = LoginVM()
+        vm.signIN(account, password)
+        waitUntil("sign-in") { vm.loginCase.value != null }
     }
 
     /** A new account made through the stand-in's sign-up (code as the stand-in "sent" it). */

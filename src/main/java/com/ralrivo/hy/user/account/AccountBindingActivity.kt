@@ -90,7 +90,7 @@ class AccountBindingActivity : BaseActivity() {
         vm.mCase.observe(this, Observer {
             if (it is SuccessCase) {
                 bind = it.data
-                rows.forEach { (type, id) -> findViewById<TextView>(id).text = nameOf(type) ?: getString(R.string.user_account_unbound) }
+                rows.forEach { (type, id) -> findViewById<TextView>(id).text = nameOf(type).takeUnless { it.isNullOrEmpty() } ?: getString(R.string.user_account_unbound) }
             } else if (it is FailCase) showErrorToast(it.msg ?: "")
         })
         val changed = Observer<Any?> {
