@@ -16,6 +16,7 @@ import com.ralrivo.hy.base.model.MatchRankEntity;
 import com.ralrivo.hy.base.model.MatchRecommendBean;
 import com.ralrivo.hy.base.model.MatchRecordBean;
 import com.ralrivo.hy.base.model.MatchScheduleBean;
+import com.ralrivo.hy.base.model.ScheduleBean;
 import com.ralrivo.hy.base.model.MatchScheduleRoomBean;
 import com.ralrivo.hy.base.model.MatchesBean;
 import com.ralrivo.hy.base.model.MyTournamentEntity;
@@ -177,7 +178,7 @@ public interface MatchApi {
     Observable<Response<DataListEntity<MatchScheduleBean>>> getMyScheduleList(@Header("Authorization") String authorization, @Query("game_id") String game_id, @Query("limit") int limit, @Query("offset") int offset);
 
     @GET("v2/competitions/{competition_id}/plans/{plan_id}/room")
-    Observable<Response<DataEntity<MatchScheduleRoomBean>>> checkScheduleEnterRoom(@Header("Authorization") String authorization, @Path("competition_id") String competition_id, @Query("competition_type") int competition_type, @Path("plan_id") String plan_id);
+    Observable<Response<DataEntity<MatchScheduleRoomBean>>> checkScheduleEnterRoom(@Header("Authorization") String authorization, @Path("competition_id") String competition_id, @Path("plan_id") String plan_id, @Query("competition_type") int competition_type);
 
     @GET("v2/user/match_records")
     Observable<Response<DataListEntity<MatchRecordBean>>> getMyMatchRecordList(@Header("Authorization") String authorization, @Query("game_id") String game_id, @Query("limit") int limit, @Query("offset") int offset);
@@ -238,4 +239,10 @@ public interface MatchApi {
 
     @PUT("v2/games/sort")
     Observable<Response<Object>> sortGameList(@Header("Authorization") String authorization, @Body FavoriteSavorEntity body);
+
+    @POST("v2/games/{game_id}/teams")
+    Observable<Response<DataEntity<TeamBean>>> createTeam(@Header("Authorization") String authorization, @Path("game_id") String game_id, @Body TeamBodyBean body);
+
+    @GET("v2/user/tournament_schedules")
+    Observable<Response<DataEntity<ScheduleBean>>> getMyTournamentScheduleList(@Header("Authorization") String authorization, @QueryMap Map<String, Object> map);
 }
