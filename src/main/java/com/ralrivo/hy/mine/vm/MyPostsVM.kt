@@ -23,8 +23,6 @@ import com.ralrivo.hy.mine.repository.MineModel
 class MyPostsVM : CommonVM() {
     var isCollection = false
     val list = MutableLiveData<DataStatus<MutableList<CommunityListItemBean>>>()
-    private var offset = 0
-    private val limit = 20
 
     fun load(more: Boolean) {
         if (!more) offset = 0
