@@ -15,6 +15,7 @@ public class PlayersBean implements MultiItemEntity {
     public String avatar;
     public String lack_info;
     public int status;
+    public String qq, wechat, mobile;
     public int type = PARENT_ITEM;
     public boolean isExpand;
     public PlayersBean children;
