@@ -280,6 +280,7 @@ class MyTeamManageActivity : BaseActivity() {
                 (this.tempPath != null && this.tempPath!!.endsWith(".png")) ||
                         (this.tempPath != null && this.tempPath!!.endsWith(".jpg"))
         Log.e("isPng", "${this.tempPath?.endsWith(".png") } ${this.tempPath?.endsWith(".jpg")}")
+        isSmallSize = File(this.tempPath ?: "").length() <= MAX_LENGTH
         if (isPng) {
             ivType.setImageResource(R.mipmap.icon_select_true)
         } else {

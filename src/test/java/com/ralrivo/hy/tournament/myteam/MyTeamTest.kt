@@ -79,6 +79,28 @@ class MyTeamTest {
     }
 
     @Test
+    fun aLogoOver200KIsRefused() {
+        val team = newTeam("12", "Big Logo")
+        val intent = Intent(androidx.test.core.app.ApplicationProvider.getApplicationContext(), MyTeamManageActivity::class.java)
+            .putExtra("arg_param_item", TeamDetailBean.TournamentBean()).putExtra("arg_param_item_id", team.id)
+            .putExtra("arg_param_title", team.name).putExtra("arg_param_item_url", "")
+        val screen = Robolectric.buildActivity(MyTeamManageActivity::class.java, intent).setup().get()
+        screen.findViewById<android.view.View>(R.id.ivTeamLogo).performClick()
+        val sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        com.ralrivo.hy.support.AppLauncher.idle()
+        fun find(v: android.view.View): TextView? = if (v is TextView && v.text == "从相册选择") v
+            else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        find(sheet.window!!.decorView)!!.performClick()
+        val big = java.io.File.createTempFile("logo", ".png").apply { writeBytes(ByteArray(300 * 1024)) }
+        shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivity, Activity.RESULT_OK,
+            Intent().putStringArrayListExtra("data", arrayListOf(big.path)))
+        screen.findViewById<TextView>(R.id.tvSave).performClick()
+        com.ralrivo.hy.support.AppLauncher.idle()
+        assertEquals(screen.getString(R.string.tournament_team_manage_image), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertTrue(!screen.isFinishing)
+    }
+
+    @Test
     fun onlyTheCaptainDisbandsATeam() {
         val guards = TeamListVM().apply { doInitData(mutableMapOf("game_id" to 6)) }
         waitFor { guards.list.value != null }
