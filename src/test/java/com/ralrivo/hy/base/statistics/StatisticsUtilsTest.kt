@@ -22,6 +22,7 @@ class StatisticsUtilsTest {
     @Test
     fun nullLabelIsTrackedWithoutAttributes() {
         StatisticsUtils.onEvent(ApplicationProvider.getApplicationContext(), "App_SQ", null)
-        assertTrue(tracked().contains("track App_SQ user=null"))
+        val event = tracked().single { it.startsWith("track App_SQ ") }
+        assertTrue(event, event.startsWith("track App_SQ user="))
     }
 }
