@@ -1,5 +1,9 @@
 package com.ralrivo.hy.base.api;
 
+import com.ralrivo.hy.base.model.MatchCRApplyBean;
+import com.ralrivo.hy.base.model.MatchCRWarbandEntity;
+import com.ralrivo.hy.base.model.MatchCRFixedInfoBean;
+import com.ralrivo.hy.base.model.MatchCRStatusBean;
 import com.ralrivo.hy.base.model.ApplyStatusBean;
 import com.ralrivo.hy.base.model.ItemBean;
 import com.ralrivo.hy.base.model.MatchApplyBean;
@@ -245,4 +249,22 @@ public interface MatchApi {
 
     @GET("v2/user/tournament_schedules")
     Observable<Response<DataEntity<ScheduleBean>>> getMyTournamentScheduleList(@Header("Authorization") String authorization, @QueryMap Map<String, Object> map);
+
+    @GET("v2/leagues/{league_id}/match_status")
+    Observable<Response<DataEntity<MatchCRStatusBean>>> getCRMatchStatus(@Header("Authorization") String authorization, @Path("league_id") String league_id);
+
+    @GET("v2/leagues/{league_id}/fixed_info")
+    Observable<Response<DataEntity<MatchCRFixedInfoBean>>> getCRFixedInfo(@Header("Authorization") String authorization, @Path("league_id") String league_id);
+
+    @POST("v2/leagues/{league_id}/match/start")
+    Observable<Response<VModel>> startMatch(@Header("Authorization") String authorization, @Path("league_id") String league_id);
+
+    @POST("v2/leagues/{league_id}/match/cancel")
+    Observable<Response<VModel>> cancelMatch(@Header("Authorization") String authorization, @Path("league_id") String league_id);
+
+    @GET("v2/leagues/{league_id}/warbands")
+    Observable<Response<DataEntity<MatchCRWarbandEntity>>> getPickWarbandList(@Header("Authorization") String authorization, @Path("league_id") String league_id);
+
+    @POST("v2/competitions/{competition_id}/apply")
+    Observable<Response<DataEntity<MatchApplyBean>>> applyCRMatch(@Header("Authorization") String authorization, @Path("competition_id") String competition_id, @Query("competition_type") int competition_type, @Body MatchCRApplyBean body);
 }

@@ -4,6 +4,8 @@ public class MatchCRStatusBean {
     public int succeed_count;
     public int current_rank;
     public int match_status;
+    public Integer player_status;
+    public String match_id;
     public int in_game_accept_remaining_time;
     public NoticeBean notice;
 

@@ -8,6 +8,10 @@ import com.ralrivo.hy.base.model.ApplyStatusBean
 import com.ralrivo.hy.base.model.BsUserDataBean
 import com.ralrivo.hy.base.model.FavoriteSavorEntity
 import com.ralrivo.hy.base.model.MatchCRCardBean
+import com.ralrivo.hy.base.model.MatchCRApplyBean
+import com.ralrivo.hy.base.model.MatchCRFixedInfoBean
+import com.ralrivo.hy.base.model.MatchCRStatusBean
+import com.ralrivo.hy.base.model.MatchCRWarbandEntity
 import com.ralrivo.hy.base.model.MatchCRChestBean
 import com.ralrivo.hy.base.model.MatchMainItemEntity
 import com.ralrivo.hy.base.model.RecommendToolsEntity
@@ -559,6 +563,36 @@ class MatchModel {
         fun getMyTournamentScheduleList(authorization: String, map: MutableMap<String, Any>): Observable<Response<DataEntity<ScheduleBean>>> {
             return ServiceFactory.getInstance().getV2Service(MatchApi::class.java)
                 .getMyTournamentScheduleList(authorization, map)
+                .compose(RxSchedulers.applySchedulers())
+        }
+        fun getCRMatchStatus(authorization: String, league_id: String): Observable<Response<DataEntity<MatchCRStatusBean>>> {
+            return ServiceFactory.getInstance().getV2Service(MatchApi::class.java)
+                .getCRMatchStatus(authorization, league_id)
+                .compose(RxSchedulers.applySchedulers())
+        }
+        fun getCRFixedInfo(authorization: String, league_id: String): Observable<Response<DataEntity<MatchCRFixedInfoBean>>> {
+            return ServiceFactory.getInstance().getV2Service(MatchApi::class.java)
+                .getCRFixedInfo(authorization, league_id)
+                .compose(RxSchedulers.applySchedulers())
+        }
+        fun startMatch(authorization: String, league_id: String): Observable<Response<VModel>> {
+            return ServiceFactory.getInstance().getV2Service(MatchApi::class.java)
+                .startMatch(authorization, league_id)
+                .compose(RxSchedulers.applySchedulers())
+        }
+        fun cancelMatch(authorization: String, league_id: String): Observable<Response<VModel>> {
+            return ServiceFactory.getInstance().getV2Service(MatchApi::class.java)
+                .cancelMatch(authorization, league_id)
+                .compose(RxSchedulers.applySchedulers())
+        }
+        fun getPickWarbandList(authorization: String, league_id: String): Observable<Response<DataEntity<MatchCRWarbandEntity>>> {
+            return ServiceFactory.getInstance().getV2Service(MatchApi::class.java)
+                .getPickWarbandList(authorization, league_id)
+                .compose(RxSchedulers.applySchedulers())
+        }
+        fun applyCRMatch(authorization: String, competition_id: String, competition_type: Int, body: MatchCRApplyBean): Observable<Response<DataEntity<MatchApplyBean>>> {
+            return ServiceFactory.getInstance().getV2Service(MatchApi::class.java)
+                .applyCRMatch(authorization, competition_id, competition_type, body)
                 .compose(RxSchedulers.applySchedulers())
         }
     }

@@ -22,7 +22,8 @@ public final class Areas {
             new CommentRoutes(),
             new HomeRoutes(),
             new WelfareRoutes(),
-            new WebRoutes()
+            new WebRoutes(),
+            new LeagueRoutes()
     );
 
     static void register(Router router, Store store) {

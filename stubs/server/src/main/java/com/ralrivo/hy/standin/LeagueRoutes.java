@@ -1,0 +1,86 @@
+// Part of the backend stand-in: the endpoints of league match rooms.
+package com.ralrivo.hy.standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Paths of com.ralrivo.hy.base.api.MatchApi for league match rooms (table match_rooms, one row per league):
+ * a player's status, starting and cancelling a search, the league's fixed info and the warbands to apply with.
+ * A search started in a room with a waiting opponent finds a match on the next status read.
+ */
+final class LeagueRoutes implements Areas.Area {
+    /** The league of this room does not exist or is over: the room screen closes. */
+    static final int NO_ROOM = 1000001;
+    /** Player status: in the hall, in a room. Match status: idle, searching, in a game, finished. */
+    static final int HALL = 10, ROOM = 20, IDLE = 0, SEARCHING = 10, PLAYING = 20, FINISHED = 30;
+
+    @Override
+    public void register(Router r, Store s) {
+        r.get("v2/leagues/{league_id}/match_status", req -> {
+            JsonObject player = player(s, req);
+            JsonObject room = room(s, req);
+            if (player.get("match_status").getAsInt() == SEARCHING && !Store.text(room, "opponent").isEmpty()) {
+                player.addProperty("player_status", ROOM);
+                player.addProperty("match_status", PLAYING);
+                player.addProperty("match_id", String.valueOf(s.nextId()));
+                player.addProperty("in_game_accept_remaining_time", 30);
+            }
+            JsonObject out = Store.copy(player);
+            out.remove("league_id");
+            out.remove("user_id");
+            return Reply.data(out);
+        });
+        r.get("v2/leagues/{league_id}/fixed_info", req -> {
+            JsonObject out = Store.copy(room(s, req).getAsJsonObject("fixed_info"));
+            out.addProperty("server_time", System.currentTimeMillis() / 1000);
+            return Reply.data(out);
+        });
+        r.post("v2/leagues/{league_id}/match/start", req -> {
+            JsonObject player = player(s, req);
+            if (room(s, req).get("need_warband").getAsBoolean() && Store.text(player, "warband_id").isEmpty())
+                throw Reply.fail(422, 100057, "请选择参赛部落");
+            player.addProperty("match_status", SEARCHING);
+            return Reply.done();
+        });
+        r.post("v2/leagues/{league_id}/match/cancel", req -> {
+            JsonObject player = player(s, req);
+            player.addProperty("match_status", IDLE);
+            player.addProperty("player_status", HALL);
+            return Reply.done();
+        });
+        r.get("v2/leagues/{league_id}/warbands", req -> {
+            String me = Store.text(req.user(), "user_id");
+            JsonObject out = new JsonObject();
+            out.add("warbands", Store.array(s.where("warbands", w -> Store.text(w, "user_id").equals(me))));
+            return Reply.data(out);
+        });
+    }
+
+    static JsonObject room(Store s, Req req) {
+        JsonObject room = s.find("match_rooms", "league_id", req.param("league_id"));
+        if (room == null) throw Reply.fail(404, NO_ROOM, "比赛不存在");
+        return room;
+    }
+
+    /** The caller's row in the room, made on the first read: in the hall, idle. */
+    static JsonObject player(Store s, Req req) {
+        String me = Store.text(req.user(), "user_id");
+        String league = Store.text(room(s, req), "league_id");
+        List<JsonObject> rows = s.where("room_players", p -> Store.text(p, "league_id").equals(league) && Store.text(p, "user_id").equals(me));
+        if (!rows.isEmpty()) return rows.get(0);
+        JsonObject p = new JsonObject();
+        p.addProperty("league_id", league);
+        p.addProperty("user_id", me);
+        p.addProperty("player_status", HALL);
+        p.addProperty("match_status", IDLE);
+        p.addProperty("succeed_count", 0);
+        p.addProperty("current_rank", 0);
+        p.addProperty("warband_id", "");
+        p.addProperty("id", String.valueOf(s.nextId()));
+        return s.insert("room_players", "id", p);
+    }
+}
