@@ -6,6 +6,7 @@ import com.ralrivo.hy.framwork.http.model.DataListEntity;
 
 import com.ralrivo.hy.base.model.MatchCRChestBean;
 import com.ralrivo.hy.framwork.http.model.DataEntity;
+import com.ralrivo.hy.base.model.MatchVideoItemBean;
 import io.reactivex.Observable;
 import retrofit2.Response;
 import retrofit2.http.GET;
@@ -23,4 +24,7 @@ public interface CRApi {
 
     @GET("v2/clash_royale/players/{player_id}/upcoming_chests")
     Observable<Response<DataEntity<MatchCRChestBean>>> getCRUpcomingChests(@Path("player_id") String player_id);
+
+    @GET("v2/clash_royale/videos")
+    Observable<Response<DataListEntity<MatchVideoItemBean>>> getCRVideoList(@Query("cards") String cards, @Query("limit") int limit, @Query("offset") int offset);
 }

@@ -1,5 +1,6 @@
 package com.ralrivo.hy.base.model;
 
 public class MatchCRCardBean {
+    public String name;
     public String logo;
 }

@@ -12,6 +12,7 @@ import com.ralrivo.hy.base.model.MatchCRApplyBean
 import com.ralrivo.hy.base.model.MatchCRFixedInfoBean
 import com.ralrivo.hy.base.model.MatchCRStatusBean
 import com.ralrivo.hy.base.model.MatchCRWarbandEntity
+import com.ralrivo.hy.base.model.MatchVideoItemBean
 import com.ralrivo.hy.base.model.MatchCRChestBean
 import com.ralrivo.hy.base.model.MatchMainItemEntity
 import com.ralrivo.hy.base.model.RecommendToolsEntity
@@ -593,6 +594,11 @@ class MatchModel {
         fun applyCRMatch(authorization: String, competition_id: String, competition_type: Int, body: MatchCRApplyBean): Observable<Response<DataEntity<MatchApplyBean>>> {
             return ServiceFactory.getInstance().getV2Service(MatchApi::class.java)
                 .applyCRMatch(authorization, competition_id, competition_type, body)
+                .compose(RxSchedulers.applySchedulers())
+        }
+        fun getCRVideoList(cards: String, limit: Int, offset: Int): Observable<Response<DataListEntity<MatchVideoItemBean>>> {
+            return ServiceFactory.getInstance().getV2Service(CRApi::class.java)
+                .getCRVideoList(cards, limit, offset)
                 .compose(RxSchedulers.applySchedulers())
         }
     }

@@ -3,6 +3,7 @@ package com.ralrivo.hy.match.crvideo
 import androidx.lifecycle.MutableLiveData
 
 import com.ralrivo.hy.base.model.MatchCRCardBean
+import com.ralrivo.hy.base.model.MatchVideoItemBean
 import com.ralrivo.hy.framwork.base.vm.BaseListVm
 import com.ralrivo.hy.framwork.http.ApiException
 import com.ralrivo.hy.framwork.http.DataStatus
@@ -23,7 +24,7 @@ class MatchCRCardSearchVM : BaseListVm() {
     val list =
         MutableLiveData<DataStatus<List<MatchCRCardBean>>>()
 
-    fun doInitLoad(map: MutableMap<String, Any>) {
+    override fun doInitLoad(map: MutableMap<String, Any>) {
 
         val subscribe = MatchModel.getMatchCRCardList(map)
             .subscribeWith(object :
@@ -57,7 +58,7 @@ class MatchCRCardSearchVM : BaseListVm() {
      * Same request and paging rule as doInitLoad, but it emits Refresh statuses. On failure the
      * error message is dropped.
      */
-    fun doRefresh(map: MutableMap<String, Any>) {
+    override fun doRefresh(map: MutableMap<String, Any>) {
 
         val subscribe = MatchModel.getMatchCRCardList(map)
             .subscribeWith(object :
@@ -80,4 +81,19 @@ class MatchCRCardSearchVM : BaseListVm() {
         addSubscription(subscribe)
     }
 
+    val videos = MutableLiveData<DataStatus<List<MatchVideoItemBean>>>()
+
+    /** The replays in which one side played every card of [cards] (all replays when it is empty). */
+    fun getVideoList(cards: List<String>) {
+        addSubscription(MatchModel.getCRVideoList(cards.joinToString(","), limit, 0)
+            .subscribeWith(object : ApiResponse<DataListEntity<MatchVideoItemBean>>() {
+                override fun onSuccess(response: DataListEntity<MatchVideoItemBean>?) {
+                    videos.value = response?.data?.takeIf { it.isNotEmpty() }?.let { LoadSuccessStatus(it.toMutableList()) } ?: LoadEmptyStatus()
+                }
+
+                override fun onFail(throwable: ApiException) {
+                    videos.value = LoadFailStatus(throwable.msg)
+                }
+            }))
+    }
 }

@@ -10,6 +10,7 @@ import java.util.List;
 /**
  * Paths of com.ralrivo.hy.base.api.MatchApi for league match rooms (table match_rooms, one row per league):
  * a player's status, starting and cancelling a search, the league's fixed info and the warbands to apply with.
+ * Also the CR replays (cr_videos), found by the cards one side played.
  * A search started in a room with a waiting opponent finds a match on the next status read.
  */
 final class LeagueRoutes implements Areas.Area {
@@ -58,6 +59,17 @@ final class LeagueRoutes implements Areas.Area {
             out.add("warbands", Store.array(s.where("warbands", w -> Store.text(w, "user_id").equals(me))));
             return Reply.data(out);
         });
+        r.get("v2/clash_royale/videos", req -> {
+            List<String> cards = new ArrayList<>();
+            for (String c : req.param("cards", "").split(",")) if (!c.isBlank()) cards.add(c);
+            return Reply.page(s.where("cr_videos", v -> names(v, "blue_cards").containsAll(cards) || names(v, "red_cards").containsAll(cards)), req);
+        });
+    }
+
+    static List<String> names(JsonObject video, String side) {
+        List<String> out = new ArrayList<>();
+        for (var c : video.getAsJsonArray(side)) out.add(Store.text(c.getAsJsonObject(), "name"));
+        return out;
     }
 
     static JsonObject room(Store s, Req req) {
