@@ -27,6 +27,12 @@ object Player {
         return data.get("user_id").asString
     }
 
+    /** Leaves no signed-in user behind for the tests that follow in this JVM. */
+    fun signOut() {
+        SPFactory.getFixSp().edit().remove("user_access_token").remove("userIsLogin").commit()
+        BaseApplication.getBoxStore().boxFor(UserInfoBean::class.java).removeAll()
+    }
+
     /** Runs the main looper until [done] holds: the app's requests answer on other threads. */
     fun waitFor(done: () -> Boolean) {
         repeat(500) {

@@ -8,6 +8,7 @@ import com.ralrivo.hy.base.model.TournamentProcessBean
 import com.ralrivo.hy.support.Player
 import com.ralrivo.hy.support.Player.waitFor
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,6 +17,9 @@ import org.robolectric.RobolectricTestRunner
 /** A tournament's process list (the detail page's "all stages"): its days with their rounds, then "more to come". */
 @RunWith(RobolectricTestRunner::class)
 class TournamentProcessListTest {
+    @After
+    fun signOut() = Player.signOut()
+
     @Test
     fun listsTheDaysOfTheTournament() {
         Player.signIn()

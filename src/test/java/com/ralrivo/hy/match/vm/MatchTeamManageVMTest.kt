@@ -13,6 +13,7 @@ import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,6 +22,9 @@ import java.io.File
 /** Creating a team (the team list's "create" and the quick create screen): the picked logo is uploaded first. */
 @RunWith(RobolectricTestRunner::class)
 class MatchTeamManageVMTest {
+    @After
+    fun signOut() = Player.signOut()
+
     private val vm = MatchTeamManageVM()
 
     @Before

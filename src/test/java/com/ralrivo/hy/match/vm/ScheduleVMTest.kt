@@ -10,6 +10,7 @@ import com.ralrivo.hy.support.Player.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,6 +18,9 @@ import org.robolectric.RobolectricTestRunner
 /** My schedule of a game (a league and a tournament round) and the check before entering a match room. */
 @RunWith(RobolectricTestRunner::class)
 class ScheduleVMTest {
+    @After
+    fun signOut() = Player.signOut()
+
     private val vm = ScheduleVM()
 
     @Before

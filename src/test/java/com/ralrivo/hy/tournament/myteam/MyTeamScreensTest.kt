@@ -9,6 +9,7 @@ import com.ralrivo.hy.tournament.adapter.TeamAdapter
 import com.ralrivo.hy.support.Player.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,6 +19,9 @@ import org.robolectric.Shadows.shadowOf
 /** The Mine tab's "my team": a tab per game of my teams, a team's card opening its detail with the players. */
 @RunWith(RobolectricTestRunner::class)
 class MyTeamScreensTest {
+    @After
+    fun signOut() = Player.signOut()
+
     @Test
     fun opensATeamFromMyTeams() {
         Player.signIn()

@@ -19,6 +19,7 @@ import com.ralrivo.hy.support.Player.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,6 +29,9 @@ import org.robolectric.Shadows.shadowOf
 /** My team (the Mine tab's "my team"): the games and teams I am in, a team's detail, renaming and disbanding it. */
 @RunWith(RobolectricTestRunner::class)
 class MyTeamTest {
+    @After
+    fun signOut() = Player.signOut()
+
     private lateinit var me: String
 
     @Before
