@@ -65,8 +65,8 @@ class MyTeamTest {
         val team = (list.list.value as LoadEndStatus<List<TeamBean>>).data!!.single { it.name == "Royal Guards" }
         assertEquals(1, team.is_captain)
 
-        val players = (detail(team.id) as LoadSuccessStatus).data!!.players.map { it.name }
-        assertEquals(listOf("Ben", "Ana"), players)
+        val players = (detail(team.id) as LoadSuccessStatus).data!!.players.map { it.id }
+        assertEquals(listOf(Player.BEN, Player.ANA), players)
     }
 
     @Test
