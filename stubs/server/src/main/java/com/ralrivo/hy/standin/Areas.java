@@ -14,6 +14,7 @@ public final class Areas {
             new StartRoutes(),
             new UserRoutes(),
             new FileRoutes(),
+            new MatchRoutes(),
             new MineRoutes(),
             new MessageRoutes(),
             new AccountRoutes(),
@@ -21,7 +22,8 @@ public final class Areas {
             new CommentRoutes(),
             new HomeRoutes(),
             new WelfareRoutes(),
-            new WebRoutes()
+            new WebRoutes(),
+            new LeagueRoutes()
     );
 
     static void register(Router router, Store store) {
