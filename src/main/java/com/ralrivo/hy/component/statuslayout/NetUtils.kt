@@ -10,4 +10,9 @@ object NetUtils {
         @Suppress("DEPRECATION")
         return cm.activeNetworkInfo?.isConnected == true
     }
+
+    /** Whether a VPN is up: a running network interface named tun* or ppp*. */
+    @JvmStatic
+    fun isVpnUsed(): Boolean = java.net.NetworkInterface.getNetworkInterfaces()?.toList().orEmpty()
+        .any { it.isUp && (it.name.startsWith("tun") || it.name.startsWith("ppp")) }
 }

@@ -248,7 +248,7 @@ class MatchCRLeagueInfoFragment : BaseFragment() {
         addSubscription(tv_apply.clicks()
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe {
-                    if (isLogin) {
+                    if (isLogin()) {
                         if (isApply) {
                             //报名成功后跳转至赛事房间
                             val intent = Intent(requireActivity(), MatchCrRoomDetailActivity::class.java)
@@ -486,7 +486,7 @@ class MatchCRLeagueInfoFragment : BaseFragment() {
         when (status) {
                 10 -> {
                     iv_status.setBackgroundResource(R.drawable.shape_oval_60b21d)
-                    if (isLogin && isApply) {
+                    if (isLogin() && isApply) {
                         tv_apply.text = resources.getString(R.string.tournament_info_apply_success)
                         tv_apply.setCompoundDrawablesWithIntrinsicBounds(resources.getDrawable(R.mipmap.tournament_icon_apply_success), null, null, null)
                         tv_apply.setBackgroundResource(0)
@@ -524,7 +524,7 @@ class MatchCRLeagueInfoFragment : BaseFragment() {
                 20 -> {
                     iv_status.setBackgroundResource(R.drawable.shape_oval_ffb017)
                     tv_status.text = resources.getString(R.string.tournament_team_status_ongoing)
-                    if (isLogin && isApply) {
+                    if (isLogin() && isApply) {
                         tv_apply.text = resources.getString(R.string.match_detail_enter)//进入房间
                         tv_apply.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
                         tv_apply.setBackgroundResource(R.drawable.shape_radius_large_ffa60b)

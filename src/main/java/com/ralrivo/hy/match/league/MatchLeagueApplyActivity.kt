@@ -41,7 +41,7 @@ import com.ralrivo.hy.framwork.utils.showSuccessToast
 import com.ralrivo.hy.framwork.wrapper.ImageLoad
 import com.ralrivo.hy.user.account.ClashRoyaleBindingActivity
 import com.ralrivo.hy.user.account.ThirdBindingActivity
-import com.ralrivo.hy.user.account.vm.AccountVm
+import com.ralrivo.hy.user.account.AccountVm
 import com.ralrivo.hy.user.profile.ModifyEmailActivity
 import com.ralrivo.hy.user.profile.ModifyMobileActivity
 import com.ralrivo.hy.user.profile.ModifyQQActivity
@@ -243,7 +243,7 @@ class MatchLeagueApplyActivity : BaseActivity() {
                     val msg = java.lang.String.format(getString(R.string.tournament_info_apply_completion), builder)
                     showErrorToast(msg)
                 } else {
-                    vm.applyMatch(competitionId, competitionType, MatchCRApplyBean("", ""))
+                    vm.applyMatch(competitionId)
                 }
             }
         addSubscription(applyClick)

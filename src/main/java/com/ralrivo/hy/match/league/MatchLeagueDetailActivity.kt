@@ -302,6 +302,9 @@ class MatchLeagueDetailActivity : BaseActivity(), ViewPager.OnPageChangeListener
 
     companion object {
 
+        /** Without a game id: the info page and the general rank page. */
+        fun startActivity(context: Context, tournamentId: String) = startActivity(context, "", tournamentId)
+
         fun startActivity(context: Context, game_id: String, tournamentId: String) {
             startActivity(context, game_id, tournamentId, false)
         }

@@ -39,6 +39,7 @@ import com.ralrivo.hy.base.model.MatchDetailInfoBean
 import com.ralrivo.hy.base.model.TournamentProcessBean
 import com.ralrivo.hy.base.utils.DateFormatUtils
 import com.ralrivo.hy.base.utils.isLogin
+import com.ralrivo.hy.user.login.LoginActivity
 import com.ralrivo.hy.base.widgets.VPUnityDialog
 import com.ralrivo.hy.component.edittext.VerificationCodeView
 import com.ralrivo.hy.component.statuslayout.OnStatusChildClickListener

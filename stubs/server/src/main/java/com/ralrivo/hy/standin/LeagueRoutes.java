@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Paths of com.ralrivo.hy.base.api.MatchApi for league match rooms (table match_rooms, one row per league):
  * a player's status, starting and cancelling a search, the league's fixed info and the warbands to apply with.
- * Also the CR replays (cr_videos), found by the cards one side played.
+ * Also a league's applying (league_details: the accounts it requires, its applicants) and the CR replays (cr_videos), found by the cards one side played.
  * A search started in a room with a waiting opponent finds a match on the next status read.
  */
 final class LeagueRoutes implements Areas.Area {
@@ -59,6 +59,35 @@ final class LeagueRoutes implements Areas.Area {
             out.add("warbands", Store.array(s.where("warbands", w -> Store.text(w, "user_id").equals(me))));
             return Reply.data(out);
         });
+        r.get("v2/competitions/{competition_id}/player_info", req -> {
+            JsonObject user = req.user();
+            JsonObject league = s.get("league_details", "competition_id", req.param("competition_id"));
+            JsonObject accounts = new JsonObject();
+            for (var field : league.getAsJsonArray("required")) {
+                String f = field.getAsString();
+                accounts.addProperty(f, Store.text(user, f.equals("wechat") ? "weixin" : f));
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("game_icon", Store.text(league, "game_icon"));
+            out.addProperty("competition_name", Store.text(league, "competition_name"));
+            out.addProperty("user_avatar", Store.text(user, "avatar"));
+            out.addProperty("user_nick_name", Store.text(user, "nickname"));
+            out.add("competition_player_info", accounts);
+            return Reply.data(out);
+        });
+        r.post("v2/competitions/{competition_id}/apply", req -> {
+            JsonObject user = req.user();
+            JsonObject league = s.get("league_details", "competition_id", req.param("competition_id"));
+            for (var field : league.getAsJsonArray("required")) {
+                String f = field.getAsString();
+                if (Store.text(user, f.equals("wechat") ? "weixin" : f).isEmpty()) throw Reply.fail(422, Codes.PARAM_ERROR, "请先绑定报名所需的账号");
+            }
+            if (!league.getAsJsonArray("applicants").contains(user.get("user_id"))) league.getAsJsonArray("applicants").add(user.get("user_id"));
+            JsonObject room = s.find("match_rooms", "league_id", req.param("competition_id"));
+            if (room != null && !req.param("warband_id", "").isEmpty())
+                player(s, req, Store.text(room, "league_id")).addProperty("warband_id", req.param("warband_id"));
+            return Reply.data(new JsonObject());
+        });
         r.get("v2/clash_royale/videos", req -> {
             List<String> cards = new ArrayList<>();
             for (String c : req.param("cards", "").split(",")) if (!c.isBlank()) cards.add(c);
@@ -80,8 +109,11 @@ final class LeagueRoutes implements Areas.Area {
 
     /** The caller's row in the room, made on the first read: in the hall, idle. */
     static JsonObject player(Store s, Req req) {
+        return player(s, req, Store.text(room(s, req), "league_id"));
+    }
+
+    static JsonObject player(Store s, Req req, String league) {
         String me = Store.text(req.user(), "user_id");
-        String league = Store.text(room(s, req), "league_id");
         List<JsonObject> rows = s.where("room_players", p -> Store.text(p, "league_id").equals(league) && Store.text(p, "user_id").equals(me));
         if (!rows.isEmpty()) return rows.get(0);
         JsonObject p = new JsonObject();
