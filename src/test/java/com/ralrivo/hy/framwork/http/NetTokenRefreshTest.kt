@@ -24,7 +24,7 @@ class NetTokenRefreshTest {
 
     @Before
     fun signInTwice() {
-        Backend.start()
+        Backend.reset()
         DomainConstant.init()
         api = ServiceFactory.getInstance().getV2Service(UserApi::class.java)
         val first = api.signIN(SignUpInBean("13800000001", "secret123", null)).blockingFirst().body()!!.data!!
