@@ -12,7 +12,7 @@ import retrofit2.http.Header;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-/** Messages: a category's messages (system notices, replies, likes), team messages and the latest remind. */
+/** Messages: a category's messages (system notices, replies, likes), team messages and the latest remind (the start's remind path). */
 public interface MessageApi {
 
     @GET("v2/messages/categories/{user_category_id}")
@@ -21,6 +21,6 @@ public interface MessageApi {
     @GET("v2/messages/team")
     Observable<Response<DataListEntity<MessageBean>>> getTeamMessages(@Header("Authorization") String authorization, @Query("limit") int limit, @Query("offset") int offset);
 
-    @GET("v2/messages/remind")
+    @GET("v2/user/message_reminds")
     Observable<Response<DataEntity<MessageRemindBean>>> getRemind(@Header("Authorization") String authorization);
 }

@@ -30,21 +30,6 @@ final class MessageRoutes implements Areas.Area {
             String me = Store.text(req.user(), "user_id");
             return Reply.page(s.where("team_messages", m -> me.equals(Store.text(m, "user_id"))), req);
         });
-        r.get("v2/messages/remind", req -> {
-            String me = Store.text(req.user(), "user_id");
-            int unread = 0;
-            for (JsonObject c : s.where("message_categories", c -> me.equals(Store.text(c, "user_id")))) unread += c.get("unread_num").getAsInt();
-            List<JsonObject> notices = s.rows("notices");
-            JsonObject remind = new JsonObject();
-            remind.addProperty("remind", unread > 0);
-            remind.addProperty("new_message_num", unread);
-            if (!notices.isEmpty()) {
-                JsonObject recent = new JsonObject();
-                recent.addProperty("content", Store.text(notices.get(notices.size() - 1), "content"));
-                remind.add("recently_message", recent);
-            }
-            return Reply.data(remind);
-        });
     }
 
     private static JsonObject message(JsonObject from, String time, JsonObject payload) {
