@@ -1,0 +1,83 @@
+package com.ralrivo.hy.match.webview
+
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import android.widget.TextView
+import com.ralrivo.hy.R
+import com.ralrivo.hy.component.jsbridge.BridgeWebView
+import com.ralrivo.hy.framwork.base.ui.BaseApplication
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** The app's web screen: it loads its page in the bridge web view, and the page's calls of the handlers registered on it are answered. */
+@RunWith(RobolectricTestRunner::class)
+class DynamicHeaderWebViewActivityTest {
+    private val app = ApplicationProvider.getApplicationContext<Context>()
+
+    private fun open(intent: Intent) = Robolectric.buildActivity(DynamicHeaderWebViewActivity::class.java, intent).setup().get()
+
+    private fun open(url: String, type: Int) = open(Intent(app, DynamicHeaderWebViewActivity::class.java)
+        .putExtra("arg_param_item_url", url).putExtra("arg_param_type", type))
+
+    /** What the page's WebViewJavascriptBridge.callHandler(name, data, callback) sends through HyNativeBridge. */
+    private fun pageCalls(webview: BridgeWebView, name: String, data: String?) {
+        val bridge = shadowOf(webview).getJavascriptInterface("HyNativeBridge")
+        val message = org.json.JSONObject().put("handlerName", name).put("data", data ?: org.json.JSONObject.NULL).put("callbackId", "js_1")
+        bridge.javaClass.getMethod("send", String::class.java).apply { isAccessible = true }.invoke(bridge, message.toString())
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun loadsItsPageAndAnswersTheCallOfARegisteredHandler() {
+        val screen = open("https://h5.example/competition/1", 1)
+        val webview = screen.findViewById<BridgeWebView>(R.id.webview)
+        assertEquals("https://h5.example/competition/1", shadowOf(webview).lastLoadedUrl)
+        pageCalls(webview, "isAllowedToBeNoticed", null)
+        val answer = shadowOf(webview).lastEvaluatedJavascript
+        assertTrue(answer, answer.startsWith("javascript:WebViewJavascriptBridge._handleResponse(\"js_1\",") && answer.contains("isAllowed"))
+    }
+
+    @Test
+    fun thePageOpensAnotherPageWithoutTitleBar() {
+        val screen = open("https://h5.example/competition/1", 1)
+        pageCalls(screen.findViewById(R.id.webview), "goToNoHeaderWebView", "https://h5.example/recruit/6/index")
+        val next = shadowOf(screen).nextStartedActivity
+        assertEquals(MatchNoHeaderWebViewActivity::class.java.name, next.component!!.className)
+        assertEquals("https://h5.example/recruit/6/index", next.getStringExtra("arg_param_item_url"))
+        assertEquals(2, next.getIntExtra("arg_param_type", 0))
+    }
+
+    @Test
+    fun thePageCanTakeAwayTheBackArrow() {
+        val screen = open("https://h5.example/competition/1", 1)
+        pageCalls(screen.findViewById(R.id.webview), "canGoBack", """{"isGoBack":false}""")
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.iv_back).visibility)
+        screen.onBackPressedSupport()
+        assertTrue(!screen.isFinishing)
+    }
+
+    @Test
+    fun aCompetitionIsSharedFromTheTitleBar() {
+        BaseApplication.setLanguage("zh_CN")
+        val screen = open(Intent(app, DynamicHeaderWebViewActivity::class.java).putExtra("arg_param_item_url", "https://h5.example/c/42")
+            .putExtra("competitionId", "42").putExtra("competitionType", "1").putExtra("name", "Winter cup").putExtra("logo", ""))
+        screen.findViewById<View>(R.id.iv_share).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val rv = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rv)
+        rv.measure(0, 0); rv.layout(0, 0, 1000, 1000)
+        (0 until rv.childCount).map { rv.getChildAt(it) }.first { it.findViewById<TextView>(R.id.view11).text == "微信" }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast())
+    }
+}
