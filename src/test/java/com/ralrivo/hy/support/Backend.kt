@@ -35,4 +35,12 @@ object Backend {
         val server = System.getProperties()[SERVER]!!
         return server.javaClass.getMethod("sentCode", String::class.java).invoke(server, account) as String?
     }
+
+    /** Sets a field of one of the stand-in's single objects (undone by [reset]). */
+    @JvmStatic
+    fun set(objectName: String, field: String, value: String) {
+        start()
+        val server = System.getProperties()[SERVER]!!
+        server.javaClass.getMethod("set", String::class.java, String::class.java, String::class.java).invoke(server, objectName, field, value)
+    }
 }

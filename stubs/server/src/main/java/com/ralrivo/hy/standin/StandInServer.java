@@ -66,6 +66,15 @@ public final class StandInServer {
         }
     }
 
+    /** Sets a field of one of the seed's single objects (a test's own change, such as a newer app version). */
+    public void set(String object, String field, String value) {
+        try {
+            executor.submit(() -> store.object(object).addProperty(field, value)).get();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public void stop() {
         http.stop(0);
         executor.shutdownNow();
