@@ -31,7 +31,6 @@ import com.ralrivo.hy.framwork.utils.Logger
 import com.ralrivo.hy.framwork.utils.Utils
 import com.ralrivo.hy.framwork.utils.json.GsonUtils
 import com.ralrivo.hy.framwork.utils.sp.SPFactory
-import com.ralrivo.hy.user.account.SteamUrlBindingActivity
 import com.ralrivo.hy.user.account.ThirdBindingActivity
 import com.ralrivo.hy.user.repository.UserModel
 
@@ -148,7 +147,7 @@ class TeamManagerWebViewActivity : BaseActivity() {
             startActivity(intent)
         }
         webview.registerHandler("pushWindowToCheckSteamTrade") { s, function ->
-            startActivity(Intent(this, SteamUrlBindingActivity::class.java))
+            startActivity(Intent(this, ThirdBindingActivity::class.java))
         }
     }
 

@@ -267,4 +267,36 @@ public interface MatchApi {
 
     @POST("v2/competitions/{competition_id}/apply")
     Observable<Response<DataEntity<MatchApplyBean>>> applyCRMatch(@Header("Authorization") String authorization, @Path("competition_id") String competition_id, @Query("competition_type") int competition_type, @Body MatchCRApplyBean body);
+    @GET("v2/warbands/{warband_id}")
+    Observable<Response<DataEntity<com.ralrivo.hy.base.model.TeamInfoBean>>> getWarbandInfo(@Header("Authorization") String authorization, @Path("warband_id") String warband_id, @Query("game_id") String game_id);
+
+    @GET("v2/warbands/{warband_id}/players/{player_id}")
+    Observable<Response<DataEntity<com.ralrivo.hy.base.model.TeamPlayerInfoBean>>> getWarbandPlayerInfo(@Header("Authorization") String authorization, @Path("warband_id") String warband_id, @Path("player_id") String player_id);
+
+    @PUT("v2/warbands/{warband_id}/co_captain")
+    Observable<Response<VModel>> setWarbandCoCaptain(@Header("Authorization") String authorization, @Path("warband_id") String warband_id, @Body PlayerBodyBean body);
+
+    @DELETE("v2/warbands/{warband_id}/co_captain/{player_id}")
+    Observable<Response<VModel>> cancelWarbandCoCaptain(@Header("Authorization") String authorization, @Path("warband_id") String warband_id, @Path("player_id") String player_id);
+
+    @PUT("v2/warbands/{warband_id}/captain")
+    Observable<Response<VModel>> setWarbandCaptain(@Header("Authorization") String authorization, @Path("warband_id") String warband_id, @Body PlayerBodyBean body);
+
+    @DELETE("v2/warbands/{warband_id}/players/{player_id}")
+    Observable<Response<VModel>> removeWarbandPlayer(@Header("Authorization") String authorization, @Path("warband_id") String warband_id, @Path("player_id") String player_id);
+
+    @POST("v2/warbands/{warband_id}/quit")
+    Observable<Response<VModel>> quitWarband(@Header("Authorization") String authorization, @Path("warband_id") String warband_id);
+
+    @DELETE("v2/warbands/{warband_id}")
+    Observable<Response<VModel>> disbandWarband(@Header("Authorization") String authorization, @Path("warband_id") String warband_id);
+
+    @PUT("v2/warbands/{warband_id}")
+    Observable<Response<VModel>> updateWarband(@Header("Authorization") String authorization, @Path("warband_id") String warband_id, @Body TeamBodyBean body);
+
+    @GET("v2/tournaments/{tournament_id}/warband_apply")
+    Observable<Response<DataEntity<com.ralrivo.hy.base.model.TeamInfoBean>>> getWarbandApplyInfo(@Header("Authorization") String authorization, @Path("tournament_id") String tournament_id);
+
+    @POST("v2/tournaments/{tournament_id}/warband_apply")
+    Observable<Response<DataEntity<com.ralrivo.hy.base.model.MatchApplyResultBean>>> applyWarband(@Header("Authorization") String authorization, @Path("tournament_id") String tournament_id, @Body Map<String, Object> body);
 }

@@ -601,5 +601,60 @@ class MatchModel {
                 .getCRVideoList(cards, limit, offset)
                 .compose(RxSchedulers.applySchedulers())
         }
+        fun getWarbandInfo(authorization: String, warband_id: String, game_id: String): Observable<Response<DataEntity<com.ralrivo.hy.base.model.TeamInfoBean>>> {
+            return ServiceFactory.getInstance().getV2Service(MatchApi::class.java)
+                .getWarbandInfo(authorization, warband_id, game_id)
+                .compose(RxSchedulers.applySchedulers())
+        }
+        fun getWarbandPlayerInfo(authorization: String, warband_id: String, player_id: String): Observable<Response<DataEntity<com.ralrivo.hy.base.model.TeamPlayerInfoBean>>> {
+            return ServiceFactory.getInstance().getV2Service(MatchApi::class.java)
+                .getWarbandPlayerInfo(authorization, warband_id, player_id)
+                .compose(RxSchedulers.applySchedulers())
+        }
+        fun setWarbandCoCaptain(authorization: String, warband_id: String, player_id: String): Observable<Response<VModel>> {
+            return ServiceFactory.getInstance().getV2Service(MatchApi::class.java)
+                .setWarbandCoCaptain(authorization, warband_id, com.ralrivo.hy.base.model.PlayerBodyBean(player_id))
+                .compose(RxSchedulers.applySchedulers())
+        }
+        fun cancelWarbandCoCaptain(authorization: String, warband_id: String, player_id: String): Observable<Response<VModel>> {
+            return ServiceFactory.getInstance().getV2Service(MatchApi::class.java)
+                .cancelWarbandCoCaptain(authorization, warband_id, player_id)
+                .compose(RxSchedulers.applySchedulers())
+        }
+        fun setWarbandCaptain(authorization: String, warband_id: String, player_id: String): Observable<Response<VModel>> {
+            return ServiceFactory.getInstance().getV2Service(MatchApi::class.java)
+                .setWarbandCaptain(authorization, warband_id, com.ralrivo.hy.base.model.PlayerBodyBean(player_id))
+                .compose(RxSchedulers.applySchedulers())
+        }
+        fun removeWarbandPlayer(authorization: String, warband_id: String, player_id: String): Observable<Response<VModel>> {
+            return ServiceFactory.getInstance().getV2Service(MatchApi::class.java)
+                .removeWarbandPlayer(authorization, warband_id, player_id)
+                .compose(RxSchedulers.applySchedulers())
+        }
+        fun quitWarband(authorization: String, warband_id: String): Observable<Response<VModel>> {
+            return ServiceFactory.getInstance().getV2Service(MatchApi::class.java)
+                .quitWarband(authorization, warband_id)
+                .compose(RxSchedulers.applySchedulers())
+        }
+        fun disbandWarband(authorization: String, warband_id: String): Observable<Response<VModel>> {
+            return ServiceFactory.getInstance().getV2Service(MatchApi::class.java)
+                .disbandWarband(authorization, warband_id)
+                .compose(RxSchedulers.applySchedulers())
+        }
+        fun updateWarband(authorization: String, warband_id: String, body: TeamBodyBean): Observable<Response<VModel>> {
+            return ServiceFactory.getInstance().getV2Service(MatchApi::class.java)
+                .updateWarband(authorization, warband_id, body)
+                .compose(RxSchedulers.applySchedulers())
+        }
+        fun getWarbandApplyInfo(authorization: String, tournament_id: String): Observable<Response<DataEntity<com.ralrivo.hy.base.model.TeamInfoBean>>> {
+            return ServiceFactory.getInstance().getV2Service(MatchApi::class.java)
+                .getWarbandApplyInfo(authorization, tournament_id)
+                .compose(RxSchedulers.applySchedulers())
+        }
+        fun applyWarband(authorization: String, tournament_id: String, player_ids: Collection<String>): Observable<Response<DataEntity<com.ralrivo.hy.base.model.MatchApplyResultBean>>> {
+            return ServiceFactory.getInstance().getV2Service(MatchApi::class.java)
+                .applyWarband(authorization, tournament_id, mapOf<String, Any>("player_ids" to player_ids.toList()))
+                .compose(RxSchedulers.applySchedulers())
+        }
     }
 }

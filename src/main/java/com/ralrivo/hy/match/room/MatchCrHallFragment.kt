@@ -386,7 +386,7 @@ class MatchCrHallFragment : BaseFragment() {
         dialog.show()
         // position is zero-based, so tier 0 reads "win 1 match". The title is set after show(),
         // once the dialog view exists.
-        dialog.title.text = "赢得${position + 1}场比赛可获得${fixedInfo!!.competition_reward_point[position]}积分"
+        dialog.title!!.text = "赢得${position + 1}场比赛可获得${fixedInfo!!.competition_reward_point[position]}积分"
 
         val editor = SPFactory.getFixSp().edit()
         editor.putBoolean("cr_match_win_point_alert", true)

@@ -18,9 +18,9 @@ import com.ralrivo.hy.framwork.wrapper.ImageLoad
  * ignored, so it must be attached to only one sheet entry.
  */
 class SetSubCaptainSheetClickListener(
-        private val activity: TeamManageActivity,
+        val activity: TeamManageActivity,
         private val list: ArrayList<TeamPlayerBean>,
-        private val item: TeamPlayerBean):ActionSheetDialog.OnSheetItemClickListener{
+        val item: TeamPlayerBean):ActionSheetDialog.OnSheetItemClickListener{
     override fun onClick(which: Int) {
         val contentView = LayoutInflater.from(activity).inflate(R.layout.layout_dialog_team_player_setcocaptain, null)
         val tvSetPlayerTitle = contentView.findViewById<TextView>(R.id.tvSetPlayerTitle)

@@ -21,7 +21,7 @@ import com.ralrivo.hy.base.enums.GameInfo
 import com.ralrivo.hy.base.model.ModifyTeamNameEvent
 import com.ralrivo.hy.base.model.PlayerInfoBean
 import com.ralrivo.hy.base.model.ShareInfoBean
-import com.ralrivo.hy.base.model.TeamBodyBean
+import com.ralrivo.hy.base.model.TeamBean
 import com.ralrivo.hy.base.model.TeamDeleteEvent
 import com.ralrivo.hy.base.model.TeamInfoBean
 import com.ralrivo.hy.base.model.TeamModifyBean
@@ -69,8 +69,8 @@ class TeamManageActivity : BaseActivity() {
     private var teamInfo: TeamInfoBean? = null
     private var modify: TeamModifyBean? = null
     private var warBandInfo: TeamWarBandBean? = null
-    private var warbandId = ""
-    private var gameId = ""
+    var warbandId = ""
+    var gameId = ""
     private var teamType = "战队"
     private var userId = ""//用户id
     private var userMemberType = 1//当前成员类型
@@ -109,7 +109,7 @@ class TeamManageActivity : BaseActivity() {
             val list = adapter.data as ArrayList<TeamPlayerBean>
             val item: TeamPlayerBean = list[position]
             when (view.id) {
-                com.ralrivo.hy.R.id.iv_head -> {
+                com.ralrivo.hy.R.id.ivAvatar -> {
                     if (!TextUtils.isEmpty(item.id)) {
                         SocialUtils.gotoHomepage(this, item.id, view)
                     }
@@ -224,7 +224,7 @@ class TeamManageActivity : BaseActivity() {
                     if (modify != null && modify!!.isCan_modify) {
                         ModifyTeamNameActivity.startActivity(this, warbandId, tv_name.text.toString(), gameId)
                     } else {
-                        "$teamType报名了比赛\n比赛结束前不能修改资料".showErrorToast()
+                        "${teamType}报名了比赛\n比赛结束前不能修改资料".showErrorToast()
                     }
                 }
             }
@@ -255,8 +255,8 @@ class TeamManageActivity : BaseActivity() {
                     })
                     .mainButton("确定")
                     .cancelButton("暂不退出")
-                    .onCancelButtonClick(object : VDialog.OnCancelButtonListener {
-                        override fun onCancelButtonClicked() {
+                    .onCancelClick(object : VDialog.OnCancelButtonListener {
+                        override fun onCancelClicked() {
                         }
                     })
                     .build()
@@ -277,8 +277,8 @@ class TeamManageActivity : BaseActivity() {
                     })
                     .mainButton("确定")
                     .cancelButton("暂不解散")
-                    .onCancelButtonClick(object : VDialog.OnCancelButtonListener {
-                        override fun onCancelButtonClicked() {
+                    .onCancelClick(object : VDialog.OnCancelButtonListener {
+                        override fun onCancelClicked() {
                         }
                     })
                     .build()
@@ -365,7 +365,7 @@ class TeamManageActivity : BaseActivity() {
                 }
             }
         })
-        vm.mCase.observe(this, Observer<DataCase<TeamBodyBean>> {
+        vm.mCase.observe(this, Observer<DataCase<TeamBean>> {
             // Some requests, such as player info and cancelling a vice-captain, are made without
             // showing the progress dialog. Dismissing only when it is added and resumed avoids
             // dismissing a fragment that isn't showing.

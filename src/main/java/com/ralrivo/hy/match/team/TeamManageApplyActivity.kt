@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.GridLayoutManager
 
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.ralrivo.hy.R
@@ -162,14 +162,14 @@ class TeamManageApplyActivity : BaseActivity() {
             }
         })
 
-        RxView.clicks(iv_back)
+        iv_back.clicks()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Consumer<Unit> {
                 override fun accept(t: Unit?) {
                     finish()
                 }
             })
-        RxView.clicks(tv_apply)
+        tv_apply.clicks()
             .throttleFirst(1, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Consumer<Unit> {

@@ -98,7 +98,7 @@ class TeamManageApplyAdapter : BaseAdapter<TeamPlayerBean, BaseViewHolder>(R.lay
     }
 
     interface OnSelectChangedListener {
-        fun onSelectChanged(checkPlayers: Set<String>)
+        fun onSelectChanged(checkPlayers: MutableSet<String>)
         fun onOtherSelected(item: TeamPlayerBean)
     }
 }

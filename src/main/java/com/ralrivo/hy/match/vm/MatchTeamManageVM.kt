@@ -88,4 +88,73 @@ class MatchTeamManageVM : BaseVm() {
             mCase.value = FailCase(throwable.msg)
         }
     }
+
+    /** One warband: its info, roster and modify rights (TeamManageActivity, MyTeamCaptainListActivity). */
+    val info = MutableLiveData<DataStatus<com.ralrivo.hy.base.model.TeamInfoBean>>()
+    val setCoCaptain = MutableLiveData<DataCase<String>>()
+    val cancelCoCaptain = MutableLiveData<DataCase<String>>()
+    val removePlayer = MutableLiveData<DataCase<String>>()
+    val leaveTeam = MutableLiveData<DataCase<String>>()
+    val disabandTeam = MutableLiveData<DataCase<String>>()
+    val setCaptain = MutableLiveData<DataCase<String>>()
+    val modifyName = MutableLiveData<DataCase<String>>()
+    val mPlayinfo = MutableLiveData<DataCase<Pair<com.ralrivo.hy.base.model.TeamPlayerBean, com.ralrivo.hy.base.model.TeamPlayerInfoBean>>>()
+
+    fun getTeamInfo(warbandId: String, gameId: String) = loadTeamInfo(warbandId, gameId, false)
+
+    fun refreshTeamInfo(warbandId: String, gameId: String) = loadTeamInfo(warbandId, gameId, true)
+
+    private fun loadTeamInfo(warbandId: String, gameId: String, refresh: Boolean) {
+        addSubscription(MatchModel.getWarbandInfo(token(), warbandId, gameId)
+            .subscribeWith(object : ApiResponse<DataEntity<com.ralrivo.hy.base.model.TeamInfoBean>>() {
+                override fun onSuccess(t: DataEntity<com.ralrivo.hy.base.model.TeamInfoBean>?) {
+                    info.value = if (refresh) RefreshSuccessStatus(t?.data) else LoadSuccessStatus(t?.data)
+                }
+
+                override fun onFail(throwable: ApiException) {
+                    info.value = if (refresh) RefreshFailStatus(throwable.msg) else LoadFailStatus(throwable.msg)
+                }
+            }))
+    }
+
+    fun getTeamPlayerInfo(warbandId: String, playerId: String, item: com.ralrivo.hy.base.model.TeamPlayerBean) {
+        addSubscription(MatchModel.getWarbandPlayerInfo(token(), warbandId, playerId)
+            .subscribeWith(object : ApiResponse<DataEntity<com.ralrivo.hy.base.model.TeamPlayerInfoBean>>() {
+                override fun onSuccess(t: DataEntity<com.ralrivo.hy.base.model.TeamPlayerInfoBean>?) {
+                    mPlayinfo.value = SuccessCase(Pair(item, t?.data ?: com.ralrivo.hy.base.model.TeamPlayerInfoBean()))
+                }
+
+                override fun onFail(throwable: ApiException) {
+                    mPlayinfo.value = FailCase(throwable.msg)
+                }
+            }))
+    }
+
+    fun setCoCaptain(warbandId: String, playerId: String) = post(setCoCaptain, MatchModel.setWarbandCoCaptain(token(), warbandId, playerId))
+
+    fun cancelCoCaptain(warbandId: String, playerId: String) = post(cancelCoCaptain, MatchModel.cancelWarbandCoCaptain(token(), warbandId, playerId))
+
+    fun removePlayer(warbandId: String, playerId: String) = post(removePlayer, MatchModel.removeWarbandPlayer(token(), warbandId, playerId))
+
+    fun exitTeam(warbandId: String) = post(leaveTeam, MatchModel.quitWarband(token(), warbandId))
+
+    fun disabandTeam(warbandId: String) = post(disabandTeam, MatchModel.disbandWarband(token(), warbandId))
+
+    fun setCaptain(warbandId: String, playerId: String) = post(setCaptain, MatchModel.setWarbandCaptain(token(), warbandId, playerId))
+
+    /** Renames the warband; on success the new name is the case's data. */
+    fun modifyTeamName(warbandId: String, name: String) =
+        post(modifyName, MatchModel.updateWarband(token(), warbandId, TeamBodyBean(name, null)), name)
+
+    private fun post(target: MutableLiveData<DataCase<String>>, request: Observable<retrofit2.Response<com.ralrivo.hy.framwork.http.model.VModel>>, data: String? = null) {
+        addSubscription(request.subscribeWith(object : ApiResponse<com.ralrivo.hy.framwork.http.model.VModel>() {
+            override fun onSuccess(t: com.ralrivo.hy.framwork.http.model.VModel?) {
+                target.value = SuccessCase(data ?: t?.message)
+            }
+
+            override fun onFail(throwable: ApiException) {
+                target.value = FailCase(throwable.msg)
+            }
+        }))
+    }
 }
