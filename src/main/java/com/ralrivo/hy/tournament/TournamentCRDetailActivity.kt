@@ -80,7 +80,7 @@ class TournamentCRDetailActivity : BaseActivity(), ViewPager.OnPageChangeListene
             }
             // Posted for every status result, including non-success ones, which carry false when
             // data is absent.
-            RxBus.getDefault().post(ScheduleEvent((it?.data?.is_join==true)))
+            RxBus.getDefault().post(ScheduleEvent(((it as? SuccessCase)?.data?.is_join==true)))
         })
     }
 

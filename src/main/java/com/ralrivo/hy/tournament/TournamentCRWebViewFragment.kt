@@ -30,7 +30,7 @@ import com.ralrivo.hy.framwork.utils.getDp2px
 import com.ralrivo.hy.framwork.utils.json.GsonUtils
 import com.ralrivo.hy.framwork.utils.showErrorToast
 import com.ralrivo.hy.framwork.utils.sp.SPFactory
-import com.ralrivo.hy.tournament.myschedule.MyScheduleActivity
+import com.ralrivo.hy.match.schedule.MyScheduleActivity
 import com.ralrivo.hy.tournament.vm.TournamentVM
 import com.ralrivo.hy.user.login.LoginActivity
 import com.ralrivo.hy.user.repository.UserModel
@@ -254,7 +254,7 @@ class TournamentCRWebViewFragment : BaseFragment() {
 
     companion object {
 
-        fun newInstance(tournament_id: String): TournamentCRWebViewFragment {
+        fun newInstance(tournament_id: String?): TournamentCRWebViewFragment {
             return TournamentCRWebViewFragment().apply {
                 arguments = Bundle().apply {
                     putString("arg_param_item_id", tournament_id)

@@ -62,7 +62,7 @@ import com.ralrivo.hy.framwork.utils.showSuccessToast
 import com.ralrivo.hy.framwork.utils.json.GsonUtils
 import com.ralrivo.hy.framwork.utils.sp.SPFactory
 import com.ralrivo.hy.match.league.MatchLeagueWebViewActivity
-import com.ralrivo.hy.tournament.myschedule.MyScheduleActivity
+import com.ralrivo.hy.match.schedule.MyScheduleActivity
 import com.ralrivo.hy.user.account.ClashRoyaleBindingActivity
 import com.ralrivo.hy.user.account.ThirdBindingActivity
 import com.ralrivo.hy.user.login.LoginActivity

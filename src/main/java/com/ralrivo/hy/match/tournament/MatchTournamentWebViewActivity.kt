@@ -60,7 +60,7 @@ import com.ralrivo.hy.framwork.utils.json.GsonUtils
 import com.ralrivo.hy.framwork.utils.showSuccessToast
 import com.ralrivo.hy.framwork.utils.sp.SPFactory
 import com.ralrivo.hy.match.webview.MatchNoHeaderWebViewActivity
-import com.ralrivo.hy.tournament.myschedule.MyScheduleActivity
+import com.ralrivo.hy.match.schedule.MyScheduleActivity
 import com.ralrivo.hy.user.account.AccountBindingActivity
 import com.ralrivo.hy.user.account.ClashRoyaleBindingActivity
 import com.ralrivo.hy.user.account.ThirdBindingActivity

@@ -33,8 +33,9 @@ import com.ralrivo.hy.framwork.http.LoadFailStatus
 import com.ralrivo.hy.framwork.http.LoadSuccessStatus
 import com.ralrivo.hy.framwork.http.v2.SuccessCase
 import com.ralrivo.hy.framwork.utils.showSuccessToast
-import com.ralrivo.hy.match.adapter.TournamentDetailAdapter
-import com.ralrivo.hy.match.vm.TournamentDetailVM
+import com.ralrivo.hy.tournament.TournamentCRWebViewFragment as TournamentWebViewFragment
+import com.ralrivo.hy.tournament.adapter.TournamentDetailAdapter
+import com.ralrivo.hy.tournament.vm.TournamentDetailVM
 import io.objectbox.Box
 import io.objectbox.kotlin.boxFor
 import io.reactivex.Observable

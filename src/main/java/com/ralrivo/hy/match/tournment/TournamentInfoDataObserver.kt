@@ -57,7 +57,7 @@ internal class TournamentInfoDataObserver(private val fragment: TournamentInfoFr
                         .subTitle(it.throwable?.msg)
                         .widthPadding(40.9.dp2px)
                         .mainButton(apply_str)
-                        .onMainButtonClick(OnInviteButtonClick(it))
+                        .onMainButtonClick(TournamentInfoMainButtonListener(TournamentInfoInitCallback(fragment), it))
                         .cancelButton("取消")
                         .build()
                         .show()
@@ -84,7 +84,7 @@ internal class TournamentInfoDataObserver(private val fragment: TournamentInfoFr
                         .clicks()
                         .throttleFirst(1, TimeUnit.SECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe { dialog.dismiss() }
+                        .subscribe(TournamentInfoCreateTeamConsumer(TournamentInfoInitCallback(fragment), dialog))
                     // The search row is visible only for game_id "3". Its click subscription is
                     // still attached when it is gone.
                     view.findViewById<RelativeLayout>(R.id.rlSearch).setVisibleOrGone(searchVisible)
@@ -92,7 +92,7 @@ internal class TournamentInfoDataObserver(private val fragment: TournamentInfoFr
                         .clicks()
                         .throttleFirst(1, TimeUnit.SECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe { TeamSearchActivity.start(fragment.activity!!) }
+                        .subscribe(TournamentInfoInitRecruitConsumer(TournamentInfoInitCallback(fragment)))
                 }
                 // team system changed: send the user to team management
                 400166 -> {

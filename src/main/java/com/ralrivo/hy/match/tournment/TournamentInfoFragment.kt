@@ -50,12 +50,12 @@ import com.ralrivo.hy.framwork.utils.getDp2px
 import com.ralrivo.hy.framwork.utils.showErrorToast
 import com.ralrivo.hy.framwork.utils.showSuccessToast
 import com.ralrivo.hy.framwork.wrapper.ImageLoad
-import com.ralrivo.hy.match.adapter.TournamentDetailAwardAdapter
-import com.ralrivo.hy.match.adapter.TournamentDetailPlayerAdapter
 import com.ralrivo.hy.match.adapter.TournamentDetailProcessAdapter
 import com.ralrivo.hy.match.adapter.TournamentDetailTeamAdapter
 import com.ralrivo.hy.match.adapter.TournamentDetailTopAdapter
-import com.ralrivo.hy.match.vm.TournamentDetailVM
+import com.ralrivo.hy.tournament.adapter.TournamentDetailAwardAdapter
+import com.ralrivo.hy.tournament.adapter.TournamentDetailPlayerAdapter
+import com.ralrivo.hy.tournament.vm.TournamentDetailVM
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.tournament_fragment_info.*
@@ -148,7 +148,7 @@ class TournamentInfoFragment : BaseFragment() {
                         // screen opens.
                         login(activity!!, null)
                     } else {
-                        vm.checkApplyStatus(tournamentId, tournamentInfo.game_id)
+                        vm.checkApplyStatus(tournamentId)
                     }
                 })
     }
@@ -207,9 +207,7 @@ class TournamentInfoFragment : BaseFragment() {
             }
         })
 
-        vm.applyTeam.observe(this@TournamentInfoFragment, Observer {
-            vm.doRefresh(tournamentId)
-        })
+        vm.applyTeam.observe(this@TournamentInfoFragment, TournamentInfoDataObserver(this))
     }
 
     private fun bindData(data: TournamentInfoBean) {
@@ -267,7 +265,7 @@ class TournamentInfoFragment : BaseFragment() {
             if (!qqKey.isNullOrEmpty()) {
                 tvCopyQQGroup.text = resources.getString(R.string.tournament_info_onekey_qqgroup)
                 // With an Android key the button opens the QQ group directly
-                tvCopyQQGroup.clicks().throttleFirst(1, TimeUnit.SECONDS).subscribe({ joinQQGroup(qqKey) })
+                tvCopyQQGroup.clicks().throttleFirst(1, TimeUnit.SECONDS).subscribe(TournamentInfoJoinQqConsumer(qqKey, this, data))
             } else {
                 tvCopyQQGroup.text = resources.getString(R.string.tournament_info_copy_qqgroup)
                 // Without an Android key, the button copies the group number to the clipboard
@@ -368,7 +366,7 @@ class TournamentInfoFragment : BaseFragment() {
                 for (i in 0 until length) {
                     playersList.add(data.team_list[i])
                 }
-                val playerAdapter = TournamentDetailPlayerAdapter()
+                val playerAdapter = TournamentDetailPlayerAdapter(playersList)
                 rvPlayer.layoutManager = GridLayoutManager(context, 7)
                 rvPlayer.adapter = playerAdapter
                 playerAdapter.setNewData(playersList)
@@ -614,17 +612,7 @@ class TournamentInfoFragment : BaseFragment() {
     private fun startTimer(data: TournamentInfoBean) {
         if (data.remain_time > 0) {
             countDownTimer?.cancel()
-            countDownTimer = object : CountDownTimer(data.remain_time * 1000, 1000) {
-                override fun onTick(millisUntilFinished: Long) {
-                    calculateRemainTime(millisUntilFinished / 1000)
-                }
-
-                override fun onFinish() {
-                    iv_status.setBackgroundResource(R.drawable.shape_oval_ff513a)
-                    tv_status.text = resources.getString(R.string.tournament_info_apply_waiting)
-                    checkApplyStatus(data)
-                }
-            }.start()
+            countDownTimer = TournamentInfoCountDownTimer(this, data, data.remain_time * 1000, 1000).start()
         } else {
             iv_status.setBackgroundResource(R.drawable.shape_oval_ff513a)
             tv_status.text = resources.getString(R.string.tournament_info_apply_waiting)
@@ -730,7 +718,7 @@ class TournamentInfoFragment : BaseFragment() {
         /**
          * The argument keys must match the ones read in onInitView.
          */
-        fun newInstance(tournament_id: String?, tournamentInfo: TournamentInfoBean): TournamentInfoFragment {
+        fun newInstance(tournament_id: String?, tournamentInfo: TournamentInfoBean = TournamentInfoBean()): TournamentInfoFragment {
 
             return TournamentInfoFragment().apply {
                 arguments = Bundle().apply {

@@ -9,7 +9,7 @@ import com.ralrivo.hy.match.webview.DynamicHeaderWebViewActivity
 
 class TournamentInfoMainButtonListener(
     private val outer: TournamentInfoInitCallback,
-    private val dataCase: DataCase
+    private val dataCase: DataCase<*>
 ) : VDialog.OnMainButtonListener {
 
     override fun onMainButtonClicked() {
@@ -19,7 +19,7 @@ class TournamentInfoMainButtonListener(
         when {
             abc != "3" -> {
                 // The first error param holds the team id as a number
-                val teamId = ((dataCase as ErrorThrowableCase).throwable!!.errorModel?.params?.get(0) as Double).toInt().toString()
+                val teamId = ((dataCase as ErrorThrowableCase<*>).throwable!!.errorModel?.params?.get(0) as Double).toInt().toString()
                 TeamManageActivity.startActivity(outer.fragment.activity!!, teamId)
             }
             else -> {

@@ -2,8 +2,10 @@ package com.ralrivo.hy.tournament.vm
 
 import androidx.lifecycle.MutableLiveData
 
+import com.ralrivo.hy.base.model.MatchApplyTeamBean
 import com.ralrivo.hy.base.model.TournamentCapacityStatusBean
 import com.ralrivo.hy.base.model.TournamentInfoBean
+import com.ralrivo.hy.base.model.TournamentJoinStatusBean
 import com.ralrivo.hy.framwork.base.vm.BaseListVm
 import com.ralrivo.hy.framwork.http.ApiException
 import com.ralrivo.hy.framwork.http.DataStatus
@@ -29,10 +31,10 @@ class TournamentDetailVM : BaseListVm() {
      * Loads tournament info. Missing data becomes LoadEmptyStatus, while a request failure carries
      * the server message.
      */
-    fun doInitData(tournament_id: String) {
+    fun doInitData(tournament_id: String?) {
         val token: String = SPFactory.getFixSp().getString("user_access_token", "")
         addSubscription(
-            TournamentModel.getTournamentDetailInfo(token, tournament_id)
+            TournamentModel.getTournamentDetailInfo(token, tournament_id ?: "")
                 .subscribeWith(object : ApiResponse<DataEntity<TournamentInfoBean>>() {
                     override fun onSuccess(t: DataEntity<TournamentInfoBean>?) {
                         t?.data?.run {
@@ -97,5 +99,20 @@ class TournamentDetailVM : BaseListVm() {
         )
     }
 
+    val mStatus = MutableLiveData<DataCase<TournamentJoinStatusBean>>()
+    val applyTeam = MutableLiveData<DataCase<MatchApplyTeamBean>>()
 
+    /** Posts the user's join status; a failure or missing data posts nothing. */
+    fun getJoinStatus(tournament_id: String?) {
+        val token: String = SPFactory.getFixSp().getString("user_access_token", "")
+        addSubscription(TournamentModel.getJoinStatus("Bearer $token", tournament_id ?: "")
+            .subscribeWith(object : ApiResponse<DataEntity<TournamentJoinStatusBean>>() {
+                override fun onSuccess(t: DataEntity<TournamentJoinStatusBean>?) {
+                    t?.data?.run { mStatus.value = SuccessCase(this) }
+                }
+
+                override fun onFail(throwable: ApiException) {
+                }
+            }))
+    }
 }
