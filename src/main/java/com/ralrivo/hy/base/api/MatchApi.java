@@ -267,4 +267,20 @@ public interface MatchApi {
 
     @POST("v2/competitions/{competition_id}/apply")
     Observable<Response<DataEntity<MatchApplyBean>>> applyCRMatch(@Header("Authorization") String authorization, @Path("competition_id") String competition_id, @Query("competition_type") int competition_type, @Body MatchCRApplyBean body);
+
+    @GET("v2/competitions/{competition_id}/rewards")
+    Observable<Response<DataEntity<com.ralrivo.hy.base.model.MatchCRRewardBean>>> getMatchRewards(@Path("competition_id") String competition_id, @Query("competition_type") int competition_type);
+
+    @GET("v2/competitions/{competition_id}/rank_rule")
+    Observable<Response<DataEntity<com.ralrivo.hy.base.model.MatchRankRuleBean>>> getMatchRankRule(@Path("competition_id") String competition_id);
+
+    @POST("v2/competitions/{competition_id}/secret_check")
+    Observable<Response<Object>> checkMatchCRCode(@Header("Authorization") String authorization, @Path("competition_id") String competition_id, @Query("competition_type") int competition_type, @Body com.ralrivo.hy.base.model.MatchCRCodeBean body);
+
+    @GET("v2/competitions/{competition_id}/warband_leader_check")
+    Observable<Response<Object>> checkWarbandLeader(@Header("Authorization") String authorization, @Path("competition_id") String competition_id);
+
+
+    @GET("v2/competitions/{competition_id}/rank")
+    Observable<Response<DataEntity<com.ralrivo.hy.base.model.MatchCRRankEntity>>> getMatchCRDetailRank(@Path("competition_id") String competition_id, @Query("limit") int limit, @Query("offset") int offset);
 }

@@ -4,6 +4,11 @@ import java.util.List;
 
 public class MatchCRRewardBean {
     public List<RewardAndResultBean> reward_and_result;
+    public boolean competition_end;
+
+    public boolean isCompetition_end() {
+        return competition_end;
+    }
 
     public static class RewardAndResultBean {
         public String reward_title;

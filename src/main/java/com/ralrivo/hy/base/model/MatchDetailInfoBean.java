@@ -94,9 +94,14 @@ public class MatchDetailInfoBean {
         }
 
         public static class LeagueMemberBean {
+            public String id;
+            public String logo;
+            public String name;
         }
 
         public static class RewardListBean {
+            public String title;
+            public String content;
         }
 
         public static class RankInfoBean implements MultiItemEntity {

@@ -100,4 +100,16 @@ public class SlidingTabLayout extends HorizontalScrollView {
                     i == position ? R.color.component_tab_selected : R.color.component_tab_unselected));
         }
     }
+
+    /** Marks the tab's title with [num], or only a dot when [tip] is set. */
+    public void showMsg(int position, int num, boolean tip) {
+        if (position >= tabsContainer.getChildCount() || viewPager == null || viewPager.getAdapter() == null) return;
+        CharSequence name = viewPager.getAdapter().getPageTitle(position);
+        ((TextView) tabsContainer.getChildAt(position)).setText(name + (tip ? " \u25CF" : " " + (num > 99 ? "99+" : num)));
+    }
+
+    public void hideMsg(int position) {
+        if (position >= tabsContainer.getChildCount() || viewPager == null || viewPager.getAdapter() == null) return;
+        ((TextView) tabsContainer.getChildAt(position)).setText(viewPager.getAdapter().getPageTitle(position));
+    }
 }

@@ -601,5 +601,30 @@ class MatchModel {
                 .getCRVideoList(cards, limit, offset)
                 .compose(RxSchedulers.applySchedulers())
         }
+            fun getMatchRewards(competition_id: String, competition_type: Int): Observable<Response<DataEntity<com.ralrivo.hy.base.model.MatchCRRewardBean>>> {
+            return ServiceFactory.getInstance().getV2Service(MatchApi::class.java)
+                .getMatchRewards(competition_id, competition_type)
+                .compose(RxSchedulers.applySchedulers())
+        }
+        fun getMatchRankRule(competition_id: String): Observable<Response<DataEntity<com.ralrivo.hy.base.model.MatchRankRuleBean>>> {
+            return ServiceFactory.getInstance().getV2Service(MatchApi::class.java)
+                .getMatchRankRule(competition_id)
+                .compose(RxSchedulers.applySchedulers())
+        }
+        fun checkMatchCRCode(authorization: String, competition_id: String, competition_type: Int, body: com.ralrivo.hy.base.model.MatchCRCodeBean): Observable<Response<Any>> {
+            return ServiceFactory.getInstance().getV2Service(MatchApi::class.java)
+                .checkMatchCRCode(authorization, competition_id, competition_type, body)
+                .compose(RxSchedulers.applySchedulers())
+        }
+        fun checkWarbandLeader(authorization: String, competition_id: String): Observable<Response<Any>> {
+            return ServiceFactory.getInstance().getV2Service(MatchApi::class.java)
+                .checkWarbandLeader(authorization, competition_id)
+                .compose(RxSchedulers.applySchedulers())
+        }
+        fun getMatchCRDetailRank(competition_id: String, limit: Int, offset: Int): Observable<Response<DataEntity<com.ralrivo.hy.base.model.MatchCRRankEntity>>> {
+            return ServiceFactory.getInstance().getV2Service(MatchApi::class.java)
+                .getMatchCRDetailRank(competition_id, limit, offset)
+                .compose(RxSchedulers.applySchedulers())
+        }
     }
 }

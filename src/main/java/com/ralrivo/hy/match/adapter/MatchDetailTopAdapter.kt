@@ -41,7 +41,7 @@ class MatchDetailTopAdapter : BaseMultiItemAdapter<RankInfoBean> {
             helper.getView<RoundedImageView>(R.id.iv_avatar).setOnClickListener { view: View? -> }
         }
 
-        helper.setText(R.id.name, item.user_name)
+        helper.setText(R.id.tv_name, item.user_name)
         when (helper.itemViewType) {
             1 -> {
 

@@ -50,7 +50,7 @@ import com.ralrivo.hy.framwork.utils.showErrorToast
 import com.ralrivo.hy.framwork.utils.showSuccessToast
 import com.ralrivo.hy.framwork.utils.sp.SPFactory
 import com.ralrivo.hy.match.webview.MatchHeaderWebViewActivity
-import com.ralrivo.hy.tournament.myschedule.MyScheduleActivity
+import com.ralrivo.hy.match.schedule.MyScheduleActivity
 import com.ralrivo.hy.user.account.AccountBindingActivity
 import com.ralrivo.hy.user.account.ClashRoyaleBindingActivity
 import com.ralrivo.hy.user.account.ThirdBindingActivity

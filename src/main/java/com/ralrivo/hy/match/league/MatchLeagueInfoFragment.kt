@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.ralrivo.hy.R
 import com.ralrivo.hy.base.deepLink.InsideLinkUtils
 import com.ralrivo.hy.base.model.ApplyEvent
@@ -128,7 +128,7 @@ class MatchLeagueInfoFragment : BaseFragment() {
         srl.setEnableLoadMore(false)
         srl.setOnRefreshListener { vm.doRefresh() }
         addSubscription(
-            RxView.clicks(clAward)
+            clAward.clicks()
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe {
                     MatchLeagueAwardsListActivity.startActivity(activity!!, competitionId, 1)
@@ -136,7 +136,7 @@ class MatchLeagueInfoFragment : BaseFragment() {
         )
 
         addSubscription(
-            RxView.clicks(clPlayers)
+            clPlayers.clicks()
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe {
                     val context = activity!!
@@ -153,7 +153,7 @@ class MatchLeagueInfoFragment : BaseFragment() {
         )
 
         addSubscription(
-            RxView.clicks(tv_apply)
+            tv_apply.clicks()
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe {
                     if (isLogin()) {
@@ -242,14 +242,14 @@ class MatchLeagueInfoFragment : BaseFragment() {
                     ?.let { official_qq_key ->
                         tvCopyQQGroup.text =
                             resources.getString(R.string.tournament_info_onekey_qqgroup)
-                        RxView.clicks(tvCopyQQGroup)
+                        tvCopyQQGroup.clicks()
                             .throttleFirst(1, TimeUnit.SECONDS)
                             .subscribe { joinQQGroup(official_qq_key) }
                     }
                     ?: let {
                         tvCopyQQGroup.text =
                             resources.getString(R.string.tournament_info_copy_qqgroup)
-                        RxView.clicks(tvCopyQQGroup)
+                        tvCopyQQGroup.clicks()
                             .throttleFirst(1, TimeUnit.SECONDS)
                             .subscribe {
                                 onClickCopy(leagueInfoBean.league_contact_info.official_qq)
@@ -263,7 +263,7 @@ class MatchLeagueInfoFragment : BaseFragment() {
             if (!manager_qq.isNullOrEmpty()) {
                 clQQ.setVisibleOrGone(true)
                 tvQQ.text = leagueInfoBean.league_contact_info.manager_qq
-                RxView.clicks(tvCopyQQ)
+                tvCopyQQ.clicks()
                     .throttleFirst(1, TimeUnit.SECONDS)
                     .subscribe {
                         onClickCopy(leagueInfoBean.league_contact_info.manager_qq)

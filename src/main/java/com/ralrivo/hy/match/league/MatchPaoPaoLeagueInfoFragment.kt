@@ -60,7 +60,7 @@ import com.ralrivo.hy.framwork.utils.showSuccessToast
 import com.ralrivo.hy.framwork.wrapper.ImageLoad
 import com.ralrivo.hy.match.adapter.MatchCRLeagueAwardsAdapter
 import com.ralrivo.hy.match.adapter.MatchCRLeagueResultAdapter
-import com.ralrivo.hy.match.adapter.MatchDetailMapAdapter
+import com.ralrivo.hy.match.adapter.BSMatchDetailMapAdapter
 import com.ralrivo.hy.match.adapter.MatchDetailPlayerAdapter
 import com.ralrivo.hy.match.adapter.TournamentDetailProcessAdapter
 import com.ralrivo.hy.match.vm.MatchLeagueDetailVM
@@ -416,7 +416,7 @@ class MatchPaoPaoLeagueInfoFragment : BaseFragment() {
                         mapList.add(data.map_info.map_items[i])
                     }
                     requireView().findViewById<RecyclerView>(R.id.rvMap).layoutManager = GridLayoutManager(context, 3)
-                    val adapter = MatchDetailMapAdapter()
+                    val adapter = BSMatchDetailMapAdapter()
                     requireView().findViewById<RecyclerView>(R.id.rvMap).adapter = adapter
                     adapter.setNewData(mapList)
                 } else {
