@@ -16,4 +16,7 @@ public class MatchCRApplyBean {
         this.game_nickname = game_nickname;
         this.warband_id = "";
     }
+
+    /** The invite code of a league that asks for one; empty otherwise. */
+    public String secret = "";
 }

@@ -31,6 +31,7 @@ import com.ralrivo.hy.base.model.MatchDetailInfoBean
 import com.ralrivo.hy.base.model.TournamentProcessBean
 import com.ralrivo.hy.base.utils.DateFormatUtils
 import com.ralrivo.hy.base.utils.isLogin
+import com.ralrivo.hy.base.utils.login
 import com.ralrivo.hy.base.widgets.VPUnityDialog
 import com.ralrivo.hy.component.edittext.VerificationCodeView
 import com.ralrivo.hy.component.statuslayout.OnStatusChildClickListener
@@ -115,7 +116,7 @@ class MatchBSLeagueInfoFragment : BaseFragment() {
                 0
             )
         }.let { addSubscription(it) }
-        // Apply does nothing while logged out. Invite-code leagues open the code dialog first;
+        // Logged out, apply asks for a login. Invite-code leagues open the code dialog first;
         // others go straight to the apply page with an empty code.
         requireView().tv_apply.clicks().throttleFirst(1, TimeUnit.SECONDS).subscribe {
             if (isLogin()) {
@@ -125,7 +126,7 @@ class MatchBSLeagueInfoFragment : BaseFragment() {
                 } else {
                     MatchCRLeagueApplyActivity.startActivity(requireActivity(), competitionId, "", "", 0)
                 }
-            }
+            } else login(requireActivity(), null)
         }.let { addSubscription(it) }
 
     }

@@ -400,7 +400,7 @@ class MatchCRLeagueWarbandInfoFragment : BaseFragment() {
                 playerAdapter.setNewData(list)
                 // The grid is frozen so it does not scroll or take layout changes inside the
                 // header area.
-                rvPlayer.layoutFrozen = true
+                rvPlayer.isLayoutFrozen = true
                 rvPlayer.setVisibleOrGone(true)
                 tvNoPlayers.setVisibleOrGone(false)
             } ?: run {
