@@ -1,5 +1,6 @@
 package com.ralrivo.hy.base.model;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import java.util.List;
 
 public class MatchCRRewardBean {
@@ -10,12 +11,18 @@ public class MatchCRRewardBean {
         return competition_end;
     }
 
-    public static class RewardAndResultBean {
+    public static class RewardAndResultBean implements MultiItemEntity {
         public String reward_title;
         public String reward_content;
         public String result_message;
         public List<RewardMemberBean> reward_warband;
         public List<RewardMemberBean> reward_member;
+        public int reward_type;
+
+        @Override
+        public int getItemType() {
+            return reward_type;
+        }
 
         public static class RewardMemberBean {
             public String id;
