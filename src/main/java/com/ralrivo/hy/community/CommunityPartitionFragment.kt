@@ -62,7 +62,7 @@ class CommunityPartitionFragment : BaseFragment() {
      * The host must be MainActivity or the cast throws. Registering here is paired with removal in
      * onDetach so the activity stops calling into a detached fragment.
      */
-    override fun onAttach(activity: Activity?) {
+    override fun onAttach(activity: Activity) {
         super.onAttach(activity)
         mTouchListener?.let {
             (activity as MainActivity).registerMyTouchListener(it)

@@ -43,7 +43,7 @@ import com.ralrivo.hy.framwork.utils.getDp2px
 import com.ralrivo.hy.framwork.utils.showErrorToast
 import com.ralrivo.hy.framwork.utils.showSuccessToast
 import com.ralrivo.hy.main.MainActivity
-import com.ralrivo.hy.match.adapter.MatchRecordAdapter
+import com.ralrivo.hy.match.record.MatchRecordAdapter
 import com.ralrivo.hy.match.league.MatchLeagueDetailActivity
 import com.ralrivo.hy.match.team.TeamApplyChangeActivity
 import com.ralrivo.hy.match.tournment.TournamentDetailActivity
@@ -96,7 +96,7 @@ class MyRecordFragment : BaseFragment() {
 
         tabsBox = BaseApplication.boxStore.boxFor<UserInfoBean>(UserInfoBean::class.java)
         rv.layoutManager = LinearLayoutManager(activity!!)
-        mAdapter = MatchRecordAdapter(gameId!!)
+        mAdapter = MatchRecordAdapter()
         rv.adapter = mAdapter
 
         mStatusManager = StatusLayoutManager.Builder(srl)
@@ -123,9 +123,8 @@ class MyRecordFragment : BaseFragment() {
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe { event: String? ->
                                     RxBus.getDefault().post(CheckCurrentTab(0))
-                                    // gameId must parse as an Int here, or toInt throws
-                                    // NumberFormatException.
-                                    RxBus.getDefault().post(CheckMatchCurrentTab(gameId!!.toInt()))
+                                    // An empty game id (all games) selects no tab.
+                                    RxBus.getDefault().post(CheckMatchCurrentTab(gameId.toIntOrNull() ?: 0))
                                 }
                     }
 

@@ -27,4 +27,7 @@ public interface CRApi {
 
     @GET("v2/clash_royale/videos")
     Observable<Response<DataListEntity<MatchVideoItemBean>>> getCRVideoList(@Query("cards") String cards, @Query("limit") int limit, @Query("offset") int offset);
+
+    @GET("v2/clash_royale/recruits")
+    Observable<Response<DataListEntity<com.ralrivo.hy.base.model.MatchCRRecruitItemBean>>> getCRRecruitList(@Query("limit") int limit, @Query("offset") int offset);
 }

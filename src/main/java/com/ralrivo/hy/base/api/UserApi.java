@@ -225,4 +225,7 @@ public interface UserApi {
 
     @POST("v2/user/tickets")
     Observable<Response<Object>> ticket(@Header("Authorization") String authorization, @Body Map<String, String> body);
+
+    @POST("v2/user/game_accounts/brawlstar")
+    Observable<Response<VModel>> bindBrawlstar(@Header("Authorization") String authorization, @Body ClashroyaleBean body);
 }

@@ -53,4 +53,13 @@ public interface WelfareApi {
 
     @GET("v2/welfare/gift")
     Observable<Response<DataEntity<WelfareGiftBean>>> getWelfareGift(@Header("Authorization") String authorization);
+
+    @GET("v2/welfare/friends")
+    Observable<Response<DataListEntity<com.ralrivo.hy.base.model.MyFriendsListBean>>> getMyFriends(@Header("Authorization") String authorization, @retrofit2.http.Query("limit") int limit, @retrofit2.http.Query("offset") int offset);
+
+    @retrofit2.http.PUT("v2/welfare/friends/{user_id}/remark")
+    Observable<Response<com.ralrivo.hy.framwork.http.model.VModel>> editFriendRemark(@Header("Authorization") String authorization, @retrofit2.http.Path("user_id") String userId, @Body Map<String, String> body);
+
+    @POST("v2/welfare/friends/{user_id}/remind")
+    Observable<Response<com.ralrivo.hy.framwork.http.model.VModel>> remindFriend(@Header("Authorization") String authorization, @retrofit2.http.Path("user_id") String userId);
 }

@@ -37,8 +37,8 @@ import com.ralrivo.hy.match.tournment.TournamentDetailActivity
 import com.ralrivo.hy.match.webview.DynamicHeaderWebViewActivity
 import com.ralrivo.hy.mine.FriendsManagerActivity
 import com.ralrivo.hy.mine.MyRecordActivity
-import com.ralrivo.hy.mine.MyTeamActivity
 import com.ralrivo.hy.news.NewsDetailActivity
+import com.ralrivo.hy.tournament.myteam.MyTeamActivity
 import com.ralrivo.hy.user.account.BSBindingActivity
 import com.ralrivo.hy.user.account.ClashRoyaleBindingActivity
 import com.ralrivo.hy.user.account.ThirdBindingActivity

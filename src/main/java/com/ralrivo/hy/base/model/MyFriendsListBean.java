@@ -8,4 +8,5 @@ public class MyFriendsListBean {
     public String reward;
     public String desc;
     public boolean is_first_friend;
+    public String user_id;
 }

@@ -601,5 +601,11 @@ class MatchModel {
                 .getCRVideoList(cards, limit, offset)
                 .compose(RxSchedulers.applySchedulers())
         }
+
+        fun getCRRecruitList(limit: Int, offset: Int): Observable<Response<DataListEntity<com.ralrivo.hy.base.model.MatchCRRecruitItemBean>>> {
+            return ServiceFactory.getInstance().getV2Service(CRApi::class.java)
+                .getCRRecruitList(limit, offset)
+                .compose(RxSchedulers.applySchedulers())
+        }
     }
 }

@@ -17,6 +17,9 @@ class MatchRecordAdapter : BaseAdapter<MatchRecordBean, BaseViewHolder>(R.layout
         helper.setText(R.id.tv_name, item.competition_name)
                 .setText(R.id.tv_total_match, ("进行了" + item.total_match + "场比赛"))
                 .setText(R.id.tvDate, (DateFormatUtils.getFormatDate(item.competition_start_time)) + " - " + DateFormatUtils.getFormatDate(item.competition_end_time))
+        // A refused or removed application shows its reason and the way to change it.
+        helper.setGone(R.id.tv_reason, !item.apply_fail_reason.isNullOrEmpty()).setGone(R.id.tv_exchange, !item.apply_fail_reason.isNullOrEmpty())
+                .addOnClickListener(R.id.tv_exchange).addOnClickListener(R.id.tv_reason)
         // Ranks 1 to 3 show a coloured badge; any other non-zero rank is shown as text
         when (item.rank) {
             // Rank 0 gets the same visibility as the else branch, but it sets no text on

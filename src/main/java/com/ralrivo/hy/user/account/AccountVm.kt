@@ -425,4 +425,17 @@ class AccountVm : BaseVm() {
         }))
     }
 
+    // 绑定荒野乱斗玩家标签
+    fun bindBrawlstar(tag: String) {
+        val access_token = SPFactory.getFixSp().getString("user_access_token", "")
+        addSubscription(UserModel.bindBrawlstar("Bearer " + access_token, ClashroyaleBean(tag, "")).subscribeWith(object : ApiResponse<VModel>() {
+            override fun onSuccess(t: VModel?) {
+                mBindCase.value = SuccessCase()
+            }
+
+            override fun onFail(throwable: ApiException) {
+                mBindCase.value = FailCase(throwable.msg)
+            }
+        }))
+    }
 }

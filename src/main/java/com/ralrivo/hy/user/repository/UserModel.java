@@ -373,4 +373,10 @@ public class UserModel {
                 .ticket(authorization, body)
                 .compose(RxSchedulers.applySchedulers());
     }
+
+    public static Observable<Response<VModel>> bindBrawlstar(String authorization, ClashroyaleBean body) {
+        return ServiceFactory.getInstance().getV2Service(UserApi.class)
+                .bindBrawlstar(authorization, body)
+                .compose(RxSchedulers.applySchedulers());
+    }
 }

@@ -35,4 +35,12 @@ object WelfareModel {
     fun doSign(token: String?) = api().doSign("Bearer ${token ?: ""}").io()
 
     fun getWelfareGift(token: String?) = api().getWelfareGift("Bearer ${token ?: ""}").io()
+
+    /** The friends the user invited, with their rewards. */
+    fun getMyFriends(token: String?, limit: Int, offset: Int) = api().getMyFriends("Bearer ${token ?: ""}", limit, offset).io()
+
+    fun editFriendRemark(token: String?, userId: String, remark: String) = api().editFriendRemark("Bearer ${token ?: ""}", userId, mapOf("remark" to remark)).io()
+
+    /** Reminds an invited friend to finish the tasks that pay the reward. */
+    fun remindFriend(token: String?, userId: String) = api().remindFriend("Bearer ${token ?: ""}", userId).io()
 }

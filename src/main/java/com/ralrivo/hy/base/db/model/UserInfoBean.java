@@ -335,4 +335,14 @@ public class UserInfoBean implements Parcelable {
     public void setFans_count(int fans_count) {
         this.fans_count = fans_count;
     }
+
+    // The Mine tab's badge (0 none, 10 vip, 11 common) and labels, as the user info answer gives them.
+    public int user_badge_type;
+    public java.util.List<UserLabelsBean> user_labels;
+
+    public static class UserLabelsBean {
+        public String image;
+        public String name;
+        public String font_color;
+    }
 }
