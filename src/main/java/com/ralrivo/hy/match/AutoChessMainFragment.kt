@@ -37,7 +37,7 @@ import com.ralrivo.hy.framwork.utils.showErrorToast
 import com.ralrivo.hy.match.adapter.MatchNearestAdapter
 import com.ralrivo.hy.match.adapter.MatchRecommenedAdapter
 import com.ralrivo.hy.match.league.MatchLeagueWebViewActivity
-import com.ralrivo.hy.match.record.MyMatchRecordActivity
+import com.ralrivo.hy.mine.MyRecordActivity
 import com.ralrivo.hy.match.schedule.MyScheduleActivity
 import com.ralrivo.hy.match.vm.MatchMainVM
 import com.ralrivo.hy.tournament.TournamentWebViewActivity
@@ -94,7 +94,7 @@ class AutoChessMainFragment : BaseFragment() {
         addSubscription(
                 rl_record.clicks().throttleFirst(1, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread()).subscribe {
                     if (isLogin()) {
-                        MyMatchRecordActivity.startActivity(activity!!, game_id)
+                        MyRecordActivity.startActivity(activity!!, game_id)
                     } else {
                         LoginActivity.startActivity(activity!!)
                     }

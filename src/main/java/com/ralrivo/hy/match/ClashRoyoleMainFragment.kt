@@ -31,7 +31,7 @@ import com.ralrivo.hy.framwork.utils.dp2px
 import com.ralrivo.hy.framwork.utils.showErrorToast
 import com.ralrivo.hy.match.adapter.MatchNearestAdapter
 import com.ralrivo.hy.match.adapter.MatchRecommenedAdapter
-import com.ralrivo.hy.match.record.MyMatchRecordActivity
+import com.ralrivo.hy.mine.MyRecordActivity
 import com.ralrivo.hy.match.schedule.MyScheduleActivity
 import com.ralrivo.hy.match.vm.MatchMainVM
 import com.ralrivo.hy.tournament.TournamentWebViewActivity
@@ -116,7 +116,7 @@ class ClashRoyoleMainFragment : BaseFragment() {
                 // Records need a signed-in user; otherwise the tap goes to the login screen
                 // instead.
                 if (isLogin()) {
-                    MyMatchRecordActivity.startActivity(activity!!, game_id)
+                    MyRecordActivity.startActivity(activity!!, game_id)
                 } else {
                     LoginActivity.startActivity(activity!!)
                 }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.chad.library.adapter.base.BaseViewHolder
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import com.ralrivo.hy.R
@@ -267,9 +267,9 @@ class MatchHallActivity : BaseActivity() {
         })
 
         // throttleFirst ignores further back taps within one second of the first.
-        addSubscription(RxView.clicks(iv_back).throttleFirst(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe { onBackPressedSupport() })
+        addSubscription(iv_back.clicks().throttleFirst(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe { onBackPressedSupport() })
 
-        addSubscription(RxView.clicks(tv_match_type).observeOn(AndroidSchedulers.mainThread()).subscribe {
+        addSubscription(tv_match_type.clicks().observeOn(AndroidSchedulers.mainThread()).subscribe {
             // Tapping the open tab closes the list, tapping the other tab while it is open swaps
             // its contents, and otherwise the list opens.
             when (showType) {
@@ -294,7 +294,7 @@ class MatchHallActivity : BaseActivity() {
 
         })
 
-        addSubscription(RxView.clicks(tv_match_status).observeOn(AndroidSchedulers.mainThread()).subscribe {
+        addSubscription(tv_match_status.clicks().observeOn(AndroidSchedulers.mainThread()).subscribe {
             when (showType) {
                 SHOW_MATCH_TYPE -> {
                     mPopAdapter.setNewData(statusItems)
@@ -317,7 +317,7 @@ class MatchHallActivity : BaseActivity() {
 
         })
 
-        addSubscription(RxView.clicks(rl_pop_bg).observeOn(AndroidSchedulers.mainThread()).subscribe {
+        addSubscription(rl_pop_bg.clicks().observeOn(AndroidSchedulers.mainThread()).subscribe {
             disimissPopWindow()
         })
     }

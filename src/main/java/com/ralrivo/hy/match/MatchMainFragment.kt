@@ -25,10 +25,10 @@ import com.ralrivo.hy.framwork.base.ui.BaseFragment
 import com.ralrivo.hy.framwork.http.LoadFailStatus
 import com.ralrivo.hy.framwork.http.LoadSuccessStatus
 import com.ralrivo.hy.framwork.utils.extend.NumberUtils
-import com.ralrivo.hy.main.navigator.NavigatorManagerActivity
+import com.ralrivo.hy.main.navigator.NavigatorMatchManagerActivity
 import com.ralrivo.hy.match.adapter.MatchPagerAdapter
 import com.ralrivo.hy.message.MessageCategoryActivity
-import com.ralrivo.hy.news.vm.NewsMainVM
+import com.ralrivo.hy.home.vm.HomeMainVM
 import com.ralrivo.hy.user.login.LoginActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
@@ -62,13 +62,13 @@ class MatchMainFragment : BaseFragment() {
 
     /**
      * This position identifies this screen in getNavigation, GameMenuEvent and
-     * NavigatorManagerActivity.
+     * NavigatorMatchManagerActivity.
      */
     private val navigation_pos: Int = 2
 
-    val vm: NewsMainVM by lazy {
+    val vm: HomeMainVM by lazy {
         val viewModelProvider = ViewModelProviders.of(this)
-        viewModelProvider.get(NewsMainVM::class.java)
+        viewModelProvider.get(HomeMainVM::class.java)
     }
 
 
@@ -85,7 +85,7 @@ class MatchMainFragment : BaseFragment() {
                 .setOnStatusChildClickListener(object : OnStatusChildClickListener {
                     override fun onEmptyChildClick(view: View?) {
                         // Retries the same navigation request as the first load.
-                        vm.getNavigation(navigation_pos)
+                        vm.getNavigation(navigation_pos, "")
                     }
 
                     override fun onErrorChildClick(view: View?) {
@@ -132,7 +132,7 @@ class MatchMainFragment : BaseFragment() {
                     if (isLogin) {
                         // The lists come from the latest successful load. They are empty before
                         // the first one.
-                        NavigatorManagerActivity.startActivity(activity!!, favoriteList, otherList, navigation_pos)
+                        NavigatorMatchManagerActivity.startActivity(activity!!, favoriteList, otherList, navigation_pos)
                     } else if (!isLogin) {
                         LoginActivity.startActivity(activity!!)
                     }
@@ -148,7 +148,7 @@ class MatchMainFragment : BaseFragment() {
         mStatusManager.showLoadingLayout()
         // The request is sent before observe is called. LiveData still passes its latest value to
         // the new observer, so a quick result is not lost.
-        vm.getNavigation(navigation_pos)
+        vm.getNavigation(navigation_pos, "")
         vm.mData.observe(this, Observer { status ->
             run {
                 if (status is LoadSuccessStatus) {//成功
@@ -258,13 +258,13 @@ class MatchMainFragment : BaseFragment() {
         addRxBusEvent(GameMenuEvent::class.java) {
             // Reload only for menu changes aimed at this screen's position.
             if (it.navigation_pos == navigation_pos) {
-                vm.getNavigation(navigation_pos)
+                vm.getNavigation(navigation_pos, "")
             }
         }
 
         addRxBusEvent(LoginEvent::class.java) {
             // Any login change reloads the navigation. Logging out also hides the message dot.
-            vm.getNavigation(navigation_pos)
+            vm.getNavigation(navigation_pos, "")
 
             if (!it.isLogin) {
                 val ivReddot = view!!.findViewById<TextView>(R.id.rtv_msg_tip)

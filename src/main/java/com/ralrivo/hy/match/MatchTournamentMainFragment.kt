@@ -34,7 +34,7 @@ import com.ralrivo.hy.framwork.utils.showCenterToast
 import com.ralrivo.hy.framwork.utils.extend.NumberUtils
 import com.ralrivo.hy.match.adapter.MatchNearestAdapter
 import com.ralrivo.hy.match.adapter.MatchRecommenedAdapter
-import com.ralrivo.hy.match.record.MyMatchRecordActivity
+import com.ralrivo.hy.mine.MyRecordActivity
 import com.ralrivo.hy.match.room.MatchCrRoomDetailActivity
 import com.ralrivo.hy.match.room.MatchPaoPaoRoomDetailActivity
 import com.ralrivo.hy.match.schedule.MyScheduleActivity
@@ -157,15 +157,14 @@ class MatchTournamentMainFragment : BaseFragment() {
                     MatchHeaderWebViewActivity.startActivity(activity!!, "${H5URLUtils.getH5TournamentWebUrl()}competition/${plan_id}/gameroom")
                 }
             } else {
-                // The first branch matching game_id wins. For type 1 with any game_id other than
-                // "16", the click opens nothing.
+                // For type 1 with any game_id other than "16" and "6", the click opens nothing.
                 when (game_id) {
                     "16" -> {
                         bean.league_info.apply {
                             MatchPaoPaoRoomDetailActivity.startActivity(activity!!, league_id)
                         }
                     }
-                    "16" -> {
+                    "6" -> {
                         bean.league_info.apply {
                             MatchCrRoomDetailActivity.startActivity(activity!!, league_id)
                         }
@@ -193,7 +192,7 @@ class MatchTournamentMainFragment : BaseFragment() {
                         showCenterToast("暂未开放")
                     } else {
                         if (isLogin()) {
-                            MyMatchRecordActivity.startActivity(activity!!, game_id)
+                            MyRecordActivity.startActivity(activity!!, game_id)
                         } else {
                             login(activity!!, null)
                         }

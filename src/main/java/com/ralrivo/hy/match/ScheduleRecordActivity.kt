@@ -8,7 +8,7 @@ import android.widget.ImageView
 
 import androidx.viewpager.widget.ViewPager
 
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.ralrivo.hy.R
 import com.ralrivo.hy.base.model.ScheduleRecordTitleBean
 import com.ralrivo.hy.component.tab.SlidingTabLayout
@@ -33,7 +33,7 @@ class ScheduleRecordActivity : BaseActivity() {
         // Throws if started without "arg_param_item_id"; startActivity below always sets it.
         gameId = intent.extras!!.getString("arg_param_item_id")!!
         val backIcon = findViewById<ImageView>(R.id.iv_back)
-        RxView.clicks(backIcon).observeOn(AndroidSchedulers.mainThread()).subscribe {
+        backIcon.clicks().observeOn(AndroidSchedulers.mainThread()).subscribe {
             finish()
         }
         // Both tabs share the same gameId, and the order they are added sets the tab order.

@@ -46,13 +46,12 @@ import com.ralrivo.hy.framwork.utils.ScreenUtil
 import com.ralrivo.hy.framwork.utils.showErrorToast
 import com.ralrivo.hy.framwork.utils.sp.SPFactory
 import com.ralrivo.hy.framwork.wrapper.ImageLoad
-import com.ralrivo.hy.match.adapter.ScheduleAdapter
+import com.ralrivo.hy.match.schedule.ScheduleAdapter
 import com.ralrivo.hy.match.league.MatchLeagueDetailActivity
-import com.ralrivo.hy.match.room.MatchBSRoomDetailActivity
 import com.ralrivo.hy.match.room.MatchCrRoomDetailActivity
 import com.ralrivo.hy.match.room.MatchPaoPaoRoomDetailActivity
 import com.ralrivo.hy.match.tournment.TournamentDetailActivity
-import com.ralrivo.hy.match.vm.MatchScheduleVM
+import com.ralrivo.hy.match.vm.ScheduleVM
 import com.ralrivo.hy.match.webview.DynamicHeaderWebViewActivity
 import kotlinx.android.synthetic.main.match_fragment_schedule.*
 
@@ -66,7 +65,7 @@ class MyScheduleFragment : BaseFragment() {
         mStatusManager.showLoadingLayout()
         vm.doInitLoad(gameId)
 
-        vm.getList().observe(this, object : Observer<DataStatus<List<MatchScheduleBean>>> {
+        vm.list.observe(this, object : Observer<DataStatus<List<MatchScheduleBean>>> {
             override fun onChanged(dataStatus: DataStatus<List<MatchScheduleBean>>?) {
                 when(dataStatus){
                     //首次加载成功
@@ -259,7 +258,7 @@ class MyScheduleFragment : BaseFragment() {
             }
         })
 
-        vm.getRoomInfo().observe(this, object: Observer<DataCase<MatchCanEnterBean>> {
+        vm.roomInfo.observe(this, object: Observer<DataCase<MatchCanEnterBean>> {
             override fun onChanged(t: DataCase<MatchCanEnterBean>?) {
                 when(t){
                     is SuccessCase ->{
@@ -283,7 +282,7 @@ class MyScheduleFragment : BaseFragment() {
                                     }
                                     //BS
                                     "14" ->{
-                                        MatchBSRoomDetailActivity.startActivity(
+                                        MatchPaoPaoRoomDetailActivity.startActivity(
                                             mContext as Activity,
                                             data.competition_id
                                         )
@@ -311,7 +310,7 @@ class MyScheduleFragment : BaseFragment() {
                 }
             }
         })
-        vm.getCaptainInfo().observe(this, object: Observer<DataCase<Pair<MatchCaptainInfoBean, Int>>> {
+        vm.captainInfo.observe(this, object: Observer<DataCase<Pair<MatchCaptainInfoBean, Int>>> {
             override fun onChanged(t: DataCase<Pair<MatchCaptainInfoBean, Int>>?) {
                 when(t){
                     is SuccessCase ->{
@@ -331,8 +330,8 @@ class MyScheduleFragment : BaseFragment() {
     // them.
     lateinit var mAdapter: ScheduleAdapter
     // The ViewModel is scoped to this fragment and created on first use.
-    val vm: MatchScheduleVM by lazy {
-        ViewModelProviders.of(this).get(MatchScheduleVM::class.java)
+    val vm: ScheduleVM by lazy {
+        ViewModelProviders.of(this).get(ScheduleVM::class.java)
     }
 
     lateinit var mStatusManager: StatusLayoutManager

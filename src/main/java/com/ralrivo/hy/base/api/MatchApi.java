@@ -267,4 +267,10 @@ public interface MatchApi {
 
     @POST("v2/competitions/{competition_id}/apply")
     Observable<Response<DataEntity<MatchApplyBean>>> applyCRMatch(@Header("Authorization") String authorization, @Path("competition_id") String competition_id, @Query("competition_type") int competition_type, @Body MatchCRApplyBean body);
+
+    @GET("v2/matchers/{matcher_id}/captain")
+    Observable<Response<DataEntity<com.ralrivo.hy.base.model.MatchCaptainInfoBean>>> getCaptainInfo(@Header("Authorization") String authorization, @Path("matcher_id") String matcher_id);
+
+    @GET("v2/user/recruits/apply_num")
+    Observable<Response<DataEntity<Integer>>> getRecruitApplyNum(@Header("Authorization") String authorization, @Query("game_id") String game_id);
 }

@@ -43,7 +43,6 @@ import com.ralrivo.hy.framwork.wrapper.ImageLoad
 import com.ralrivo.hy.match.adapter.MatchCRChestAdapter as HomeCRChestAdapter
 import com.ralrivo.hy.match.adapter.MatchNearestAdapter as HomeNearestAdapter
 import com.ralrivo.hy.match.adapter.MatchRecommenedAdapter as HomeMatchRecommendAdapter
-import com.ralrivo.hy.match.room.MatchBSRoomDetailActivity
 import com.ralrivo.hy.match.room.MatchCrRoomDetailActivity
 import com.ralrivo.hy.match.room.MatchPaoPaoRoomDetailActivity
 import com.ralrivo.hy.match.webview.DynamicHeaderWebViewActivity
@@ -201,7 +200,7 @@ class HomeMainItemListAdapter(val gameId: String, private val gameName: String) 
                                     MatchPaoPaoRoomDetailActivity.startActivity(mContext as Activity, itemBean.league_info.league_id)
                                 }
                                 "14" -> {
-                                    MatchBSRoomDetailActivity.startActivity(mContext as Activity, itemBean.league_info.league_id)
+                                    MatchPaoPaoRoomDetailActivity.startActivity(mContext as Activity, itemBean.league_info.league_id)
                                 }
                                 "6" -> {
                                     MatchCrRoomDetailActivity.startActivity(mContext as Activity, itemBean.league_info.league_id)

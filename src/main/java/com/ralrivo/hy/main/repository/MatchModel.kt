@@ -601,5 +601,15 @@ class MatchModel {
                 .getCRVideoList(cards, limit, offset)
                 .compose(RxSchedulers.applySchedulers())
         }
+        fun getCaptainInfo(authorization: String, matcher_id: String): Observable<Response<DataEntity<com.ralrivo.hy.base.model.MatchCaptainInfoBean>>> {
+            return ServiceFactory.getInstance().getV2Service(MatchApi::class.java)
+                .getCaptainInfo(authorization, matcher_id)
+                .compose(RxSchedulers.applySchedulers())
+        }
+        fun getRecruitApplyNum(authorization: String, game_id: String): Observable<Response<DataEntity<Int>>> {
+            return ServiceFactory.getInstance().getV2Service(MatchApi::class.java)
+                .getRecruitApplyNum(authorization, game_id)
+                .compose(RxSchedulers.applySchedulers())
+        }
     }
 }

@@ -5,7 +5,7 @@ import android.app.Activity
 import android.widget.ImageView
 
 import com.chad.library.adapter.base.BaseViewHolder
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.ralrivo.hy.R
 import com.ralrivo.hy.base.model.MatchItemBean
 import com.ralrivo.hy.base.utils.DateFormatUtils
@@ -108,7 +108,7 @@ class MatchItemAdapter (val gameId:String):BaseAdapter<MatchItemBean, BaseViewHo
         }
         // throttleFirst drops further taps within one second, so a double tap opens the detail
         // screen once.
-        RxView.clicks(helper.itemView)
+        helper.itemView.clicks()
             .throttleFirst(1, TimeUnit.SECONDS)
             .subscribe {
                 when(item.competition_type){

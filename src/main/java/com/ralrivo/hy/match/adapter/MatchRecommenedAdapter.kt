@@ -10,7 +10,7 @@ import com.jakewharton.rxbinding3.view.clicks
 import com.ralrivo.hy.R
 import com.ralrivo.hy.base.model.MatchRecommendBean
 import com.ralrivo.hy.framwork.base.adapter.BaseAdapter
-import com.ralrivo.hy.match.tournament.MatchHallActivity
+import com.ralrivo.hy.match.MatchHallActivity
 
 import java.util.concurrent.TimeUnit
 
@@ -27,7 +27,7 @@ class MatchRecommenedAdapter(game_id: String) : BaseAdapter<MatchRecommendBean, 
         var rv_list: RecyclerView = helper.getView(R.id.rv_list)
         // Each bind makes a new two-column nested adapter filled with this item's competition
         // list.
-        var adapter: MatchItemAdapter = MatchItemAdapter()
+        var adapter: MatchItemAdapter = MatchItemAdapter(game_id)
         rv_list.layoutManager = GridLayoutManager(mContext, 2)
         rv_list.adapter = adapter
         adapter.setNewData(item.competition_list)

@@ -90,6 +90,7 @@ class MatchMainVM : BaseVm() {
         getBanner(game_id)
         getCommonInfo(game_id)
         getRecommenedList(game_id)
+        if (game_id == "3") { if (isLogin()) getRecruitApplyNum(game_id) else mRecruitApplyNum.value = FailCase(null) }
 
     }
     /**
@@ -311,6 +312,19 @@ class MatchMainVM : BaseVm() {
         addSubscription(MatchModel.getCRRecentPlayerData(player_id,1,0).subscribeWith(mDisposable))
     }
 
+    //招募申请的未读数
+    val mRecruitApplyNum = MutableLiveData<DataCase<Int>>()
 
+    fun getRecruitApplyNum(game_id: String) {
+        val token = SPFactory.getFixSp().getString("user_access_token", "")
+        addSubscription(MatchModel.getRecruitApplyNum("Bearer $token", game_id).subscribeWith(object : ApiResponse<DataEntity<Int>>() {
+            override fun onSuccess(ret: DataEntity<Int>?) {
+                mRecruitApplyNum.value = SuccessCase(ret?.data ?: 0)
+            }
 
+            override fun onFail(throwable: ApiException) {
+                mRecruitApplyNum.value = FailCase(null)
+            }
+        }))
+    }
 }

@@ -82,4 +82,21 @@ class ScheduleVM : BaseListVm() {
                 }
             }))
     }
+
+    val captainInfo = MutableLiveData<DataCase<Pair<com.ralrivo.hy.base.model.MatchCaptainInfoBean, Int>>>()
+
+    /** Loads the captain of matcher [matcherId]; [planState] comes back with it (40 hides the contacts). */
+    fun getCaptainInfo(matcherId: String, planState: Int) {
+        val token = SPFactory.getFixSp().getString("user_access_token", "")
+        addSubscription(MatchModel.getCaptainInfo("Bearer $token", matcherId)
+            .subscribeWith(object : ApiResponse<DataEntity<com.ralrivo.hy.base.model.MatchCaptainInfoBean>>() {
+                override fun onSuccess(t: DataEntity<com.ralrivo.hy.base.model.MatchCaptainInfoBean>?) {
+                    captainInfo.value = t?.data?.let { SuccessCase(Pair(it, planState)) } ?: FailCase(null)
+                }
+
+                override fun onFail(throwable: ApiException) {
+                    captainInfo.value = FailCase(throwable.msg)
+                }
+            }))
+    }
 }
