@@ -118,4 +118,7 @@ interface CommunityApi {
 
     @POST("v2/community/posts")
     fun doPostsPublish(@Header("Authorization") authorization: String, @Body body: PostsPostBean): Observable<Response<Any>>
+
+    @GET("v2/news")
+    fun getChoiceNewsList(@Query("is_choice") isChoice: Int, @Query("limit") limit: Int, @Query("offset") offset: Int): Observable<Response<DataListEntity<com.ralrivo.hy.base.model.NewsListItemBean>>>
 }

@@ -117,4 +117,8 @@ object CommunityModel {
 
     fun doPostsPublish(token: String?, body: PostsPostBean): Observable<Response<Any>> =
         api().doPostsPublish(bearer(token), body).compose(RxSchedulers.applySchedulers())
+
+    /** The featured news, page by page. */
+    fun getChoiceNewsList(limit: Int, offset: Int): Observable<Response<DataListEntity<com.ralrivo.hy.base.model.NewsListItemBean>>> =
+        api().getChoiceNewsList(1, limit, offset).compose(RxSchedulers.applySchedulers())
 }
