@@ -315,4 +315,10 @@ public interface MatchApi {
 
     @GET("v2/competitions/{competition_id}/rank")
     Observable<Response<DataEntity<com.ralrivo.hy.base.model.MatchCRRankEntity>>> getMatchCRDetailRank(@Path("competition_id") String competition_id, @Query("limit") int limit, @Query("offset") int offset);
+
+    @GET("v2/matchers/{matcher_id}/captain")
+    Observable<Response<DataEntity<com.ralrivo.hy.base.model.MatchCaptainInfoBean>>> getCaptainInfo(@Header("Authorization") String authorization, @Path("matcher_id") String matcher_id);
+
+    @GET("v2/user/recruits/apply_num")
+    Observable<Response<DataEntity<Integer>>> getRecruitApplyNum(@Header("Authorization") String authorization, @Query("game_id") String game_id);
 }

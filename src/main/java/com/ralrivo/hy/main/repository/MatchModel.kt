@@ -683,6 +683,14 @@ class MatchModel {
         fun getCRRecruitList(limit: Int, offset: Int): Observable<Response<DataListEntity<com.ralrivo.hy.base.model.MatchCRRecruitItemBean>>> {
             return ServiceFactory.getInstance().getV2Service(CRApi::class.java)
                 .getCRRecruitList(limit, offset)
+        fun getCaptainInfo(authorization: String, matcher_id: String): Observable<Response<DataEntity<com.ralrivo.hy.base.model.MatchCaptainInfoBean>>> {
+            return ServiceFactory.getInstance().getV2Service(MatchApi::class.java)
+                .getCaptainInfo(authorization, matcher_id)
+                .compose(RxSchedulers.applySchedulers())
+        }
+        fun getRecruitApplyNum(authorization: String, game_id: String): Observable<Response<DataEntity<Int>>> {
+            return ServiceFactory.getInstance().getV2Service(MatchApi::class.java)
+                .getRecruitApplyNum(authorization, game_id)
                 .compose(RxSchedulers.applySchedulers())
         }
     }
