@@ -654,7 +654,9 @@ class MatchModel {
         fun applyWarband(authorization: String, tournament_id: String, player_ids: Collection<String>): Observable<Response<DataEntity<com.ralrivo.hy.base.model.MatchApplyResultBean>>> {
             return ServiceFactory.getInstance().getV2Service(MatchApi::class.java)
                 .applyWarband(authorization, tournament_id, mapOf<String, Any>("player_ids" to player_ids.toList()))
-            fun getMatchRewards(competition_id: String, competition_type: Int): Observable<Response<DataEntity<com.ralrivo.hy.base.model.MatchCRRewardBean>>> {
+                .compose(RxSchedulers.applySchedulers())
+        }
+        fun getMatchRewards(competition_id: String, competition_type: Int): Observable<Response<DataEntity<com.ralrivo.hy.base.model.MatchCRRewardBean>>> {
             return ServiceFactory.getInstance().getV2Service(MatchApi::class.java)
                 .getMatchRewards(competition_id, competition_type)
                 .compose(RxSchedulers.applySchedulers())
@@ -683,6 +685,8 @@ class MatchModel {
         fun getCRRecruitList(limit: Int, offset: Int): Observable<Response<DataListEntity<com.ralrivo.hy.base.model.MatchCRRecruitItemBean>>> {
             return ServiceFactory.getInstance().getV2Service(CRApi::class.java)
                 .getCRRecruitList(limit, offset)
+                .compose(RxSchedulers.applySchedulers())
+        }
         fun getCaptainInfo(authorization: String, matcher_id: String): Observable<Response<DataEntity<com.ralrivo.hy.base.model.MatchCaptainInfoBean>>> {
             return ServiceFactory.getInstance().getV2Service(MatchApi::class.java)
                 .getCaptainInfo(authorization, matcher_id)
