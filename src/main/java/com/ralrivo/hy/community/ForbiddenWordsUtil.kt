@@ -44,6 +44,7 @@ fun showForbiddenWordsDialog(context: Context, str: Spanned, goRule: Boolean, re
     }
 }
 
+@JvmName("showForbiddenWordsDialogOn")
 fun Context.showForbiddenWordsDialog(str: Spanned, goRule: Boolean, region_id: String) = showForbiddenWordsDialog(this, str, goRule, region_id)
 
 @SuppressLint("CheckResult")

@@ -87,6 +87,7 @@ fun login(activity: android.app.Activity, listener: LoginSuccessListener?) {
 }
 
 /** The form screens call on themselves: login() or activity.login(listener). */
+@JvmName("loginOn")
 fun android.app.Activity.login(listener: LoginSuccessListener? = null) = login(this, listener)
 
 fun login(activity: android.app.Activity, isOpenGift: Boolean, listener: LoginSuccessListener?) {

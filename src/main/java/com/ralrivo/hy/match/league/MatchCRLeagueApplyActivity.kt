@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit
 class MatchCRLeagueApplyActivity : BaseActivity() {
 
     companion object {
-        fun startActivity(context: Context, competitionId: String, point: String, secret: String, playModel: Int) {
+        fun startActivity(context: Context, competitionId: String, point: String, secret: String?, playModel: Int) {
             val intent = Intent(context, MatchCRLeagueApplyActivity::class.java)
             intent.putExtras(Bundle().apply {
                 putString("arg_param_item_id", competitionId)
