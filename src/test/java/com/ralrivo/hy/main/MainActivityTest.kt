@@ -31,10 +31,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -51,11 +54,23 @@ class MainActivityTest {
     private fun pastFirstLaunch() = SPFactory.fixSp.edit().putBoolean("pk_privacy_protocol_agreed20032", true)
             .putBoolean("pk_savor_manager_first", true).commit()
 
-    private fun launch() = AppLauncher.launch() as MainActivity
+    private var controller: ActivityController<MainActivity>? = null
 
-    private fun MainActivity.tabs() = findViewById<CommonTabLayout>(R.id.tab)
+    /** The manifest's launcher, as Android starts it; destroyed after the test so that it leaves the event bus. */
+    private fun launch(): MainActivity {
+        controller = Robolectric.buildActivity(MainActivity::class.java, AppLauncher.launcherIntent()).setup()
+        AppLauncher.idle()
+        return controller!!.get()
+    }
 
-    private fun dialogWith(id: Int): View? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById(id)
+    @After
+    fun tearDown() {
+        controller?.pause()?.stop()?.destroy()
+    }
+
+    private fun MainActivity.tabs() = findViewById<CommonTabLayout>(R.id.tab)!!
+
+    private fun dialogWith(id: Int): View? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.findViewById(id)
 
     private fun started(main: Activity): Intent? {
         val shadow = shadowOf(main)

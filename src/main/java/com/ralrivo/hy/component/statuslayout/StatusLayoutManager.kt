@@ -7,8 +7,8 @@ import android.widget.TextView
 import com.ralrivo.hy.R
 
 /**
- * Swaps a content view, in its parent and with its layout params, for a loading, empty, error or
- * custom layout and back. A tap on the empty or error layout, or on a custom layout's given child,
+ * Shows a loading, empty, error or custom layout in a content view's place (beside it in its
+ * parent, with its layout params, the content view hidden) and back. A tap on the empty or error layout, or on a custom layout's given child,
  * goes to the listener.
  */
 class StatusLayoutManager private constructor(private val builder: Builder) {
@@ -40,12 +40,13 @@ class StatusLayoutManager private constructor(private val builder: Builder) {
 
     fun showSuccessLayout() = replace(contentView)
 
+    /** The content view stays in its parent, hidden, so that a screen still finds it by id. */
     private fun replace(view: View) {
         if (view === current) return
-        val parent = current.parent as? ViewGroup ?: return
-        val index = parent.indexOfChild(current)
-        parent.removeViewAt(index)
-        parent.addView(view, index, contentView.layoutParams)
+        val parent = contentView.parent as? ViewGroup ?: return
+        if (current !== contentView) parent.removeView(current)
+        contentView.visibility = if (view === contentView) View.VISIBLE else View.GONE
+        if (view !== contentView) parent.addView(view, parent.indexOfChild(contentView) + 1, contentView.layoutParams)
         current = view
     }
 

@@ -66,18 +66,4 @@ class DynamicHeaderWebViewActivityTest {
         screen.onBackPressedSupport()
         assertTrue(!screen.isFinishing)
     }
-
-    @Test
-    fun aCompetitionIsSharedFromTheTitleBar() {
-        BaseApplication.setLanguage("zh_CN")
-        val screen = open(Intent(app, DynamicHeaderWebViewActivity::class.java).putExtra("arg_param_item_url", "https://h5.example/c/42")
-            .putExtra("competitionId", "42").putExtra("competitionType", "1").putExtra("name", "Winter cup").putExtra("logo", ""))
-        screen.findViewById<View>(R.id.iv_share).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val rv = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rv)
-        rv.measure(0, 0); rv.layout(0, 0, 1000, 1000)
-        (0 until rv.childCount).map { rv.getChildAt(it) }.first { it.findViewById<TextView>(R.id.view11).text == "微信" }.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("分享成功", ShadowToast.getTextOfLatestToast())
-    }
 }

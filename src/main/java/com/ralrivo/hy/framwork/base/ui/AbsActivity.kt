@@ -18,7 +18,7 @@ abstract class AbsActivity : AppCompatActivity() {
 
     /** The fragment on top of the stack: the last one shown, or null when none is loaded. */
     val topFragment: Fragment?
-        get() = supportFragmentManager.fragments.lastOrNull { !it.isHidden && it.isAdded }
+        get() = supportFragmentManager.fragments.lastOrNull { !it.isHidden && it.isAdded && it.id != 0 }
 
     fun loadRootFragment(containerId: Int, fragment: Fragment) {
         supportFragmentManager.beginTransaction().add(containerId, fragment, fragment.javaClass.name).commit()
