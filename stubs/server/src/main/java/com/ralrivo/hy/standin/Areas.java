@@ -23,7 +23,10 @@ public final class Areas {
             new HomeRoutes(),
             new WelfareRoutes(),
             new WebRoutes(),
-            new LeagueRoutes()
+            new LeagueRoutes(),
+            new WarbandRoutes(),
+            new CompetitionRoutes(),
+            new TournamentRoutes()
     );
 
     static void register(Router router, Store store) {

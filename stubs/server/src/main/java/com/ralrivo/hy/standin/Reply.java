@@ -87,6 +87,13 @@ public record Reply(int status, String body, String contentType, byte[] bytes) {
         return new Halt(error(status, code, message));
     }
 
+    /** A failure whose extra_param carries values the app reads (e.g. counts for its dialog). */
+    public static Halt fail(int status, int code, String message, JsonObject extra) {
+        JsonObject o = GSON.fromJson(error(status, code, message).body(), JsonObject.class);
+        o.add("extra_param", extra);
+        return new Halt(new Reply(status, GSON.toJson(o)));
+    }
+
     private static JsonObject success(String message) {
         JsonObject o = new JsonObject();
         o.addProperty("code", 0);
