@@ -26,7 +26,8 @@ public final class Areas {
             new LeagueRoutes(),
             new WarbandRoutes(),
             new CompetitionRoutes(),
-            new TournamentRoutes()
+            new TournamentRoutes(),
+            new GameDataRoutes()
     );
 
     static void register(Router router, Store store) {

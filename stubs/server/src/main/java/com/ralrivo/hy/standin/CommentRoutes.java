@@ -16,35 +16,47 @@ final class CommentRoutes implements Areas.Area {
     @Override
     public void register(Router r, Store s) {
         r.get("v2/community/regions/{region}/posts/{post}/comments", req -> {
-            String post = req.param("post");
-            s.get("posts", "id", post);
-            List<JsonObject> all = new ArrayList<>();
-            for (JsonObject c : s.where("comments", c -> Store.text(c, "post_id").equals(post))) all.add(comment(s, req, c));
-            Reply page = Reply.page(all, req, "normal");
-            JsonObject body = JsonParser.parseString(page.body()).getAsJsonObject();
-            JsonObject data = body.getAsJsonObject("data");
-            JsonArray good = new JsonArray();
-            if ("true".equals(req.param("good")) && req.intParam("offset", 0) == 0) {
-                for (JsonObject c : all) if (c.has("good") && c.get("good").getAsBoolean()) good.add(c);
-            }
-            data.add("good", good);
-            String current = req.param("cur_comment", "");
-            for (JsonObject c : all) if (Store.text(c, "id").equals(current)) data.add("current", c);
-            data.addProperty("comment_count", String.valueOf(all.size()));
-            return new Reply(200, Reply.GSON.toJson(body));
+            s.get("posts", "id", req.param("post"));
+            return comments(s, req, "post_id", req.param("post"));
         });
-        r.get("v2/community/regions/{region}/posts/{post}/comments/{comment}/replies", req -> {
-            JsonObject origin = s.get("comments", "id", req.param("comment"));
-            List<JsonObject> replies = new ArrayList<>();
-            for (JsonObject x : s.where("replies", x -> Store.text(x, "comment_id").equals(Store.text(origin, "id")))) replies.add(reply(s, x));
-            Reply page = Reply.page(replies, req, "reply");
-            JsonObject body = JsonParser.parseString(page.body()).getAsJsonObject();
-            JsonObject data = body.getAsJsonObject("data");
-            data.add("origin", comment(s, req, origin));
-            data.addProperty("comment_count", String.valueOf(replies.size()));
-            return new Reply(200, Reply.GSON.toJson(body));
-        });
+        r.get("v2/news/{article}/comments", req -> comments(s, req, "news_id", req.param("article")));
+        r.get("v2/community/regions/{region}/posts/{post}/comments/{comment}/replies", req -> replies(s, req));
+        r.get("v2/news/{article}/comments/{comment}/replies", req -> replies(s, req));
+        writes(r, s);
+    }
 
+    /** A page of the comments whose field (post_id, news_id) is the id, with the good ones and the current one. */
+    private static Reply comments(Store s, Req req, String field, String id) {
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonObject c : s.where("comments", c -> Store.text(c, field).equals(id))) all.add(comment(s, req, c));
+        Reply page = Reply.page(all, req, "normal");
+        JsonObject body = JsonParser.parseString(page.body()).getAsJsonObject();
+        JsonObject data = body.getAsJsonObject("data");
+        JsonArray good = new JsonArray();
+        if ("true".equals(req.param("good")) && req.intParam("offset", 0) == 0) {
+            for (JsonObject c : all) if (c.has("good") && c.get("good").getAsBoolean()) good.add(c);
+        }
+        data.add("good", good);
+        String current = req.param("cur_comment", "");
+        for (JsonObject c : all) if (Store.text(c, "id").equals(current)) data.add("current", c);
+        data.addProperty("comment_count", String.valueOf(all.size()));
+        return new Reply(200, Reply.GSON.toJson(body));
+    }
+
+    /** A page of a comment's replies, with the comment as "origin". */
+    private static Reply replies(Store s, Req req) {
+        JsonObject origin = s.get("comments", "id", req.param("comment"));
+        List<JsonObject> replies = new ArrayList<>();
+        for (JsonObject x : s.where("replies", x -> Store.text(x, "comment_id").equals(Store.text(origin, "id")))) replies.add(reply(s, x));
+        Reply page = Reply.page(replies, req, "reply");
+        JsonObject body = JsonParser.parseString(page.body()).getAsJsonObject();
+        JsonObject data = body.getAsJsonObject("data");
+        data.add("origin", comment(s, req, origin));
+        data.addProperty("comment_count", String.valueOf(replies.size()));
+        return new Reply(200, Reply.GSON.toJson(body));
+    }
+
+    private static void writes(Router r, Store s) {
         r.post("v2/community/posts/{post}/comments", req -> {
             JsonObject post = writable(s, req);
             JsonObject body = req.body();

@@ -313,6 +313,46 @@ final class UserRoutes implements Areas.Area {
             user.addProperty("steam_nickname", id);
             return Reply.done("bound");
         });
+        r.post("v2/user/game_accounts/brawlstar", req -> {
+            JsonObject user = req.user();
+            user.addProperty("brawlstar_tag", req.required("openid"));
+            user.addProperty("brawlstar_nickname", req.param("nickname", Store.text(user, "nickname")));
+            return Reply.done("bound");
+        });
+        r.post("v2/user/game_accounts/steam", req -> {
+            JsonObject user = req.user();
+            String id = steamId(req);
+            JsonObject other = s.find("users", "steam_id", id);
+            if (other != null && other != user) throw Reply.fail(422, Codes.ACCOUNT_EXISTS, "该Steam账号已被其他用户绑定");
+            user.addProperty("steam_id", id);
+            user.addProperty("steam_nickname", req.param("nickname", req.param("personaname", id)));
+            return Reply.done("bound");
+        });
+        r.post("v2/user/game_accounts/battlenet", req -> {
+            JsonObject user = req.user();
+            String name = req.param("battlenet_nickname", req.param("battletag", req.param("nickname")));
+            if (name == null || name.isBlank()) throw Reply.fail(422, Codes.PARAM_ERROR, "battlenet_nickname is required");
+            user.addProperty("battlenet_nickname", name);
+            user.addProperty("battlenet_id", req.param("battle_net_id", req.param("id", name)));
+            return Reply.done("bound");
+        });
+        // Steam sign-in: the Steam account's user, or a new one made for it
+        r.post("v2/auth/steam", req -> {
+            String id = steamId(req);
+            JsonObject user = s.find("users", "steam_id", id);
+            if (user == null) {
+                user = new JsonObject();
+                user.addProperty("nickname", req.param("nickname", "Steam" + id.substring(Math.max(0, id.length() - 4))));
+                user.addProperty("avatar", "");
+                user.addProperty("mobile", "");
+                user.addProperty("steam_id", id);
+                user.addProperty("steam_nickname", Store.text(user, "nickname"));
+                user.addProperty("status", 1);
+                user.addProperty("user_id", String.valueOf(s.nextId()));
+                s.insert("users", "user_id", user);
+            }
+            return Reply.data(session(s, user));
+        });
         r.get("v2/user/game_accounts/{platform}/bound", req -> {
             String field = switch (req.param("platform")) {
                 case "steam" -> "steam_id";
@@ -390,6 +430,24 @@ final class UserRoutes implements Areas.Area {
         });
 
         // ---- reminders of scheduled matches ----
+        r.get("v2/user/schedules/{plan_id}/fighter", req -> {
+            req.user();
+            JsonObject plan = s.get("schedules", "plan_id", req.param("plan_id"));
+            String matcher = req.required("matcher_id");
+            if (!Store.text(plan, "home_id").equals(matcher) && !Store.text(plan, "away_id").equals(matcher))
+                throw Reply.fail(422, Codes.PARAM_ERROR, "not a side of this match");
+            JsonObject team = s.find("teams", "team_id", matcher);
+            JsonObject user = s.get("users", "user_id", team == null ? matcher : Store.text(team, "captain_id"));
+            JsonObject o = new JsonObject();
+            o.addProperty("user_id", Store.text(user, "user_id"));
+            o.addProperty("name", team == null ? Store.text(user, "nickname") : Store.text(team, "name"));
+            o.addProperty("nickname", Store.text(user, "nickname"));
+            o.addProperty("avatar", Store.text(user, "avatar"));
+            o.addProperty("qq", Store.text(user, "qq"));
+            o.addProperty("mobile", Store.text(user, "mobile"));
+            o.addProperty("clashroyale_tag", Store.text(user, "clashroyale_tag"));
+            return Reply.data(o);
+        });
         r.put("v2/user/schedules/{plan_id}/notify", req -> {
             String userId = Store.text(req.user(), "user_id");
             String planId = s.get("schedules", "plan_id", req.param("plan_id")).get("plan_id").getAsString();
@@ -498,6 +556,15 @@ final class UserRoutes implements Areas.Area {
         user.addProperty("registeredDays", "0");
         user.addProperty("receivedLikes", "0");
         return s.insert("users", null, user);
+    }
+
+    /** The Steam id a Steam sign-in or bind sends (steam_id, steamid, openid or OpenID's claimed_id URL); 422 without one. */
+    private static String steamId(Req req) {
+        for (String k : new String[]{"steam_id", "steamid", "openid", "openid.claimed_id", "openid_claimed_id"}) {
+            String v = req.param(k);
+            if (v != null && v.matches(".*?(\\d+)/?$")) return v.replaceAll(".*?(\\d+)/?$", "$1");
+        }
+        throw Reply.fail(422, Codes.PARAM_ERROR, "steam_id is required");
     }
 
     /** A fresh token pair plus the user's id and name (the app's SignInBean / SignUPBean). */

@@ -4,7 +4,7 @@ package com.ralrivo.hy.standin;
 import com.google.gson.JsonObject;
 
 /**
- * Paths of com.ralrivo.hy.base.api.WelfareApi. An invite command is a text a user shares that
+ * Paths of com.ralrivo.hy.base.api.WelfareApi (invites, the share task, invited friends). An invite command is a text a user shares that
  * holds their invite code (the users' "invite_code"); filling a code in records the inviter once.
  */
 final class WelfareRoutes implements Areas.Area {
@@ -35,6 +35,46 @@ final class WelfareRoutes implements Areas.Area {
             user.addProperty("invited_by", Store.text(inviter, "user_id"));
             return Reply.data("success");
         });
+        // the friends a user invited (users whose invited_by is the user), with the reward each brought and the user's remark
+        r.get("v2/welfare/friends", req -> {
+            String me = Store.text(req.user(), "user_id");
+            java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+            for (JsonObject u : s.where("users", u -> Store.text(u, "invited_by").equals(me))) {
+                JsonObject f = new JsonObject();
+                f.addProperty("user_id", Store.text(u, "user_id"));
+                f.addProperty("user_avatar", Store.text(u, "avatar"));
+                f.addProperty("user_name", Store.text(u, "nickname"));
+                JsonObject remark = remark(s, me, Store.text(u, "user_id"));
+                f.addProperty("user_remark", remark == null ? "" : Store.text(remark, "remark"));
+                f.addProperty("reward", "1.00");
+                f.addProperty("total_reward", "3.00");
+                f.addProperty("desc", u.has("shares") ? "已完成分享任务" : "好友完成分享任务后你可获得奖励");
+                f.addProperty("is_first_friend", rows.isEmpty());
+                rows.add(f);
+            }
+            return Reply.page(rows, req);
+        });
+        r.put("v2/welfare/friends/{user_id}/remark", req -> {
+            String me = Store.text(req.user(), "user_id");
+            JsonObject friend = invited(s, me, req.param("user_id"));
+            JsonObject remark = remark(s, me, Store.text(friend, "user_id"));
+            if (remark == null) {
+                remark = new JsonObject();
+                remark.addProperty("user_id", me);
+                remark.addProperty("friend_id", Store.text(friend, "user_id"));
+                s.insert("friend_remarks", null, remark);
+            }
+            remark.addProperty("remark", req.param("remark", req.param("user_remark", "")));
+            return Reply.done();
+        });
+        r.post("v2/welfare/friends/{user_id}/remind", req -> {
+            String me = Store.text(req.user(), "user_id");
+            JsonObject friend = invited(s, me, req.param("user_id"));
+            String today = java.time.LocalDate.now().toString();
+            if (today.equals(Store.text(friend, "reminded_on"))) throw Reply.fail(422, Codes.PARAM_ERROR, "今天已经提醒过了");
+            friend.addProperty("reminded_on", today);
+            return Reply.done();
+        });
         r.post("v2/welfare/tasks/share/finish", req -> {
             JsonObject user = req.user();
             user.addProperty("shares", (user.has("shares") ? user.get("shares").getAsInt() : 0) + 1);
@@ -42,5 +82,18 @@ final class WelfareRoutes implements Areas.Area {
             data.addProperty("gain_cash", "0.10");
             return Reply.data(data);
         });
+    }
+
+    /** A user the caller invited; 404 otherwise. */
+    private static JsonObject invited(Store s, String me, String userId) {
+        JsonObject friend = s.get("users", "user_id", userId);
+        if (!Store.text(friend, "invited_by").equals(me)) throw Reply.fail(404, Codes.NOT_FOUND, "not your friend");
+        return friend;
+    }
+
+    private static JsonObject remark(Store s, String me, String friendId) {
+        for (JsonObject r : s.rows("friend_remarks"))
+            if (Store.text(r, "user_id").equals(me) && Store.text(r, "friend_id").equals(friendId)) return r;
+        return null;
     }
 }
