@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Paths of com.ralrivo.hy.base.api.CommentApi. Tables: comments (post_id, floor "height") and
+ * Paths of com.ralrivo.hy.base.api.CommentApi, and the news list. Tables: news; comments (post_id or news_id, floor "height") and
  * replies (comment_id, reply_to_user_id).
  */
 final class CommentRoutes implements Areas.Area {
@@ -20,6 +20,17 @@ final class CommentRoutes implements Areas.Area {
             return comments(s, req, "post_id", req.param("post"));
         });
         r.get("v2/news/{article}/comments", req -> comments(s, req, "news_id", req.param("article")));
+        // news articles (table news), the editors' choice alone with is_choice=1; "comment" counts the article's comments
+        r.get("v2/news", req -> {
+            boolean choice = "1".equals(req.param("is_choice"));
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject n : s.where("news", n -> !choice || n.get("is_choice").getAsBoolean())) {
+                JsonObject o = Store.copy(n);
+                o.addProperty("comment", String.valueOf(s.where("comments", c -> Store.text(c, "news_id").equals(Store.text(n, "id"))).size()));
+                rows.add(o);
+            }
+            return Reply.page(rows, req);
+        });
         r.get("v2/community/regions/{region}/posts/{post}/comments/{comment}/replies", req -> replies(s, req));
         r.get("v2/news/{article}/comments/{comment}/replies", req -> replies(s, req));
         writes(r, s);
