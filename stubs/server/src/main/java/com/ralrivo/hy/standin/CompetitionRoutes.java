@@ -74,6 +74,17 @@ final class CompetitionRoutes implements Areas.Area {
             for (String f : new String[]{"start_time", "end_time", "apply_start_time", "apply_end_time", "match_start_time", "match_end_time"})
                 info.addProperty(f, l.has(f) ? l.get(f).getAsLong() : 0);
             if (l.has("charge_info")) info.add("charge_info", l.get("charge_info"));
+            JsonObject contact = new JsonObject();
+            for (String f : new String[]{"manager_qq", "official_qq", "official_qq_key", "official_qq_key_android"}) contact.addProperty(f, Store.text(l, f));
+            info.add("league_contact_info", contact);
+            info.addProperty("real_name", Store.text(l, "competition_name"));
+            info.addProperty("area_name", Store.text(l, "area_name"));
+            info.addProperty("game_mode", Store.text(l, "game_mode"));
+            JsonObject map = new JsonObject();
+            map.add("map_items", l.has("map_items") ? l.get("map_items") : new JsonArray());
+            info.add("map_info", map);
+            info.add("league_warband", new JsonArray());
+            info.add("rank_info", new JsonArray());
             JsonArray members = new JsonArray();
             for (JsonObject m : members(s, l)) members.add(m);
             info.add("league_member", members);
