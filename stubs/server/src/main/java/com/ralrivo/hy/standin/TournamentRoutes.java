@@ -185,8 +185,8 @@ final class TournamentRoutes implements Areas.Area {
             req.user();
             JsonObject team = s.find("teams", "team_id", req.param("matcher_id"));
             JsonObject band = team == null ? s.find("warbands", "id", req.param("matcher_id")) : null;
-            if (team == null && band == null) throw Reply.fail(404, Codes.NOT_FOUND, "队伍不存在");
-            JsonObject captain = s.get("users", "user_id", Store.text(team != null ? team : band, "captain_id"));
+            // a plan's side is a team or warband (its captain answers), or a player standing alone
+            JsonObject captain = s.get("users", "user_id", team != null || band != null ? Store.text(team != null ? team : band, "captain_id") : req.param("matcher_id"));
             JsonObject o = new JsonObject();
             o.addProperty("user_avatar", Store.text(captain, "avatar"));
             o.addProperty("user_nickname", Store.text(captain, "nickname"));
