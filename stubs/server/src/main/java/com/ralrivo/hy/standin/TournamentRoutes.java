@@ -24,6 +24,14 @@ final class TournamentRoutes implements Areas.Area {
 
     @Override
     public void register(Router r, Store s) {
+        Router.Handler matches = req -> {
+            String game = req.param("game_id", "");
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject p : s.where("schedules", p -> game.isEmpty() || Store.text(p, "game_id").equals(game))) rows.add(match(s, p, null));
+            return Reply.page(rows, req);
+        };
+        r.get("v2/matches/recent", matches);
+        r.get("v2/tournaments/matches", matches);   // before v2/tournaments/{tournament_id}: the first match wins
         r.get("v2/tournaments/{tournament_id}", req -> {
             JsonObject t = tournament(s, req);
             JsonObject me = req.token() == null ? null : req.user();
@@ -132,14 +140,6 @@ final class TournamentRoutes implements Areas.Area {
             return Reply.done(accept ? "joined" : "refused");
         });
 
-        Router.Handler matches = req -> {
-            String game = req.param("game_id", "");
-            List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject p : s.where("schedules", p -> game.isEmpty() || Store.text(p, "game_id").equals(game))) rows.add(match(s, p, null));
-            return Reply.page(rows, req);
-        };
-        r.get("v2/matches/recent", matches);
-        r.get("v2/tournaments/matches", matches);
         r.get("v2/user/upcoming", req -> {
             String me = Store.text(req.user(), "user_id");
             List<JsonObject> rows = new ArrayList<>();
