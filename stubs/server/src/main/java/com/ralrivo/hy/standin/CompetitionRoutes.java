@@ -149,9 +149,11 @@ final class CompetitionRoutes implements Areas.Area {
             return Reply.data(out);
         });
         r.post("v2/competitions/{competition_id}/secret_check", req -> {
-            req.user();
+            JsonObject user = req.user();
             JsonObject l = league(s, req);
             if (!Store.text(l, "secret").equals(req.param("code", ""))) throw Reply.fail(422, Codes.PARAM_ERROR, "邀请码错误");
+            if (!l.has("secret_passed")) l.add("secret_passed", new JsonArray());
+            if (!l.getAsJsonArray("secret_passed").contains(user.get("user_id"))) l.getAsJsonArray("secret_passed").add(user.get("user_id"));
             return Reply.done();
         });
         r.get("v2/competitions/{competition_id}/warband_leader_check", req -> {

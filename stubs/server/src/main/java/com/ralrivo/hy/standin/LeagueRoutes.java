@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Paths of com.ralrivo.hy.base.api.MatchApi for league match rooms (table match_rooms, one row per league):
  * a player's status, starting and cancelling a search, the league's fixed info and the warbands to apply with.
- * Also a league's applying (league_details: the accounts it requires, its applicants) and the CR replays (cr_videos), found by the cards one side played.
+ * Also a league's applying (league_details: the accounts it requires, its invite code, its applicants) and the CR replays (cr_videos), found by the cards one side played.
  * A search started in a room with a waiting opponent finds a match on the next status read.
  */
 final class LeagueRoutes implements Areas.Area {
@@ -82,6 +82,11 @@ final class LeagueRoutes implements Areas.Area {
                 String f = field.getAsString();
                 if (Store.text(user, f.equals("wechat") ? "weixin" : f).isEmpty()) throw Reply.fail(422, Codes.PARAM_ERROR, "请先绑定报名所需的账号");
             }
+            // a league with an invite code: the code is sent along, or was checked before (secret_check)
+            String secret = Store.text(league, "secret");
+            if (!secret.isEmpty() && !secret.equals(req.param("secret", ""))
+                    && !(league.has("secret_passed") && league.getAsJsonArray("secret_passed").contains(user.get("user_id"))))
+                throw Reply.fail(422, Codes.PARAM_ERROR, "邀请码错误");
             if (!league.getAsJsonArray("applicants").contains(user.get("user_id"))) league.getAsJsonArray("applicants").add(user.get("user_id"));
             JsonObject room = s.find("match_rooms", "league_id", req.param("competition_id"));
             if (room != null && !req.param("warband_id", "").isEmpty())
