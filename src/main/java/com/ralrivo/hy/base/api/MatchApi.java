@@ -299,4 +299,26 @@ public interface MatchApi {
 
     @POST("v2/tournaments/{tournament_id}/warband_apply")
     Observable<Response<DataEntity<com.ralrivo.hy.base.model.MatchApplyResultBean>>> applyWarband(@Header("Authorization") String authorization, @Path("tournament_id") String tournament_id, @Body Map<String, Object> body);
+
+    @GET("v2/competitions/{competition_id}/rewards")
+    Observable<Response<DataEntity<com.ralrivo.hy.base.model.MatchCRRewardBean>>> getMatchRewards(@Path("competition_id") String competition_id, @Query("competition_type") int competition_type);
+
+    @GET("v2/competitions/{competition_id}/rank_rule")
+    Observable<Response<DataEntity<com.ralrivo.hy.base.model.MatchRankRuleBean>>> getMatchRankRule(@Path("competition_id") String competition_id);
+
+    @POST("v2/competitions/{competition_id}/secret_check")
+    Observable<Response<Object>> checkMatchCRCode(@Header("Authorization") String authorization, @Path("competition_id") String competition_id, @Query("competition_type") int competition_type, @Body com.ralrivo.hy.base.model.MatchCRCodeBean body);
+
+    @GET("v2/competitions/{competition_id}/warband_leader_check")
+    Observable<Response<Object>> checkWarbandLeader(@Header("Authorization") String authorization, @Path("competition_id") String competition_id);
+
+
+    @GET("v2/competitions/{competition_id}/rank")
+    Observable<Response<DataEntity<com.ralrivo.hy.base.model.MatchCRRankEntity>>> getMatchCRDetailRank(@Path("competition_id") String competition_id, @Query("limit") int limit, @Query("offset") int offset);
+
+    @GET("v2/matchers/{matcher_id}/captain")
+    Observable<Response<DataEntity<com.ralrivo.hy.base.model.MatchCaptainInfoBean>>> getCaptainInfo(@Header("Authorization") String authorization, @Path("matcher_id") String matcher_id);
+
+    @GET("v2/user/recruits/apply_num")
+    Observable<Response<DataEntity<Integer>>> getRecruitApplyNum(@Header("Authorization") String authorization, @Query("game_id") String game_id);
 }

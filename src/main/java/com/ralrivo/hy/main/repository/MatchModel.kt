@@ -656,5 +656,46 @@ class MatchModel {
                 .applyWarband(authorization, tournament_id, mapOf<String, Any>("player_ids" to player_ids.toList()))
                 .compose(RxSchedulers.applySchedulers())
         }
+        fun getMatchRewards(competition_id: String, competition_type: Int): Observable<Response<DataEntity<com.ralrivo.hy.base.model.MatchCRRewardBean>>> {
+            return ServiceFactory.getInstance().getV2Service(MatchApi::class.java)
+                .getMatchRewards(competition_id, competition_type)
+                .compose(RxSchedulers.applySchedulers())
+        }
+        fun getMatchRankRule(competition_id: String): Observable<Response<DataEntity<com.ralrivo.hy.base.model.MatchRankRuleBean>>> {
+            return ServiceFactory.getInstance().getV2Service(MatchApi::class.java)
+                .getMatchRankRule(competition_id)
+                .compose(RxSchedulers.applySchedulers())
+        }
+        fun checkMatchCRCode(authorization: String, competition_id: String, competition_type: Int, body: com.ralrivo.hy.base.model.MatchCRCodeBean): Observable<Response<Any>> {
+            return ServiceFactory.getInstance().getV2Service(MatchApi::class.java)
+                .checkMatchCRCode(authorization, competition_id, competition_type, body)
+                .compose(RxSchedulers.applySchedulers())
+        }
+        fun checkWarbandLeader(authorization: String, competition_id: String): Observable<Response<Any>> {
+            return ServiceFactory.getInstance().getV2Service(MatchApi::class.java)
+                .checkWarbandLeader(authorization, competition_id)
+                .compose(RxSchedulers.applySchedulers())
+        }
+        fun getMatchCRDetailRank(competition_id: String, limit: Int, offset: Int): Observable<Response<DataEntity<com.ralrivo.hy.base.model.MatchCRRankEntity>>> {
+            return ServiceFactory.getInstance().getV2Service(MatchApi::class.java)
+                .getMatchCRDetailRank(competition_id, limit, offset)
+                .compose(RxSchedulers.applySchedulers())
+        }
+
+        fun getCRRecruitList(limit: Int, offset: Int): Observable<Response<DataListEntity<com.ralrivo.hy.base.model.MatchCRRecruitItemBean>>> {
+            return ServiceFactory.getInstance().getV2Service(CRApi::class.java)
+                .getCRRecruitList(limit, offset)
+                .compose(RxSchedulers.applySchedulers())
+        }
+        fun getCaptainInfo(authorization: String, matcher_id: String): Observable<Response<DataEntity<com.ralrivo.hy.base.model.MatchCaptainInfoBean>>> {
+            return ServiceFactory.getInstance().getV2Service(MatchApi::class.java)
+                .getCaptainInfo(authorization, matcher_id)
+                .compose(RxSchedulers.applySchedulers())
+        }
+        fun getRecruitApplyNum(authorization: String, game_id: String): Observable<Response<DataEntity<Int>>> {
+            return ServiceFactory.getInstance().getV2Service(MatchApi::class.java)
+                .getRecruitApplyNum(authorization, game_id)
+                .compose(RxSchedulers.applySchedulers())
+        }
     }
 }
