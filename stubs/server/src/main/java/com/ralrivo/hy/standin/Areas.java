@@ -23,7 +23,11 @@ public final class Areas {
             new HomeRoutes(),
             new WelfareRoutes(),
             new WebRoutes(),
-            new LeagueRoutes()
+            new LeagueRoutes(),
+            new WarbandRoutes(),
+            new CompetitionRoutes(),
+            new TournamentRoutes(),
+            new GameDataRoutes()
     );
 
     static void register(Router router, Store store) {
