@@ -49,6 +49,7 @@ class MainActivityTest {
     fun setUp() {
         Backend.reset()
         DomainConstant.init()
+        BaseApplication.isCanLogin = true
     }
 
     private fun pastFirstLaunch() = SPFactory.fixSp.edit().putBoolean("pk_privacy_protocol_agreed20032", true)
@@ -120,7 +121,8 @@ class MainActivityTest {
         pastFirstLaunch()
         Session.signIn()
         val main = launch()
-        Session.waitFor { dialogWith(R.id.tv_title).let { it is TextView && it.text == "签到成功" } }
+        val shown = { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { AppLauncher.texts(it.window!!.decorView) } ?: emptyList() }
+        Session.waitFor { "签到成功" in shown() }
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(AppLauncher.texts(dialog.window!!.decorView).any { it.contains("已连续签到1天") })
         clickText(dialog.window!!.decorView, "获得更多积分")
