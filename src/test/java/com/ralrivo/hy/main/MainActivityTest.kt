@@ -121,9 +121,10 @@ class MainActivityTest {
         pastFirstLaunch()
         Session.signIn()
         val main = launch()
-        val shown = { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { AppLauncher.texts(it.window!!.decorView) } ?: emptyList() }
-        Session.waitFor { "签到成功" in shown() }
-        val dialog = ShadowDialog.getLatestDialog()
+        // the home banner may show over it: the sign dialog is found among the shown ones
+        val signDialog = { ShadowDialog.getShownDialogs().firstOrNull { it.isShowing && "签到成功" in AppLauncher.texts(it.window!!.decorView) } }
+        Session.waitFor { signDialog() != null }
+        val dialog = signDialog()!!
         assertTrue(AppLauncher.texts(dialog.window!!.decorView).any { it.contains("已连续签到1天") })
         clickText(dialog.window!!.decorView, "获得更多积分")
         assertEquals(PointTaskActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)

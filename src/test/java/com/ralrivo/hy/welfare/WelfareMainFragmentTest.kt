@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ralrivo.hy.R
+import com.ralrivo.hy.support.Backend
 import com.ralrivo.hy.support.Screens
 import com.ralrivo.hy.support.Screens.top
 import org.junit.Assert.assertEquals
@@ -16,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 class WelfareMainFragmentTest {
     @Test
     fun showsCashAndTasks() {
+        Backend.reset()
         Screens.backend()
         Screens.signIn("13800000002", "hunter22")
         val host = Screens.host(WelfareMainFragment())
