@@ -184,7 +184,7 @@ class TournamentCRWebViewFragment : BaseFragment() {
         }
         webview.registerHandler("goToSchedule") { p0, p1 ->
             activity?.let {
-                it.startActivity(Intent(it,MyScheduleActivity::class.java))
+                MyScheduleActivity.startActivity(it, "")
             }
         }
 

@@ -357,7 +357,7 @@ class TournamentWebViewActivity : BaseActivity() {
 
         webview.registerHandler("goToSchedule", object : BridgeHandler {
             override fun handler(data: String?, function: CallBackFunction?) {
-                startActivity(Intent(this@TournamentWebViewActivity, MyScheduleActivity::class.java))
+                MyScheduleActivity.startActivity(this@TournamentWebViewActivity, "")
             }
         })
 

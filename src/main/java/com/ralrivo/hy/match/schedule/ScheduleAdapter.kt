@@ -181,6 +181,7 @@ class ScheduleAdapter :
         helper.addOnClickListener(R.id.clLayout)
                 .addOnClickListener(R.id.cl_status)
                 .addOnClickListener(R.id.clSubLayout)
+                .addOnClickListener(R.id.tv_tournament_name)
     }
 
 

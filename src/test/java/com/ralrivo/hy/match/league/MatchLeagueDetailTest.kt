@@ -1,0 +1,80 @@
+package com.ralrivo.hy.match.league
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.ralrivo.hy.R
+import com.ralrivo.hy.support.Backend
+import com.ralrivo.hy.support.Player
+import com.ralrivo.hy.support.Player.waitFor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+
+/** A league's detail, opened as my record and my schedule open it: its tabs, share, the game's info page and the apply button's decision. */
+@RunWith(RobolectricTestRunner::class)
+class MatchLeagueDetailTest {
+    private val opened = mutableListOf<ActivityController<*>>()
+
+    @After
+    fun tearDown() {
+        opened.forEach { it.pause().stop().destroy() }
+        Player.signOut()
+    }
+
+    private fun open(gameId: String, leagueId: String): MatchLeagueDetailActivity {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        MatchLeagueDetailActivity.startActivity(host, gameId, leagueId)
+        val controller = Robolectric.buildActivity(MatchLeagueDetailActivity::class.java, shadowOf(host).nextStartedActivity).setup().visible()
+        opened += controller
+        return controller.get()
+    }
+
+    private fun info(screen: MatchLeagueDetailActivity) = screen.supportFragmentManager.fragments.first { it.javaClass.simpleName.endsWith("InfoFragment") }.requireView()
+
+    @Test
+    fun showsTheTabsShareAndAnEndedLeaguesResultsAndMembers() {
+        Player.signIn()
+        val screen = open("6", "601")
+        val pager = screen.findViewById<ViewPager>(R.id.viewPager)
+        waitFor { pager.adapter != null }
+        assertEquals(3, pager.adapter!!.count)
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.iv_share).visibility)
+        val page = info(screen)
+        waitFor { page.findViewById<TextView>(R.id.tvNum).text == "2" }
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.rvPlayer).visibility)
+        waitFor { page.findViewById<View>(R.id.clResult).visibility == View.VISIBLE }
+        assertEquals(View.GONE, page.findViewById<View>(R.id.clAwards).visibility)
+        assertEquals(2, page.findViewById<RecyclerView>(R.id.rvResult).adapter!!.itemCount)
+    }
+
+    @Test
+    fun applyingOpensTheApplyPageAndAnInviteLeagueAsksForItsCodeFirst() {
+        Backend.reset()
+        Player.signIn()
+        val open = open("16", "1601")
+        waitFor { info(open).findViewById<TextView>(R.id.tv_title).text == "PaoPao Cup" }
+        info(open).findViewById<View>(R.id.tv_apply).performClick()
+        assertEquals(MatchCRLeagueApplyActivity::class.java.name, shadowOf(open).nextStartedActivity.component!!.className)
+
+        val invite = open("16", "1602")
+        waitFor { info(invite).findViewById<TextView>(R.id.tv_title).text == "PaoPao Invitational" }
+        info(invite).findViewById<View>(R.id.tv_apply).performClick()
+        val boxes = ShadowDialog.getLatestDialog().findViewById<ViewGroup>(R.id.input_code)
+        (0 until boxes.childCount).forEach { (boxes.getChildAt(it) as EditText).setText("888888"[it].toString()) }
+        waitFor { shadowOf(invite).peekNextStartedActivity() != null }
+        val apply = shadowOf(invite).nextStartedActivity
+        assertEquals(MatchCRLeagueApplyActivity::class.java.name, apply.component!!.className)
+        assertEquals("888888", apply.extras!!.getString("arg_param_secret"))
+    }
+}
