@@ -1,5 +1,6 @@
 package com.ralrivo.hy
 
+import com.ralrivo.hy.common.DomainConstant
 import com.ralrivo.hy.support.AppLauncher
 import com.ralrivo.hy.support.Backend
 import org.junit.Test
@@ -21,7 +22,11 @@ class StartApp {
         val report = StringBuilder()
         try {
             Backend.start()
+            // the Application read its domains before the stand-in had an address: read them again
+            DomainConstant.init()
             val activity = AppLauncher.launch()
+            // the first screen's requests answer on other threads: give them a moment to show
+            repeat(150) { AppLauncher.idle(); Thread.sleep(10) }
             AppLauncher.screenshot(activity, File(out, "screen.png"))
             report.append("screen: ${activity.javaClass.name}\n")
             AppLauncher.texts(activity.window.decorView).forEach { report.append("  $it\n") }

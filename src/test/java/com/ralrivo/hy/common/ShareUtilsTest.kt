@@ -62,4 +62,14 @@ class ShareUtilsTest {
         tap("QQ")
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast())
     }
+
+    @Test
+    fun theCopyLinkCellOfTheCopySheetCopiesThePageLink() {
+        BaseApplication.languageType = 2 // the Chinese sheet, which has the copy cell
+        ShareUtils.showShareAndCopyDialog(activity, "Winter cup", "Join now", "https://h5.example/cup/1", "https://img.example/cup.png", null)
+        tap("复制链接")
+        val clipboard = activity.getSystemService(android.content.Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager
+        assertEquals("https://h5.example/cup/1", clipboard.primaryClip!!.getItemAt(0).text.toString())
+        assertEquals(false, ShadowDialog.getLatestDialog().isShowing)
+    }
 }

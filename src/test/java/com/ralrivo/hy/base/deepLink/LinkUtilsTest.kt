@@ -11,12 +11,31 @@ import com.ralrivo.hy.framwork.utils.sp.SPFactory
 import com.ralrivo.hy.match.webview.DynamicHeaderWebViewActivity
 import com.ralrivo.hy.user.login.LoginActivity
 import com.ralrivo.hy.welfare.MyWelfareGiftReceiveActivity
+import androidx.test.core.app.ApplicationProvider
+import com.igexin.sdk.message.GTTransmitMessage
+import com.ralrivo.hy.R
+import com.ralrivo.hy.base.model.CheckCommunityCurrentTab
+import com.ralrivo.hy.base.push.GetuiIntentService
+import com.ralrivo.hy.common.DomainConstant
+import com.ralrivo.hy.community.CommunityPostDetailActivity
+import com.ralrivo.hy.component.tab.CommonTabLayout
+import com.ralrivo.hy.framwork.rxbus.RxBus
+import com.ralrivo.hy.main.MainActivity
+import com.ralrivo.hy.match.crvideo.MatchCRVideoActivity
+import com.ralrivo.hy.news.NewsDetailActivity
+import com.ralrivo.hy.support.AppLauncher
+import com.ralrivo.hy.support.Backend
+import com.ralrivo.hy.support.Session
+import com.ralrivo.hy.user.account.ClashRoyaleBindingActivity
+import android.app.Activity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /** In-app links (banners, tasks, pushes) and outside varena links open the screens they name. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,5 +75,70 @@ class LinkUtilsTest {
         assertEquals(DynamicHeaderWebViewActivity::class.java.name, next.component!!.className)
         assertEquals("https://h5.example/activity/7", next.getStringExtra("arg_param_item_url"))
         assertEquals(3, next.getIntExtra("arg_param_type", 0))
+    }
+
+    private var main: ActivityController<MainActivity>? = null
+
+    /** The main screen started as the launcher (or a push) starts it, past the first-launch screens. */
+    private fun launchMain(intent: Intent = AppLauncher.launcherIntent()): MainActivity {
+        Backend.reset()
+        DomainConstant.init()
+        SPFactory.getFixSp().edit().putBoolean("pk_privacy_protocol_agreed20032", true).putBoolean("pk_savor_manager_first", true).commit()
+        main = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        AppLauncher.idle()
+        return main!!.get()
+    }
+
+    @After
+    fun tearDown() {
+        main?.pause()?.stop()?.destroy()
+    }
+
+    @Test
+    fun aPushMessageOpensTheAppWhichFollowsItsLink() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val service = Robolectric.buildService(GetuiIntentService::class.java).create().get()
+        service.onReceiveMessageData(service, GTTransmitMessage("t1", "m1", """{"type":"article","params":{"article_id":"5"}}""".toByteArray()))
+        val screen = launchMain(shadowOf(app).nextStartedActivity)
+        val next = shadowOf(screen).nextStartedActivity
+        assertEquals(NewsDetailActivity::class.java.name, next.component!!.className)
+        assertEquals("5", next.getStringExtra("arg_param_item_id"))
+    }
+
+    @Test
+    fun aVarenaLinkHandedToTheRunningMainScreenOpensThePost() {
+        SPFactory.getFixSp().edit().putString("user_access_token", "").commit()
+        launchMain()
+        main!!.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("varena://app/post?post_id=7&region_id=1")))
+        val next = shadowOf(main!!.get()).nextStartedActivity
+        assertEquals(CommunityPostDetailActivity::class.java.name, next.component!!.className)
+        assertEquals("1" to "7", next.getStringExtra("arg_param_item_id") to next.getStringExtra("arg_param_item_id2"))
+    }
+
+    @Test
+    fun aCommunityRegionLinkSwitchesTheMainScreenToThatRegion() {
+        val screen = launchMain()
+        var asked: CheckCommunityCurrentTab? = null
+        val sub = RxBus.getDefault().toObservable(CheckCommunityCurrentTab::class.java).subscribe { asked = it }
+        InsideLinkUtils.parseIntent(screen, LinkBean().apply { type = "community_region_navi"; params = ParamsBean().apply { region_id = "1"; navi_id = "101" } })
+        Session.waitFor { asked != null }
+        sub.dispose()
+        assertEquals("1" to "101", asked!!.navId to asked!!.tabId)
+        assertEquals(1, screen.findViewById<CommonTabLayout>(R.id.tab).currentTab)
+    }
+
+    @Test
+    fun aLinkThatForcesBindingOpensTheBindingThenFollows() {
+        Backend.reset()
+        DomainConstant.init()
+        Session.signIn("13800000002", "hunter22")
+        val screen = screen()
+        val link = LinkBean().apply { type = "royal_battle_videos"; params = ParamsBean().apply { force_binding_flag = true; bind_platform = "clashroyale" } }
+        InsideLinkUtils.parseIntent(screen, link)
+        Session.waitFor { shadowOf(screen).peekNextStartedActivityForResult() != null }
+        val bind = shadowOf(screen).nextStartedActivityForResult.intent
+        assertEquals(ClashRoyaleBindingActivity::class.java.name, bind.component!!.className)
+        shadowOf(screen).receiveResult(bind, Activity.RESULT_OK, null)
+        assertEquals(MatchCRVideoActivity::class.java.name, opened(screen))
     }
 }

@@ -66,4 +66,30 @@ class DynamicHeaderWebViewActivityTest {
         screen.onBackPressedSupport()
         assertTrue(!screen.isFinishing)
     }
+
+    @Test
+    fun thePageOpensItsMatchRoom() {
+        val screen = open("https://h5.example/competition/1", 1)
+        pageCalls(screen.findViewById(R.id.webview), "goToMatchRoom", """{"tournamentId":"301"}""")
+        val next = shadowOf(screen).nextStartedActivity
+        assertEquals(com.ralrivo.hy.match.league.MatchLeagueWebViewActivity::class.java.name, next.component!!.className)
+        assertTrue(next.getStringExtra("arg_param_item_url")!!.endsWith("competition/match/room/301"))
+        assertEquals(null, shadowOf(screen).nextStartedActivity)
+    }
+
+    @Test
+    fun thePageSharesItselfWithItsTitleAndDescription() {
+        BaseApplication.setLanguage("zh_CN")
+        val screen = open("https://h5.example/competition/1", 1)
+        pageCalls(screen.findViewById(R.id.webview), "shareToThirdParty",
+            """{"title":"Winter cup","description":"Join now","url":"https://h5.example/cup/1","image":"https://img.example/cup.png"}""")
+        val rv = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rv)
+        rv.measure(0, 0); rv.layout(0, 0, 1000, 1000)
+        (0 until rv.childCount).map { rv.getChildAt(it) }.first { it.findViewById<TextView>(R.id.view11).text == "微信" }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast())
+        // what ShareSDK was handed: the page's description as the text under its title
+        val shared = org.robolectric.shadows.ShadowLog.getLogsForTag("ShareSDK").last().msg
+        assertTrue(shared, shared.contains("text=Join now") && shared.contains("title=Winter cup"))
+    }
 }
