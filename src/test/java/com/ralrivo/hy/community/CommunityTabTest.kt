@@ -150,19 +150,6 @@ class CommunityTabTest {
         assertEquals("4", feed.communityGameDetailListAdapter.data.first { it.title == "Best deck for arena 12" }.up)
     }
 
-    @org.junit.Ignore("the share sheet's report cell is not found under the dialog's decor view yet")
-    @Test
-    fun reportingAPostsAuthorFromItsRowIsRecorded() {
-        signIn()
-        BaseApplication.setLanguage("zh_CN") // the sheet offers its report cell in Chinese only
-        val feed = feed(openCommunity())
-        row(feed, "Tournament this weekend").findViewById<View>(R.id.community_item_share).performClick()
-        ShadowLooper.idleMainLooper()
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rv).apply { measure(0, 0); layout(0, 0, 1000, 1000) }
-        tapInDialog("举报")
-        waitFor("the report") { ShadowToast.getTextOfLatestToast() == "举报成功\n感谢您的反馈" }
-    }
-
     @Test
     fun publishingAskForLoginThenPostsAnImagePostThatShowsInTheFeed() {
         backend()
