@@ -3,6 +3,8 @@ package com.ralrivo.hy.match.team
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ralrivo.hy.R
 import com.ralrivo.hy.framwork.http.LoadSuccessStatus
@@ -94,6 +96,43 @@ class TeamManageActivityTest {
         waitFor { pick.isFinishing }
         assertTrue(Screens.isFinishedOk(pick))
         assertEquals(mapOf(Player.ANA to 1, Player.BEN to 2), roles())
+    }
+
+    @Test
+    fun aMemberQuits() {
+        Player.signIn("13800000002", "hunter22")
+        val screen = manage()
+        screen.findViewById<View>(R.id.tv_quit).performClick(); Screens.idle()
+        choose("确定")
+        waitFor { screen.isFinishing }
+        Player.signIn()
+        assertEquals(setOf(Player.ANA), roles().keys)
+    }
+
+    @Test
+    fun theCaptainDisbands() {
+        Player.signIn()
+        val screen = manage()
+        screen.findViewById<View>(R.id.tv_disaband).performClick(); Screens.idle()
+        choose("确定")
+        waitFor { screen.isFinishing }
+        val vm = MatchTeamManageVM().apply { getTeamInfo("71", "6") }
+        waitFor { vm.info.value != null }
+        assertTrue(vm.info.value !is LoadSuccessStatus)
+    }
+
+    @Test
+    fun theCaptainRenamesTheClan() {
+        Player.signIn()
+        val screen = manage()
+        screen.findViewById<View>(R.id.tv_name).performClick(); Screens.idle()
+        val rename = launch(ModifyTeamNameActivity::class.java, shadowOf(screen).nextStartedActivity)
+        assertEquals("Blue Lancers", rename.findViewById<EditText>(R.id.edtTeamName).text.toString())
+        rename.findViewById<EditText>(R.id.edtTeamName).setText("Red Lancers")
+        rename.findViewById<View>(R.id.tv_save).performClick()
+        waitFor { rename.isFinishing }
+        assertEquals("Red Lancers", screen.findViewById<TextView>(R.id.tv_name).text.toString())
+        assertEquals("Red Lancers", (MatchTeamManageVM().apply { getTeamInfo("71", "6") }.let { vm -> waitFor { vm.info.value != null }; vm.info.value as LoadSuccessStatus }).data!!.warband.name)
     }
 
     @Test
