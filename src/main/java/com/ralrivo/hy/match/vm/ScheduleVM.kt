@@ -7,16 +7,6 @@ import com.ralrivo.hy.base.model.MatchScheduleRoomBean
 import com.ralrivo.hy.framwork.base.vm.BaseListVm
 import com.ralrivo.hy.framwork.http.ApiException
 import com.ralrivo.hy.framwork.http.DataStatus
-import com.ralrivo.hy.framwork.http.LoadEmptyStatus
-import com.ralrivo.hy.framwork.http.LoadEndStatus
-import com.ralrivo.hy.framwork.http.LoadFailStatus
-import com.ralrivo.hy.framwork.http.LoadMoreEndStatus
-import com.ralrivo.hy.framwork.http.LoadMoreFailStatus
-import com.ralrivo.hy.framwork.http.LoadMoreSuccessStatus
-import com.ralrivo.hy.framwork.http.LoadSuccessStatus
-import com.ralrivo.hy.framwork.http.RefreshEndStatus
-import com.ralrivo.hy.framwork.http.RefreshFailStatus
-import com.ralrivo.hy.framwork.http.RefreshSuccessStatus
 import com.ralrivo.hy.framwork.http.model.DataEntity
 import com.ralrivo.hy.framwork.http.model.DataListEntity
 import com.ralrivo.hy.framwork.http.v2.ApiResponse
@@ -46,22 +36,11 @@ class ScheduleVM : BaseListVm() {
         addSubscription(MatchModel.getMyScheduleList("Bearer $token", gameId, limit, offset)
             .subscribeWith(object : ApiResponse<DataListEntity<MatchScheduleBean>>() {
                 override fun onSuccess(t: DataListEntity<MatchScheduleBean>?) {
-                    val data = t?.data ?: mutableListOf()
-                    offset += data.size
-                    val more = offset < (t?.paging?.total ?: 0)
-                    list.value = when (mode) {
-                        0 -> if (data.isEmpty()) LoadEmptyStatus() else if (more) LoadSuccessStatus(data) else LoadEndStatus(data)
-                        1 -> if (more) RefreshSuccessStatus(data) else RefreshEndStatus(data)
-                        else -> if (more) LoadMoreSuccessStatus(data) else LoadMoreEndStatus(data)
-                    }
+                    list.value = pageStatus(mode, t)
                 }
 
                 override fun onFail(throwable: ApiException) {
-                    list.value = when (mode) {
-                        0 -> LoadFailStatus(throwable.msg)
-                        1 -> RefreshFailStatus(throwable.msg)
-                        else -> LoadMoreFailStatus(throwable.msg)
-                    }
+                    list.value = pageFailStatus(mode, throwable.msg)
                 }
             }))
     }
