@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 class FavouriteGamesTest {
     @Before
     fun setUp() {
-        Backend.start()
+        Backend.reset()
         DomainConstant.init()
     }
 
