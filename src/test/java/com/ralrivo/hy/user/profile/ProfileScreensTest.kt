@@ -7,6 +7,8 @@ import com.ralrivo.hy.support.Screens
 import com.ralrivo.hy.support.Screens.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import com.ralrivo.hy.support.Backend
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,6 +24,10 @@ class ProfileScreensTest {
         Screens.backend()
         Screens.signIn()
     }
+
+    /** The profile's changes go back to the seed, so that later tests see the seeded users. */
+    @After
+    fun seed() = Backend.reset()
 
     @Test
     fun randomAvatarAndGenderAreSavedAndShown() {
