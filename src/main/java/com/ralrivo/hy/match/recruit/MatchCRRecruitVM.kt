@@ -3,10 +3,7 @@ package com.ralrivo.hy.match.recruit
 import androidx.lifecycle.MutableLiveData
 import com.ralrivo.hy.base.model.MatchCRRecruitItemBean
 import com.ralrivo.hy.framwork.base.vm.BaseListVm
-import com.ralrivo.hy.framwork.http.ApiException
 import com.ralrivo.hy.framwork.http.DataStatus
-import com.ralrivo.hy.framwork.http.model.DataListEntity
-import com.ralrivo.hy.framwork.http.v2.ApiResponse
 import com.ralrivo.hy.main.repository.MatchModel
 
 /**
@@ -22,17 +19,5 @@ class MatchCRRecruitVM : BaseListVm() {
     override fun doLoadMore() = load(2)
 
     /** mode 0 first load, 1 refresh, 2 next page. */
-    private fun load(mode: Int) {
-        if (mode != 2) offset = 0
-        addSubscription(MatchModel.getCRRecruitList(limit, offset)
-            .subscribeWith(object : ApiResponse<DataListEntity<MatchCRRecruitItemBean>>() {
-                override fun onSuccess(t: DataListEntity<MatchCRRecruitItemBean>?) {
-                    list.value = pageStatus(mode, t)
-                }
-
-                override fun onFail(throwable: ApiException) {
-                    list.value = pageFailStatus(mode, throwable.msg)
-                }
-            }))
-    }
+    private fun load(mode: Int) = loadPage(mode, list) { limit, offset -> MatchModel.getCRRecruitList(limit, offset) }
 }

@@ -3,10 +3,7 @@ package com.ralrivo.hy.match.vm
 import androidx.lifecycle.MutableLiveData
 import com.ralrivo.hy.base.model.MatchRecordBean
 import com.ralrivo.hy.framwork.base.vm.BaseListVm
-import com.ralrivo.hy.framwork.http.ApiException
 import com.ralrivo.hy.framwork.http.DataStatus
-import com.ralrivo.hy.framwork.http.model.DataListEntity
-import com.ralrivo.hy.framwork.http.v2.ApiResponse
 import com.ralrivo.hy.framwork.utils.sp.SPFactory
 import com.ralrivo.hy.main.repository.MatchModel
 
@@ -23,18 +20,5 @@ class MatchRecordVM : BaseListVm() {
     fun doLoadMore(gameId: String) = load(gameId, 2)
 
     /** mode 0 first load, 1 refresh, 2 next page. */
-    private fun load(gameId: String, mode: Int) {
-        if (mode != 2) offset = 0
-        val token = SPFactory.getFixSp().getString("user_access_token", "")
-        addSubscription(MatchModel.getMyMatchRecordList("Bearer $token", gameId, limit, offset)
-            .subscribeWith(object : ApiResponse<DataListEntity<MatchRecordBean>>() {
-                override fun onSuccess(t: DataListEntity<MatchRecordBean>?) {
-                    list.value = pageStatus(mode, t)
-                }
-
-                override fun onFail(throwable: ApiException) {
-                    list.value = pageFailStatus(mode, throwable.msg)
-                }
-            }))
-    }
+    private fun load(gameId: String, mode: Int) = loadPage(mode, list) { limit, offset -> MatchModel.getMyMatchRecordList("Bearer ${SPFactory.getFixSp().getString("user_access_token", "")}", gameId, limit, offset) }
 }

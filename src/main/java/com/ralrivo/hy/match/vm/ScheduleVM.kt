@@ -8,7 +8,6 @@ import com.ralrivo.hy.framwork.base.vm.BaseListVm
 import com.ralrivo.hy.framwork.http.ApiException
 import com.ralrivo.hy.framwork.http.DataStatus
 import com.ralrivo.hy.framwork.http.model.DataEntity
-import com.ralrivo.hy.framwork.http.model.DataListEntity
 import com.ralrivo.hy.framwork.http.v2.ApiResponse
 import com.ralrivo.hy.framwork.http.v2.DataCase
 import com.ralrivo.hy.framwork.http.v2.FailCase
@@ -30,20 +29,7 @@ class ScheduleVM : BaseListVm() {
     fun doLoadMore(gameId: String) = load(gameId, 2)
 
     /** mode 0 first load, 1 refresh, 2 next page. */
-    private fun load(gameId: String, mode: Int) {
-        if (mode != 2) offset = 0
-        val token = SPFactory.getFixSp().getString("user_access_token", "")
-        addSubscription(MatchModel.getMyScheduleList("Bearer $token", gameId, limit, offset)
-            .subscribeWith(object : ApiResponse<DataListEntity<MatchScheduleBean>>() {
-                override fun onSuccess(t: DataListEntity<MatchScheduleBean>?) {
-                    list.value = pageStatus(mode, t)
-                }
-
-                override fun onFail(throwable: ApiException) {
-                    list.value = pageFailStatus(mode, throwable.msg)
-                }
-            }))
-    }
+    private fun load(gameId: String, mode: Int) = loadPage(mode, list) { limit, offset -> MatchModel.getMyScheduleList("Bearer ${SPFactory.getFixSp().getString("user_access_token", "")}", gameId, limit, offset) }
 
     /** Asks whether the room can be entered; without a room URL from the server, [url] is the room page. */
     fun checkScheduleEnterRoom(competitionId: String, competitionType: Int, planId: String, url: String) {

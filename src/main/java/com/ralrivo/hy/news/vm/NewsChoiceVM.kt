@@ -4,10 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.ralrivo.hy.base.model.NewsListItemBean
 import com.ralrivo.hy.community.repository.CommunityModel
 import com.ralrivo.hy.framwork.base.vm.BaseListVm
-import com.ralrivo.hy.framwork.http.ApiException
 import com.ralrivo.hy.framwork.http.DataStatus
-import com.ralrivo.hy.framwork.http.model.DataListEntity
-import com.ralrivo.hy.framwork.http.v2.ApiResponse
 
 /** The featured news, page by page. */
 class NewsChoiceVM : BaseListVm() {
@@ -18,17 +15,5 @@ class NewsChoiceVM : BaseListVm() {
     override fun doLoadMore() = load(2)
 
     /** mode 0 first load, 1 refresh, 2 next page. */
-    private fun load(mode: Int) {
-        if (mode != 2) offset = 0
-        addSubscription(CommunityModel.getChoiceNewsList(limit, offset)
-            .subscribeWith(object : ApiResponse<DataListEntity<NewsListItemBean>>() {
-                override fun onSuccess(t: DataListEntity<NewsListItemBean>?) {
-                    list.value = pageStatus(mode, t)
-                }
-
-                override fun onFail(throwable: ApiException) {
-                    list.value = pageFailStatus(mode, throwable.msg)
-                }
-            }))
-    }
+    private fun load(mode: Int) = loadPage(mode, list) { limit, offset -> CommunityModel.getChoiceNewsList(limit, offset) }
 }

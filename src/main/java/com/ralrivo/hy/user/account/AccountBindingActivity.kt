@@ -61,29 +61,11 @@ class AccountBindingActivity : BaseActivity() {
             addSubscription(findViewById<View>(id).clicks().throttleFirst(1, TimeUnit.SECONDS).subscribe {
                 when {
                     !nameOf(type).isNullOrEmpty() -> vm.unBindThirdAccount(type)
-                    type == SOCIAL_QQ -> authorize(ShareSDK.getPlatform(QQ.NAME), type)
-                    type == SOCIAL_WECHAT -> authorize(ShareSDK.getPlatform(Wechat.NAME), type)
+                    type == SOCIAL_QQ -> vm.bindFrom(ShareSDK.getPlatform(QQ.NAME), type)
+                    type == SOCIAL_WECHAT -> vm.bindFrom(ShareSDK.getPlatform(Wechat.NAME), type)
                 }
             })
         }
-    }
-
-    private fun authorize(plat: Platform, type: String) {
-        plat.setPlatformActionListener(object : PlatformActionListener {
-            override fun onComplete(platform: Platform, i: Int, hashMap: HashMap<String, Any>) {
-                AndroidSchedulers.mainThread().scheduleDirect {
-                    vm.bindThirdAccount(type, SignSocialBean(platform.db.userId, platform.db.get("unionid"), platform.db.userIcon, platform.db.userName))
-                }
-            }
-
-            override fun onError(platform: Platform, i: Int, throwable: Throwable) {
-                AndroidSchedulers.mainThread().scheduleDirect { showErrorToast(throwable.message) }
-            }
-
-            override fun onCancel(platform: Platform, i: Int) {}
-        })
-        plat.SSOSetting(false)
-        plat.showUser(null)
     }
 
     override fun onInitData() {
@@ -103,4 +85,23 @@ class AccountBindingActivity : BaseActivity() {
         vm.unBindCase.observe(this, changed)
         vm.getBindList()
     }
+}
+
+/** Asks QQ or WeChat (through ShareSDK) for the user's account, then binds it as [type]. */
+internal fun AccountVm.bindFrom(plat: Platform, type: String) {
+    plat.setPlatformActionListener(object : PlatformActionListener {
+        override fun onComplete(platform: Platform, i: Int, hashMap: HashMap<String, Any>) {
+            AndroidSchedulers.mainThread().scheduleDirect {
+                bindThirdAccount(type, SignSocialBean(platform.db.userId, platform.db.get("unionid"), platform.db.userIcon, platform.db.userName))
+            }
+        }
+
+        override fun onError(platform: Platform, i: Int, throwable: Throwable) {
+            AndroidSchedulers.mainThread().scheduleDirect { showErrorToast(throwable.message) }
+        }
+
+        override fun onCancel(platform: Platform, i: Int) {}
+    })
+    plat.SSOSetting(false)
+    plat.showUser(null)
 }

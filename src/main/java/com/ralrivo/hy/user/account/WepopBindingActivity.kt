@@ -7,8 +7,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
-import cn.sharesdk.framework.Platform
-import cn.sharesdk.framework.PlatformActionListener
 import cn.sharesdk.framework.ShareSDK
 import cn.sharesdk.tencent.qq.QQ
 import cn.sharesdk.wechat.friends.Wechat
@@ -16,14 +14,11 @@ import com.jakewharton.rxbinding3.view.clicks
 import com.ralrivo.hy.R
 import com.ralrivo.hy.base.enums.AccountType
 import com.ralrivo.hy.base.model.AccountBindEvent
-import com.ralrivo.hy.base.model.SignSocialBean
 import com.ralrivo.hy.framwork.base.ui.BaseActivity
 import com.ralrivo.hy.framwork.http.v2.FailCase
 import com.ralrivo.hy.framwork.http.v2.SuccessCase
 import com.ralrivo.hy.framwork.rxbus.RxBus
 import com.ralrivo.hy.framwork.utils.showErrorToast
-import io.reactivex.android.schedulers.AndroidSchedulers
-import java.util.HashMap
 import java.util.concurrent.TimeUnit
 
 /**
@@ -41,26 +36,8 @@ class WepopBindingActivity : BaseActivity() {
         findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
         findViewById<View>(R.id.edtAccount).visibility = View.GONE
         addSubscription(findViewById<TextView>(R.id.btnNext).clicks().throttleFirst(1, TimeUnit.SECONDS).subscribe {
-            authorize(ShareSDK.getPlatform(if (isQQ) QQ.NAME else Wechat.NAME), if (isQQ) AccountType.WEPOP_QQ.type else AccountType.WEPOP_WECHAT.type)
+            vm.bindFrom(ShareSDK.getPlatform(if (isQQ) QQ.NAME else Wechat.NAME), if (isQQ) AccountType.WEPOP_QQ.type else AccountType.WEPOP_WECHAT.type)
         })
-    }
-
-    private fun authorize(plat: Platform, type: String) {
-        plat.setPlatformActionListener(object : PlatformActionListener {
-            override fun onComplete(platform: Platform, i: Int, hashMap: HashMap<String, Any>) {
-                AndroidSchedulers.mainThread().scheduleDirect {
-                    vm.bindThirdAccount(type, SignSocialBean(platform.db.userId, platform.db.get("unionid"), platform.db.userIcon, platform.db.userName))
-                }
-            }
-
-            override fun onError(platform: Platform, i: Int, throwable: Throwable) {
-                AndroidSchedulers.mainThread().scheduleDirect { showErrorToast(throwable.message) }
-            }
-
-            override fun onCancel(platform: Platform, i: Int) {}
-        })
-        plat.SSOSetting(false)
-        plat.showUser(null)
     }
 
     override fun onInitData() {

@@ -1,7 +1,11 @@
 package com.ralrivo.hy.framwork.base.vm
 
+import androidx.lifecycle.MutableLiveData
 import com.ralrivo.hy.framwork.http.*
 import com.ralrivo.hy.framwork.http.model.DataListEntity
+import com.ralrivo.hy.framwork.http.v2.ApiResponse
+import io.reactivex.Observable
+import retrofit2.Response
 
 /** A view model of a paged list: [offset] is where the next page starts, [limit] its size. */
 open class BaseListVm : BaseVm() {
@@ -17,22 +21,31 @@ open class BaseListVm : BaseVm() {
     open fun doRefresh(vmap: MutableMap<String, Any>) {}
     open fun doLoadMore(vmap: MutableMap<String, Any>) {}
 
-    /** The status of one page's answer (mode 0 first load, 1 refresh, 2 next page); [offset] moves past the page. */
-    protected fun <T> pageStatus(mode: Int, t: DataListEntity<T>?): DataStatus<List<T>> {
-        val data: List<T> = t?.data ?: mutableListOf()
-        offset += data.size
-        val more = offset < (t?.paging?.total ?: 0)
-        return when (mode) {
-            0 -> if (data.isEmpty()) LoadEmptyStatus() else if (more) LoadSuccessStatus(data) else LoadEndStatus(data)
-            1 -> if (more) RefreshSuccessStatus(data) else RefreshEndStatus(data)
-            else -> if (more) LoadMoreSuccessStatus(data) else LoadMoreEndStatus(data)
-        }
-    }
+    /**
+     * Loads one page from [page] (given [limit] and [offset]) into [list]: mode 0 first load, 1 refresh (both start
+     * again from offset 0), 2 next page; [offset] moves past the page.
+     */
+    protected fun <T> loadPage(mode: Int, list: MutableLiveData<DataStatus<List<T>>>, page: (Int, Int) -> Observable<Response<DataListEntity<T>>>) {
+        if (mode != 2) offset = 0
+        addSubscription(page(limit, offset).subscribeWith(object : ApiResponse<DataListEntity<T>>() {
+            override fun onSuccess(t: DataListEntity<T>?) {
+                val data: List<T> = t?.data ?: mutableListOf()
+                offset += data.size
+                val more = offset < (t?.paging?.total ?: 0)
+                list.value = when (mode) {
+                    0 -> if (data.isEmpty()) LoadEmptyStatus() else if (more) LoadSuccessStatus(data) else LoadEndStatus(data)
+                    1 -> if (more) RefreshSuccessStatus(data) else RefreshEndStatus(data)
+                    else -> if (more) LoadMoreSuccessStatus(data) else LoadMoreEndStatus(data)
+                }
+            }
 
-    /** The status of a failed page (mode as in [pageStatus]). */
-    protected fun <T> pageFailStatus(mode: Int, msg: String?): DataStatus<List<T>> = when (mode) {
-        0 -> LoadFailStatus(msg)
-        1 -> RefreshFailStatus(msg)
-        else -> LoadMoreFailStatus(msg)
+            override fun onFail(throwable: ApiException) {
+                list.value = when (mode) {
+                    0 -> LoadFailStatus(throwable.msg)
+                    1 -> RefreshFailStatus(throwable.msg)
+                    else -> LoadMoreFailStatus(throwable.msg)
+                }
+            }
+        }))
     }
 }
