@@ -20,8 +20,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
-/** A league's detail, opened as my record and my schedule open it: its tabs, share, the game's info page and the apply button's decision. */
+/** A league's detail, opened as my record and my schedule open it: its tabs, share, the game's info page (apply countdown, points) and the apply button's decision. */
 @RunWith(RobolectricTestRunner::class)
 class MatchLeagueDetailTest {
     private val opened = mutableListOf<ActivityController<*>>()
@@ -40,7 +42,10 @@ class MatchLeagueDetailTest {
         return controller.get()
     }
 
-    private fun info(screen: MatchLeagueDetailActivity) = screen.supportFragmentManager.fragments.first { it.javaClass.simpleName.endsWith("InfoFragment") }.requireView()
+    private fun info(screen: MatchLeagueDetailActivity): View {
+        waitFor { screen.supportFragmentManager.fragments.any { it.javaClass.simpleName.endsWith("InfoFragment") && it.view != null } }
+        return screen.supportFragmentManager.fragments.first { it.javaClass.simpleName.endsWith("InfoFragment") }.requireView()
+    }
 
     @Test
     fun showsTheTabsShareAndAnEndedLeaguesResultsAndMembers() {
@@ -76,5 +81,32 @@ class MatchLeagueDetailTest {
         val apply = shadowOf(invite).nextStartedActivity
         assertEquals(MatchCRLeagueApplyActivity::class.java.name, apply.component!!.className)
         assertEquals("888888", apply.extras!!.getString("arg_param_secret"))
+    }
+
+    @Test
+    fun anOpenLeagueCountsDownToTheApplyDeadlineAndThenShowsItUnderway() {
+        Player.signIn()
+        val page = info(open("6", "611"))
+        val status = page.findViewById<TextView>(R.id.tv_status)
+        waitFor { status.text == "距报名截止：2分钟" }
+        ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS)
+        assertEquals("距报名截止：1分钟", status.text)
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS)
+        assertEquals(page.resources.getString(R.string.tournament_team_status_ongoing), status.text)
+        assertEquals(View.GONE, page.findViewById<View>(R.id.tv_apply).visibility)
+    }
+
+    @Test
+    fun aPointsLeagueShowsItsCostAndApplyingCarriesIt() {
+        Player.signIn()
+        val screen = open("6", "611")
+        val page = info(screen)
+        waitFor { page.findViewById<TextView>(R.id.tv_jifen).text == "50v" }
+        assertEquals("积分报名", page.findViewById<TextView>(R.id.apply_style_tips).text)
+        page.findViewById<View>(R.id.tv_apply).performClick()
+        val apply = shadowOf(screen).nextStartedActivity
+        assertEquals(MatchCRLeagueApplyActivity::class.java.name, apply.component!!.className)
+        val applyPage = Robolectric.buildActivity(MatchCRLeagueApplyActivity::class.java, apply).setup().also { opened += it }.get()
+        assertEquals("报名将消耗50积分", applyPage.findViewById<TextView>(R.id.tv_point).text)
     }
 }

@@ -2,6 +2,7 @@ package com.ralrivo.hy.match.tournment
 
 import android.app.Activity
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.ralrivo.hy.component.tab.SlidingTabLayout
@@ -18,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
-/** A tournament's detail, opened as my record opens it: info, web and my-schedule tabs: a joined player lands on my schedule. */
+/** A tournament's detail, opened as my record opens it: info, web and my-schedule tabs: a joined player lands on my schedule; applying to an open one. */
 @RunWith(RobolectricTestRunner::class)
 class TournamentDetailTest {
     private val opened = mutableListOf<ActivityController<*>>()
@@ -49,5 +50,19 @@ class TournamentDetailTest {
         waitFor { screen.findViewById<SlidingTabLayout>(R.id.tab).currentTab == 2 }
         val mine = screen.supportFragmentManager.fragments.first { it is TournamentMyScheduleFragment }.requireView()
         waitFor { (mine.findViewById<RecyclerView>(R.id.rv).adapter?.itemCount ?: 0) > 0 }
+    }
+
+    @Test
+    fun applyingToAnOpenTournamentOpensItsApplyPage() {
+        Backend.reset()
+        Player.signIn()
+        val screen = open("6", "303", 0)
+        waitFor { screen.supportFragmentManager.fragments.any { it is TournamentInfoFragment && it.view?.findViewById<TextView>(R.id.tv_title)?.text == "Clan Cup" } }
+        val info = screen.supportFragmentManager.fragments.first { it is TournamentInfoFragment }.requireView()
+        info.findViewById<View>(R.id.tv_apply).performClick()
+        waitFor { shadowOf(screen).peekNextStartedActivity() != null }
+        val apply = shadowOf(screen).nextStartedActivity
+        assertEquals(TournamentApplyActivity::class.java.name, apply.component!!.className)
+        assertEquals("303", apply.getStringExtra("arg_param_item_id"))
     }
 }
