@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 /** MainActivity as the launcher starts it once consent and games are done, on one of its tabs; [close] takes it off the event bus. */
-class MainScreen(tab: Int, signedIn: Boolean = true) {
+class MainScreen(tab: Int, signedIn: Boolean = true, account: String = "13800000001", password: String = "secret123") {
     private val controllers = mutableListOf<ActivityController<out Activity>>()
     val main: MainActivity
 
@@ -25,7 +25,7 @@ class MainScreen(tab: Int, signedIn: Boolean = true) {
         DomainConstant.init()
         BaseApplication.isCanLogin = true
         SPFactory.fixSp.edit().putBoolean("pk_privacy_protocol_agreed20032", true).putBoolean("pk_savor_manager_first", true).commit()
-        if (signedIn) Session.signIn()
+        if (signedIn) Session.signIn(account, password)
         main = Robolectric.buildActivity(MainActivity::class.java, AppLauncher.launcherIntent()).setup().also { controllers += it }.get()
         AppLauncher.idle()
         main.findViewById<CommonTabLayout>(R.id.tab).getChildAt(tab).performClick()
