@@ -361,7 +361,9 @@ final class UserRoutes implements Areas.Area {
                 case "battlenet" -> "battlenet_nickname";
                 default -> null;
             };
-            return Reply.data(field != null && !Store.text(req.user(), field).isEmpty());
+            JsonObject socials = req.user().getAsJsonObject("socials");
+            if (field == null) return Reply.data(socials != null && socials.has(req.param("platform")));
+            return Reply.data(!Store.text(req.user(), field).isEmpty());
         });
 
         // ---- device, feedback, storage ----
