@@ -76,6 +76,11 @@ object CommunityScreens {
     fun get(path: String): String = OkHttpClient().newCall(Request.Builder().url(backend() + path)
         .header("Authorization", "Bearer " + SPFactory.getFixSp().getString("user_access_token", "")).build()).execute().body()!!.string()
 
+    /** A write on the stand-in as the signed-in user, for what others would have done (JSON body of the answer). */
+    fun post(path: String, json: String): String = OkHttpClient().newCall(Request.Builder().url(backend() + path)
+        .post(RequestBody.create(MediaType.parse("application/json"), json))
+        .header("Authorization", "Bearer " + SPFactory.getFixSp().getString("user_access_token", "")).build()).execute().body()!!.string()
+
     /** The app started, on its Community tab, with the first game's header shown. */
     fun openCommunity(): CommunityMainFragment {
         backend()

@@ -147,4 +147,73 @@ class PostDetailTest {
         rv.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.btn_zan).performClick()
         waitFor("the like stored") { likes("5002") == 1 }
     }
+
+    /** Taps the cell named [label] of the share sheet on screen. */
+    private fun tapShareCell(label: String) {
+        ShadowLooper.idleMainLooper()
+        val rv = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rv)
+        rv.measure(0, 0); rv.layout(0, 0, 1080, 1000)
+        (0 until rv.childCount).map { rv.getChildAt(it) }.first { it.findViewById<TextView>(R.id.view11).text == label }.performClick()
+    }
+
+    @Test
+    fun sharingAPostAndReportingItsAuthorFromThePostsPage() {
+        signIn()
+        com.ralrivo.hy.framwork.base.ui.BaseApplication.languageType = 2 // Chinese chosen: the sheet with the WeChat and report cells
+        val post = open("Tournament this weekend")
+        waitFor("the footer") { post.findViewById<View>(R.id.cl_bottom2).visibility == View.VISIBLE }
+        post.findViewById<View>(R.id.img_share).performClick()
+        tapShareCell("微信")
+        waitFor("shared") { ShadowToast.getTextOfLatestToast() == "分享成功" }
+        post.findViewById<View>(R.id.iv_share).performClick()
+        tapShareCell("举报")
+        waitFor("the report taken") { ShadowToast.getTextOfLatestToast() == "举报成功\n感谢您的反馈" }
+    }
+
+    @Test
+    fun aVideoPostSetsUpItsVideoAndThePagesVideoPlaysFullScreen() {
+        val post = open("Triple elixir highlights")
+        val player = post.findViewById<com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer>(R.id.video_player)
+        waitFor("the post's video") { player.visibility == View.VISIBLE && player.url == CommunityScreens.backend() + "video/1004.mp4" }
+        pageCalls(post, "showFullScreenVideoAction", """{"thumb":"t.png","url_info":{"url":"https://v.example/clip.mp4","video_time":"00:12"}}""")
+        val full = started(post, com.ralrivo.hy.common.player.SimplePlayer::class.java)
+        val fullPlayer = full.findViewById<com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer>(R.id.video_player)
+        assertEquals("https://v.example/clip.mp4", fullPlayer.url)
+        assertEquals(com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer.CURRENT_STATE_PLAYING, fullPlayer.currentState)
+    }
+
+    @Test
+    fun theReplySheetLoadsTheNextRepliesWhenPulledUp() {
+        signIn()
+        repeat(20) { CommunityScreens.post("v2/community/posts/1001/comments/5001/replies", """{"content":"Reply $it"}""") }
+        val post = open("Best deck for arena 12")
+        pageCalls(post, "goReply", """{"data":{"id":"5001","user":{"id":"10002","nickname":"Ben"}}}""")
+        waitFor("the first page") { post.replyListAdapter.data.count { it.itemType == 7 } == 20 }
+        post.srlDialogLists.autoLoadMore()
+        waitFor("the next page") { post.replyListAdapter.data.count { it.itemType == 7 } == 21 }
+        assertEquals("Reply 19", (post.replyListAdapter.data.last() as com.ralrivo.hy.base.model.ReplyBean).content)
+    }
+
+    @Test
+    fun aReplysSheetGoesToItsPostOrBackToTheThread() {
+        signIn("13800000002", "hunter22")
+        val replies = CommunityScreens.launch(com.ralrivo.hy.message.MessageReplyMeActivity::class.java,
+            android.content.Intent().putExtra("arg_param_item_id", "5"))
+        val rv = replies.findViewById<RecyclerView>(R.id.rv)
+        waitFor("the reply to Ben") { (rv.adapter?.itemCount ?: 0) > 0 }
+        rv.measure(0, 0); rv.layout(0, 0, 1080, 3000)
+        rv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        waitFor("the thread opened") { shadowOf(replies).peekNextStartedActivity() != null }
+        val thread = started(replies, CommentDetailActivity::class.java)
+        waitFor("the sheet's comment") { thread.replyListAdapter.data.any { it.itemType == 5 } }
+        val sheet = thread.rvDialogLists!!
+        sheet.measure(0, 0); sheet.layout(0, 0, 1080, 3000)
+        val comment = sheet.findViewHolderForAdapterPosition(0)!!.itemView
+        comment.findViewById<View>(R.id.btn_goto_detail).performClick()
+        val intent = shadowOf(thread).nextStartedActivity
+        assertEquals(CommunityPostDetailActivity::class.java.name, intent.component?.className)
+        assertEquals("1001", intent.getStringExtra("arg_param_item_id2"))
+        comment.findViewById<View>(R.id.btn_more_comment).performClick()
+        assertFalse(thread.bottomSheetDialog!!.isShowing)
+    }
 }
