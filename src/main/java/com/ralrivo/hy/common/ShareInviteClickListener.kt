@@ -13,7 +13,7 @@ class ShareInviteClickListener(
         private val warband_name: String,
         private val game_id: String) : View.OnClickListener {
     override fun onClick(v: View?) {
-        val intent = Intent().setClassName(context, "com.ralrivo.hy.match.team.TeamSearchActivity")
+        val intent = Intent(context, com.ralrivo.hy.match.team.TeamSearchActivity::class.java)
         intent.putExtra("warband_id", warband_id)
         intent.putExtra("warband_name", warband_name)
         intent.putExtra("game_id", game_id)

@@ -8,6 +8,7 @@ import com.ralrivo.hy.R
 import com.ralrivo.hy.chat.ChatActivity
 import com.ralrivo.hy.comment.CommentDetailActivity
 import com.ralrivo.hy.community.CommunityPostDetailActivity
+import com.ralrivo.hy.support.Backend
 import com.ralrivo.hy.support.MainScreen
 import com.ralrivo.hy.support.Session
 import com.ralrivo.hy.support.row
@@ -50,6 +51,19 @@ class MessageTabTest {
         srl.autoRefresh()
         Session.waitFor { !srl.isRefreshing }
         assertEquals(View.GONE, categories.row(0).findViewById<View>(R.id.tv_unread).visibility)
+    }
+
+    @Test
+    fun pullingUpLoadsTheNextPageOfCategories() {
+        val tab = messages()
+        val categories = tab.list(rows = 3)
+        repeat(18) { Backend.add("message_categories", """{"user_category_id": "${900 + it}", "user_id": "10001", "category_type": 1, "name": "Notice $it", "unread_num": 0}""") }
+        val srl = tab.findViewById<SmartRefreshLayout>(R.id.srl)
+        srl.autoRefresh()
+        Session.waitFor { categories.adapter!!.itemCount == 20 && !srl.isRefreshing }
+        srl.autoLoadMore()
+        Session.waitFor { categories.adapter!!.itemCount == 21 }
+        assertEquals("Notice 17", categories.row(20).findViewById<TextView>(R.id.tv_name).text.toString())
     }
 
     @Test

@@ -43,4 +43,20 @@ object Backend {
         val server = System.getProperties()[SERVER]!!
         server.javaClass.getMethod("set", String::class.java, String::class.java, String::class.java).invoke(server, objectName, field, value)
     }
+
+    /** Appends a row (JSON text) to one of the stand-in's tables (undone by [reset]). */
+    @JvmStatic
+    fun add(table: String, json: String) {
+        start()
+        val server = System.getProperties()[SERVER]!!
+        server.javaClass.getMethod("add", String::class.java, String::class.java).invoke(server, table, json)
+    }
+
+    /** One of the stand-in's tables as JSON text. */
+    @JvmStatic
+    fun rows(table: String): String {
+        start()
+        val server = System.getProperties()[SERVER]!!
+        return server.javaClass.getMethod("rows", String::class.java).invoke(server, table) as String
+    }
 }

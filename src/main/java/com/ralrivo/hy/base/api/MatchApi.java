@@ -27,6 +27,7 @@ import com.ralrivo.hy.base.model.MyTournamentEntity;
 import com.ralrivo.hy.base.model.NavigationEntity;
 import com.ralrivo.hy.base.model.PlayerApplyStatusBean;
 import com.ralrivo.hy.base.model.PlayerBodyBean;
+import com.ralrivo.hy.base.model.UserSearchInfoEntity;
 import com.ralrivo.hy.base.model.SteamFriendEntity;
 import com.ralrivo.hy.base.model.TeamBean;
 import com.ralrivo.hy.base.model.TeamBodyBean;
@@ -293,6 +294,12 @@ public interface MatchApi {
 
     @PUT("v2/warbands/{warband_id}")
     Observable<Response<VModel>> updateWarband(@Header("Authorization") String authorization, @Path("warband_id") String warband_id, @Body TeamBodyBean body);
+
+    @GET("v2/warbands/{warband_id}/user_search")
+    Observable<Response<DataEntity<UserSearchInfoEntity>>> searchWarbandUser(@Header("Authorization") String authorization, @Path("warband_id") String warband_id, @Query("game_id") String game_id, @Query("keyword") String keyword);
+
+    @POST("v2/warbands/{warband_id}/invitations")
+    Observable<Response<VModel>> inviteWarbandPlayer(@Header("Authorization") String authorization, @Path("warband_id") String warband_id, @Body PlayerBodyBean body);
 
     @GET("v2/tournaments/{tournament_id}/warband_apply")
     Observable<Response<DataEntity<com.ralrivo.hy.base.model.TeamInfoBean>>> getWarbandApplyInfo(@Header("Authorization") String authorization, @Path("tournament_id") String tournament_id);

@@ -7,6 +7,7 @@ public class UserSearchInfoEntity {
     public List<UserInfoBean> cr_info;
 
     public static class UserInfoBean {
+        public String user_id;
         public String name;
         public String cr_name;
         public String avatar;

@@ -646,6 +646,16 @@ class MatchModel {
                 .updateWarband(authorization, warband_id, body)
                 .compose(RxSchedulers.applySchedulers())
         }
+        fun searchWarbandUser(authorization: String, warband_id: String, game_id: String, keyword: String): Observable<Response<DataEntity<com.ralrivo.hy.base.model.UserSearchInfoEntity>>> {
+            return ServiceFactory.getInstance().getV2Service(MatchApi::class.java)
+                .searchWarbandUser(authorization, warband_id, game_id, keyword)
+                .compose(RxSchedulers.applySchedulers())
+        }
+        fun inviteWarbandPlayer(authorization: String, warband_id: String, player_id: String): Observable<Response<VModel>> {
+            return ServiceFactory.getInstance().getV2Service(MatchApi::class.java)
+                .inviteWarbandPlayer(authorization, warband_id, com.ralrivo.hy.base.model.PlayerBodyBean(player_id))
+                .compose(RxSchedulers.applySchedulers())
+        }
         fun getWarbandApplyInfo(authorization: String, tournament_id: String): Observable<Response<DataEntity<com.ralrivo.hy.base.model.TeamInfoBean>>> {
             return ServiceFactory.getInstance().getV2Service(MatchApi::class.java)
                 .getWarbandApplyInfo(authorization, tournament_id)

@@ -146,6 +146,25 @@ class MatchTeamManageVM : BaseVm() {
     fun modifyTeamName(warbandId: String, name: String) =
         post(modifyName, MatchModel.updateWarband(token(), warbandId, TeamBodyBean(name, null)), name)
 
+    /** Users matching [keyword], by nickname and by CR nickname (TeamSearchActivity). */
+    val searchUser = MutableLiveData<DataCase<com.ralrivo.hy.base.model.UserSearchInfoEntity>>()
+    val invite = MutableLiveData<DataCase<String>>()
+
+    fun searchUser(warbandId: String, gameId: String, keyword: String) {
+        addSubscription(MatchModel.searchWarbandUser(token(), warbandId, gameId, keyword)
+            .subscribeWith(object : ApiResponse<DataEntity<com.ralrivo.hy.base.model.UserSearchInfoEntity>>() {
+                override fun onSuccess(t: DataEntity<com.ralrivo.hy.base.model.UserSearchInfoEntity>?) {
+                    searchUser.value = SuccessCase(t?.data ?: com.ralrivo.hy.base.model.UserSearchInfoEntity())
+                }
+
+                override fun onFail(throwable: ApiException) {
+                    searchUser.value = FailCase(throwable.msg)
+                }
+            }))
+    }
+
+    fun invitePlayer(warbandId: String, playerId: String) = post(invite, MatchModel.inviteWarbandPlayer(token(), warbandId, playerId))
+
     private fun post(target: MutableLiveData<DataCase<String>>, request: Observable<retrofit2.Response<com.ralrivo.hy.framwork.http.model.VModel>>, data: String? = null) {
         addSubscription(request.subscribeWith(object : ApiResponse<com.ralrivo.hy.framwork.http.model.VModel>() {
             override fun onSuccess(t: com.ralrivo.hy.framwork.http.model.VModel?) {

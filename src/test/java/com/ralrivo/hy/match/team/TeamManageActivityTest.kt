@@ -3,6 +3,7 @@ package com.ralrivo.hy.match.team
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -13,6 +14,7 @@ import com.ralrivo.hy.support.Backend
 import com.ralrivo.hy.support.Player
 import com.ralrivo.hy.support.Player.waitFor
 import com.ralrivo.hy.support.Screens
+import com.ralrivo.hy.support.row
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -136,15 +138,20 @@ class TeamManageActivityTest {
     }
 
     @Test
-    fun theCaptainInvitesThroughTheShareSheetsSearch() {
+    fun theCaptainInvitesAUserFoundThroughTheShareSheetsSearch() {
+        Backend.add("users", """{"user_id": "10003", "nickname": "Cid", "clashroyale_nickname": "Cid", "avatar": ""}""")
         Player.signIn()
         val screen = manage()
         screen.findViewById<View>(R.id.tv_invite).performClick()
         Screens.idle()
         ShadowDialog.getLatestDialog().window!!.decorView.findViewById<View>(R.id.edtSearch).performClick()
-        val search = shadowOf(screen).nextStartedActivity
-        assertEquals("com.ralrivo.hy.match.team.TeamSearchActivity", search.component!!.className)
-        assertEquals("71", search.getStringExtra("warband_id"))
-        assertEquals("Blue Lancers", search.getStringExtra("warband_name"))
+        val search = launch(TeamSearchActivity::class.java, shadowOf(screen).nextStartedActivity)
+        assertEquals("Blue Lancers", search.findViewById<TextView>(R.id.tvTitle).text.toString())
+        search.findViewById<EditText>(R.id.edtSearch).apply { setText("ci") }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitFor { search.mAdapter.data.size == 2 }
+        val users = search.findViewById<RecyclerView>(R.id.rv).row(0).findViewById<RecyclerView>(R.id.match_recycle_item_team_search_recycle)
+        assertEquals(1, users.adapter!!.itemCount)
+        users.row(0).findViewById<View>(R.id.cl_item).performClick()
+        waitFor { Backend.rows("warband_invitations").contains("\"user_id\":\"10003\"") }
     }
 }

@@ -75,6 +75,24 @@ public final class StandInServer {
         }
     }
 
+    /** Appends a row (JSON text) to a table (a test's own rows, such as a page more of messages). */
+    public void add(String table, String json) {
+        try {
+            executor.submit(() -> store.rows(table).add(com.google.gson.JsonParser.parseString(json).getAsJsonObject())).get();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A table's rows as JSON text (what a test checks the app has sent). */
+    public String rows(String table) {
+        try {
+            return executor.submit(() -> Store.array(store.rows(table)).toString()).get();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public void stop() {
         http.stop(0);
         executor.shutdownNow();

@@ -6,8 +6,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
- * Paths of com.ralrivo.hy.base.api.MatchApi for warbands (table warbands: captain_id, co_captain_id, members)
- * and a captain's applying with some of them to a tournament (the tournament's warband_applies).
+ * Paths of com.ralrivo.hy.base.api.MatchApi for warbands (table warbands: captain_id, co_captain_id, members),
+ * the users found to invite (table warband_invitations) and a captain's applying with some of them to a tournament (the tournament's warband_applies).
  * Roles as the app reads member_type: 1 member, 2 captain, 3 deputy (as {@link MatchRoutes}).
  */
 final class WarbandRoutes implements Areas.Area {
@@ -88,6 +88,35 @@ final class WarbandRoutes implements Areas.Area {
             band.addProperty("name", req.required("name").trim());
             String logo = req.param("logo");
             if (logo != null && !logo.isEmpty()) band.addProperty("logo", logo);
+            return Reply.done();
+        });
+        r.get("v2/warbands/{warband_id}/user_search", req -> {
+            req.user();
+            String keyword = req.required("keyword").toLowerCase();
+            JsonArray byName = new JsonArray(), byCr = new JsonArray();
+            for (JsonObject u : s.rows("users")) {
+                JsonObject p = new JsonObject();
+                p.addProperty("user_id", Store.text(u, "user_id"));
+                p.addProperty("name", Store.text(u, "nickname"));
+                p.addProperty("cr_name", Store.text(u, "clashroyale_nickname"));
+                p.addProperty("avatar", Store.text(u, "avatar"));
+                if (Store.text(u, "nickname").toLowerCase().contains(keyword)) byName.add(p);
+                if (Store.text(u, "clashroyale_nickname").toLowerCase().contains(keyword)) byCr.add(p);
+            }
+            JsonObject out = new JsonObject();
+            out.add("user_info", byName);
+            out.add("cr_info", byCr);
+            return Reply.data(out);
+        });
+        r.post("v2/warbands/{warband_id}/invitations", req -> {
+            JsonObject band = mine(s, req, false);
+            JsonObject user = s.get("users", "user_id", req.required("player_id"));
+            if (MatchRoutes.isMember(band, Store.text(user, "user_id"))) throw Reply.fail(422, Codes.PARAM_ERROR, "该用户已在部落中");
+            JsonObject invite = new JsonObject();
+            invite.addProperty("warband_id", Store.text(band, "id"));
+            invite.addProperty("user_id", Store.text(user, "user_id"));
+            invite.addProperty("captain_user_id", Store.text(req.user(), "user_id"));
+            s.insert("warband_invitations", null, invite);
             return Reply.done();
         });
 
