@@ -109,7 +109,7 @@ class CommunityTabTest {
     }
 
     @Test
-    fun myFollowsListsFollowedUsersPostsAndOffersUsersToFollow() {
+    fun myFollowsListsFollowedUsersPostsAndOffersUsersToFollowAndUnfollow() {
         signIn()
         val feed = feed(openCommunity())
         val header = CommunityScreens.field<View>(feed, "headerView")
@@ -125,6 +125,12 @@ class CommunityTabTest {
         users.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btn_follow_no).performClick()
         waitFor("followed") { ShadowToast.getTextOfLatestToast() == "关注成功" }
         assertTrue(get("v2/community/regions/1/follows").contains("Triple elixir highlights"))
+        // unfollowing asks first
+        users.measure(0, 0); users.layout(0, 0, 1080, 2000)
+        users.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btn_follow_yes).performClick()
+        tapInDialog("确定")
+        waitFor("unfollowed") { ShadowToast.getTextOfLatestToast() == "取关成功" }
+        assertFalse(get("v2/community/regions/1/follows").contains("Triple elixir highlights"))
     }
 
     @Test
@@ -151,7 +157,7 @@ class CommunityTabTest {
     }
 
     @Test
-    fun publishingAskForLoginThenPostsAnImagePostThatShowsInTheFeed() {
+    fun publishingAskForLoginThenPostsAnImagePostThatShowsInTheFeedAndInTheGameCircle() {
         backend()
         val hub = openCommunity()
         val feed = feed(hub)
@@ -166,6 +172,11 @@ class CommunityTabTest {
         (editor.getChildAt(0) as TextView).text = "Log, zap and arrows in turn."
         publish.findViewById<View>(R.id.tv_publish).performClick()
         waitFor("the post in the feed") { "Spell cycle guide" in titles(feed) }
+        // the publish screen hands over to the game's circle, which lists the new post
+        val circle = started(publish, CommunityGameDetailActivity::class.java)
+        waitFor("the circle's header") { circle.findViewById<TextView>(R.id.game_name).text == "Clash Royale" }
+        val all = { circle.supportFragmentManager.fragments.filterIsInstance<CommunityGameDetailListFragment>().firstOrNull() }
+        waitFor("the circle's posts") { all()?.vm?.communityList?.value?.data?.any { it.title == "Spell cycle guide" } == true }
     }
 
     @Test
@@ -232,4 +243,79 @@ class CommunityTabTest {
         assertEquals(listOf("Best deck for arena 12"), pages().first().vm.communityTopicList.value!!.data!!.map { it.title })
         assertEquals("#Deck guides#", topic.findViewById<TextView>(R.id.game_name).text)
     }
+
+    /** The app set to Chinese as its language setting does it (the share sheet offers copy and report in Chinese). */
+    private fun chooseChinese() {
+        com.ralrivo.hy.framwork.utils.language.MultiLanguageUtil.getInstance().updateLanguage(2)
+        BaseApplication.setLanguageType(2)
+    }
+
+    /** Opens the share sheet of the row showing [title] and taps its cell [label]. */
+    private fun shareCell(feed: CommunityGameFollowListFragment, title: String, label: String) {
+        row(feed, title).findViewById<View>(R.id.community_item_share).performClick()
+        ShadowLooper.idleMainLooper()
+        val cells = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rv)
+        cells.measure(0, 0); cells.layout(0, 0, 1080, 1000)
+        (0 until cells.childCount).map { cells.getChildAt(it) }.first { cell -> CommunityScreens.find(cell) { it is TextView && it.text == label } != null }.performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun reportingAPostsAuthorFromItsShareSheetReachesTheBackend() {
+        signIn()
+        chooseChinese()
+        val feed = feed(openCommunity())
+        shareCell(feed, "Tournament this weekend", "举报")
+        waitFor("the report") { ShadowToast.getTextOfLatestToast() == "举报成功\n感谢您的反馈" }
+        assertTrue(StandInRows.rows("reports").single().toString().contains("\"report_user_id\":\"10002\""))
+    }
+
+    @Test
+    fun sharingAPostFromItsRowCountsTheShareAndCopyLinkCopiesItsLink() {
+        signIn()
+        chooseChinese()
+        val feed = feed(openCommunity())
+        shareCell(feed, "Tournament this weekend", "微信")
+        waitFor("the share counted") { StandInRows.rows("shares").size == 1 }
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast())
+        shareCell(feed, "Tournament this weekend", "复制链接")
+        val clipboard = feed.requireContext().getSystemService(android.content.ClipboardManager::class.java)
+        assertEquals(com.ralrivo.hy.common.H5URLUtils.getH5TournamentWebUrl() + "news/post/1/1002", clipboard.primaryClip!!.getItemAt(0).text.toString())
+    }
+
+    @Test
+    fun myFollowsPagesByPullingUpUntilTheEndAndPullingDownRefreshes() {
+        signIn()
+        StandInRows.add("follows", """{"user_id":"10001","follow_user_id":"10002"}""")
+        StandInRows.add("posts", *Array(20) { post("Ben's tip ${it + 1}", 1765000000L + it, 9000 + it) })
+        val hub = openCommunity()
+        val feed = feed(hub)
+        val header = CommunityScreens.field<View>(feed, "headerView")
+        header.findViewById<View>(R.id.list_tag_choose_btn_layout).performClick()
+        ShadowLooper.idleMainLooper()
+        tapInPopup(feed, "我的关注")
+        waitFor("the first page") { titles(feed).size == 20 && titles(feed).first() == "Tournament this weekend" }
+        val srl = feed.requireView().findViewById<com.scwang.smartrefresh.layout.SmartRefreshLayout>(R.id.srl)
+        // loading more is on once the list has pushed the hub's app bar up, pulling down once it is back
+        val bar = hub.requireView().findViewById<com.google.android.material.appbar.AppBarLayout>(R.id.appbar_layout)
+        val scrolled = { up: Boolean -> bar.setExpanded(!up, false); ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS) }
+        scrolled(true)
+        assertTrue(srl.autoLoadMore())
+        waitFor("the last page") { titles(feed).size == 23 && !srl.isLoading }
+        assertEquals("Ben's tip 1", titles(feed).last())
+        assertFalse("no more pages after the end", srl.autoLoadMore())
+        StandInRows.add("posts", post("Fresh from Ben", 1765600000L, 9100))
+        scrolled(false)
+        assertTrue(srl.autoRefresh())
+        waitFor("the refreshed first page") { titles(feed).firstOrNull() == "Fresh from Ben" && !srl.isRefreshing }
+        assertEquals(20, titles(feed).size)
+        scrolled(true)
+        assertTrue("paging again after a refresh", srl.autoLoadMore())
+        waitFor("the second page again") { titles(feed).size == 24 }
+    }
+
+    /** A post of Ben's in Clash Royale published at [time] (seconds). */
+    private fun post(title: String, time: Long, id: Int) = """{"id":"$id","region_id":"1","region_title":"Clash Royale","nav_id":"",
+        "user_id":"10002","type":"0","title":"$title","summary":"","content":"","imgs":[],"topics":[],"tags":[],"reply":0,"up":0,
+        "publish_timestamp":"$time","recent_reply_timestamp":"$time","publish_time":"12-06","recent_reply_time":"12-06"}"""
 }
