@@ -139,21 +139,3 @@ object CommunityScreens {
 
     fun FragmentActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
 }
-
-/** The stand-in's tables, for what a test sets up there or what the app left there. */
-object StandInRows {
-    private val server get() = Backend.start().let { System.getProperties()["hy.server.standin"]!! }
-
-    /** The live rows of [table] (the stand-in's own JSON objects). */
-    @Suppress("UNCHECKED_CAST")
-    fun rows(table: String): MutableList<Any> {
-        val store = CommunityScreens.field<Any>(server, "store")
-        return store.javaClass.getMethod("rows", String::class.java).invoke(store, table) as MutableList<Any>
-    }
-
-    /** Adds rows given as JSON at the end of [table] (undone by Backend.reset()). */
-    fun add(table: String, vararg json: String) {
-        val parse = server.javaClass.classLoader.loadClass("com.google.gson.JsonParser").getMethod("parseString", String::class.java)
-        json.forEach { rows(table).add(parse.invoke(null, it)) }
-    }
-}

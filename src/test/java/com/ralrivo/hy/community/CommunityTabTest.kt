@@ -20,6 +20,8 @@ import com.ralrivo.hy.community.CommunityScreens.tapInDialog
 import com.ralrivo.hy.community.CommunityScreens.titles
 import com.ralrivo.hy.community.CommunityScreens.waitFor
 import com.ralrivo.hy.framwork.base.ui.BaseApplication
+import com.google.gson.JsonParser
+import com.ralrivo.hy.support.Backend
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -267,7 +269,7 @@ class CommunityTabTest {
         val feed = feed(openCommunity())
         shareCell(feed, "Tournament this weekend", "举报")
         waitFor("the report") { ShadowToast.getTextOfLatestToast() == "举报成功\n感谢您的反馈" }
-        assertTrue(StandInRows.rows("reports").single().toString().contains("\"report_user_id\":\"10002\""))
+        assertTrue(JsonParser.parseString(Backend.rows("reports")).asJsonArray.single().toString().contains("\"report_user_id\":\"10002\""))
     }
 
     @Test
@@ -276,7 +278,7 @@ class CommunityTabTest {
         chooseChinese()
         val feed = feed(openCommunity())
         shareCell(feed, "Tournament this weekend", "微信")
-        waitFor("the share counted") { StandInRows.rows("shares").size == 1 }
+        waitFor("the share counted") { JsonParser.parseString(Backend.rows("shares")).asJsonArray.size() == 1 }
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast())
         shareCell(feed, "Tournament this weekend", "复制链接")
         val clipboard = feed.requireContext().getSystemService(android.content.ClipboardManager::class.java)
@@ -286,8 +288,8 @@ class CommunityTabTest {
     @Test
     fun myFollowsPagesByPullingUpUntilTheEndAndPullingDownRefreshes() {
         signIn()
-        StandInRows.add("follows", """{"user_id":"10001","follow_user_id":"10002"}""")
-        StandInRows.add("posts", *Array(20) { post("Ben's tip ${it + 1}", 1765000000L + it, 9000 + it) })
+        Backend.add("follows", """{"user_id":"10001","follow_user_id":"10002"}""")
+        repeat(20) { Backend.add("posts", post("Ben's tip ${it + 1}", 1765000000L + it, 9000 + it)) }
         val hub = openCommunity()
         val feed = feed(hub)
         val header = CommunityScreens.field<View>(feed, "headerView")
@@ -304,7 +306,7 @@ class CommunityTabTest {
         waitFor("the last page") { titles(feed).size == 23 && !srl.isLoading }
         assertEquals("Ben's tip 1", titles(feed).last())
         assertFalse("no more pages after the end", srl.autoLoadMore())
-        StandInRows.add("posts", post("Fresh from Ben", 1765600000L, 9100))
+        Backend.add("posts", post("Fresh from Ben", 1765600000L, 9100))
         scrolled(false)
         assertTrue(srl.autoRefresh())
         waitFor("the refreshed first page") { titles(feed).firstOrNull() == "Fresh from Ben" && !srl.isRefreshing }
