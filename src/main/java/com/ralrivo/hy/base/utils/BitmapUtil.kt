@@ -19,11 +19,11 @@ object BitmapUtil {
         return BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
     }
 
-    /** Writes [data] to a file in the app's cache, named after its [type] (png, jpeg...), and gives its path. */
+    /** Writes [data] to a file in the app's cache, named after its [type] (png, jpeg... or the page's "data:image/png;base64,"), and gives its path. */
     @JvmStatic
     fun generateImage(data: String?, type: String?): String {
         val bytes = Base64.decode((data ?: "").substringAfter("base64,"), Base64.DEFAULT)
-        val file = File(Utils.getApp().cacheDir, "share_${System.currentTimeMillis()}.${type ?: "png"}")
+        val file = File(Utils.getApp().cacheDir, "share_${System.currentTimeMillis()}.${type?.substringAfter("image/")?.substringBefore(";") ?: "png"}")
         FileOutputStream(file).use { it.write(bytes) }
         return file.absolutePath
     }

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import com.ralrivo.hy.support.ShareSheet
 
 /** The app's web screen: it loads its page in the bridge web view, and the page's calls of the handlers registered on it are answered. */
 @RunWith(RobolectricTestRunner::class)
@@ -91,5 +92,52 @@ class DynamicHeaderWebViewActivityTest {
         // what ShareSDK was handed: the page's description as the text under its title
         val shared = org.robolectric.shadows.ShadowLog.getLogsForTag("ShareSDK").last().msg
         assertTrue(shared, shared.contains("text=Join now") && shared.contains("title=Winter cup"))
+    }
+
+    /** A page's picture: a 30x20 PNG as base64, with the data head pages send as its imageType. */
+    private val picture = java.io.ByteArrayOutputStream().also {
+        android.graphics.Bitmap.createBitmap(30, 20, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it)
+    }.let { android.util.Base64.encodeToString(it.toByteArray(), android.util.Base64.NO_WRAP) }
+
+    private fun chineseScreen(): DynamicHeaderWebViewActivity {
+        BaseApplication.setLanguage("zh_CN"); BaseApplication.languageType = 2
+        return open("https://h5.example/competition/1", 1)
+    }
+
+    @Test
+    fun thePageSharesItsLinkToThePlatformsItNames() {
+        val screen = chineseScreen()
+        pageCalls(screen.findViewById(R.id.webview), "shareToCustomThirdParty",
+            """{"type":"url","abilities":["qq","copy"],"title":"Winter cup","description":"Join now","url":"https://h5.example/cup/1","image":"https://img.example/cup.png"}""")
+        assertEquals(listOf("QQ", "复制链接"), ShareSheet.labels())
+        ShareSheet.tap("QQ")
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast())
+        val shared = ShareSheet.lastShare()
+        assertTrue(shared, shared.startsWith("QQ shared") && shared.contains("url=https://h5.example/cup/1") && shared.contains("imageUrl=https://img.example/cup.png"))
+    }
+
+    @Test
+    fun thePageSharesItsBannerPictureToWechat() {
+        val screen = chineseScreen()
+        pageCalls(screen.findViewById(R.id.webview), "shareToCustomThirdParty",
+            """{"type":"image","abilities":["wechat","save"],"image":"$picture","imageType":"data:image/png;base64,"}""")
+        val sheet = ShadowDialog.getLatestDialog()
+        assertEquals(View.VISIBLE, sheet.findViewById<View>(R.id.shareLayout).visibility)
+        assertEquals(listOf("微信", "保存到相册"), ShareSheet.labels())
+        ShareSheet.tap("微信")
+        assertTrue(ShareSheet.lastShare(), ShareSheet.lastShare().let { it.startsWith("Wechat shared") && it.contains("shareType=2") })
+        assertEquals(30, android.graphics.BitmapFactory.decodeFile(ShareSheet.sharedImagePath()).width)
+        assertTrue(!sheet.isShowing)
+    }
+
+    @Test
+    fun thePageSharesAPictureThatTheUserSavesToTheGallery() {
+        val screen = chineseScreen()
+        val saved = ShareSheet.gallery(screen.contentResolver)
+        pageCalls(screen.findViewById(R.id.webview), "shareToThirdParty", """{"type":"image","image":"$picture"}""")
+        assertEquals(listOf("QQ", "微信", "QQ空间", "朋友圈", "保存到相册"), ShareSheet.labels())
+        ShareSheet.tap("保存到相册")
+        val image = android.graphics.BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size())
+        assertEquals(30 to 20, image.width to image.height)
     }
 }
