@@ -42,11 +42,11 @@ class MatchHallTest {
         MatchHallActivity.startActivity(host, "6", "1")
         val screen = Robolectric.buildActivity(MatchHallActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         val list = screen.findViewById<RecyclerView>(R.id.rv)
-        waitFor { list.adapter!!.itemCount == 3 && screen.findViewById<TextView>(R.id.tv_match_type).text == "Official cups" }
+        waitFor { list.adapter!!.itemCount == 4 && screen.findViewById<TextView>(R.id.tv_match_type).text == "Official cups" }
 
         pick(screen, R.id.tv_match_status, "报名中")
-        waitFor { list.adapter!!.itemCount == 1 }
-        assertEquals("Clan Cup", screen.mAdapter.data[0].competition_name)
+        waitFor { list.adapter!!.itemCount == 2 }
+        assertEquals(setOf("Clan Cup", "CR Points League"), screen.mAdapter.data.map { it.competition_name }.toSet())
 
         pick(screen, R.id.tv_match_type, "Community cups")
         waitFor { screen.vm.list.value is RefreshEmptyStatus }
@@ -57,6 +57,6 @@ class MatchHallTest {
         pick(screen, R.id.tv_match_status, "全部状态")
         waitFor { list.adapter!!.itemCount == 2 }
         screen.findViewById<SmartRefreshLayout>(R.id.srl).autoLoadMore()
-        waitFor { list.adapter!!.itemCount == 3 }
+        waitFor { list.adapter!!.itemCount == 4 }
     }
 }
