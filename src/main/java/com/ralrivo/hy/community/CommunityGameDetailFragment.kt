@@ -191,7 +191,7 @@ class CommunityGameDetailFragment : BaseFragment() {
             } else {
                 // When not logged in, the mute check runs after login succeeds, and the tap does
                 // not need to be repeated.
-                login(mActivity!!, object : LoginSuccessListener {
+                mActivity!!.login(object : LoginSuccessListener {
                     override fun onLoginSuccess() {
                         isForbiddenWords()
                     }

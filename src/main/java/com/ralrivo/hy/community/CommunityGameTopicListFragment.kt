@@ -303,7 +303,7 @@ class CommunityGameTopicListFragment : BaseFragment() {
                         } else {
                             // When not logged in, the list is refreshed after login succeeds. The
                             // chosen shield action is not repeated.
-                            login(activity!!, object : LoginSuccessListener {
+                            activity!!.login(object : LoginSuccessListener {
                                 override fun onLoginSuccess() {
                                     vm.doCommunityTopicListRefresh(sortString)
                                 }
@@ -316,7 +316,7 @@ class CommunityGameTopicListFragment : BaseFragment() {
                         if (isLogin()) {
                             vm.doShieldUser(user_id)
                         } else {
-                            login(activity!!, object : LoginSuccessListener {
+                            activity!!.login(object : LoginSuccessListener {
                                 override fun onLoginSuccess() {
                                     vm.doCommunityTopicListRefresh(sortString)
                                 }

@@ -30,7 +30,7 @@ class GameDetailItemChildClickListener(private val fragment: CommunityGameFollow
                     } else {
                         // When logged out, the follow runs only after login succeeds, using the
                         // position captured at click time.
-                        login(fragment.activity!!, object : LoginSuccessListener {
+                        fragment.activity!!.login(object : LoginSuccessListener {
                             override fun onLoginSuccess() {
                                 fragment.vm.doFollow(position, bean!!.detail[0].info.user.id)
                             }

@@ -160,7 +160,7 @@ class MineFragment : BaseFragment() {
             .subscribe {
                 val isLogin = isLogin()
                 if (!isLogin) {
-                    login(activity!!, null)
+                    activity!!.login(null)
                 } else if (isLogin) {
                     // The URL is built from userData, which is only set by a SuccessCase in the
                     // userInfoCase observer.
@@ -178,7 +178,7 @@ class MineFragment : BaseFragment() {
             .subscribe {
                 val isLogin = isLogin()
                 if (!isLogin) {
-                    login(activity!!, null)
+                    activity!!.login(null)
                 } else if (isLogin) {
                     FollowAndFansListActivity.startActivity(activity!!, true)
                 }
@@ -190,7 +190,7 @@ class MineFragment : BaseFragment() {
             .subscribe {
                 val isLogin = isLogin()
                 if (!isLogin) {
-                    login(activity!!, null)
+                    activity!!.login(null)
                 }
             })
 
@@ -199,7 +199,7 @@ class MineFragment : BaseFragment() {
             .subscribe {
                 val isLogin = isLogin()
                 if (!isLogin) {
-                    login(activity!!, null)
+                    activity!!.login(null)
                 } else if (isLogin) {
                     FollowAndFansListActivity.startActivity(activity!!, false)
                 }
@@ -227,7 +227,7 @@ class MineFragment : BaseFragment() {
                 if (isLogin()) {
                     MyScheduleActivity.startActivity(activity!!, "")
                 } else {
-                    login(activity!!, null)
+                    activity!!.login(null)
                 }
             })
 
@@ -237,7 +237,7 @@ class MineFragment : BaseFragment() {
                 if (isLogin()) {
                     MyRecordActivity.startActivity(activity!!)
                 } else {
-                    login(activity!!, null)
+                    activity!!.login(null)
                 }
             })
         addSubscription(requireView().findViewById<RelativeLayout>(R.id.myTeam).clicks()
@@ -246,7 +246,7 @@ class MineFragment : BaseFragment() {
                 if (isLogin()) {
                     MyTeamActivity.startActivity(activity!!)
                 } else {
-                    login(activity!!, null)
+                    activity!!.login(null)
                 }
             })
 
@@ -257,7 +257,7 @@ class MineFragment : BaseFragment() {
                 StatisticsUtils.onEvent(mContext, "App_VAGRZSSY_GRICON_YSDJ", null, map)
                 val isLogin = isLogin()
                 if (!isLogin) {
-                    login(activity!!, null)
+                    activity!!.login(null)
                 } else if (isLogin) {
                     MyPublishActivity.startActivity(activity!!)
                 }
@@ -270,7 +270,7 @@ class MineFragment : BaseFragment() {
                 StatisticsUtils.onEvent(mContext, "App_VAGRZSSY_GRICON_YSDJ", null, map)
                 val isLogin = isLogin()
                 if (!isLogin) {
-                    login(activity!!, null)
+                    activity!!.login(null)
                 } else if (isLogin) {
                     PointTaskActivity.startActivity(activity!!)
                 }
@@ -283,7 +283,7 @@ class MineFragment : BaseFragment() {
                 StatisticsUtils.onEvent(mContext, "App_VAGRZSSY_GRICON_YSDJ", null, map)
                 val isLogin = isLogin()
                 if (!isLogin) {
-                    login(activity!!, null)
+                    activity!!.login(null)
                 } else if (isLogin) {
                     MyCollectionActivity.startActivity(activity!!)
                 }

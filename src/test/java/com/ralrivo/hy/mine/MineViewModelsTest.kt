@@ -1,12 +1,9 @@
 package com.ralrivo.hy.mine
 
-import com.ralrivo.hy.framwork.http.v2.FailCase
 import com.ralrivo.hy.framwork.http.v2.SuccessCase
-import com.ralrivo.hy.mine.vm.MineVM
 import com.ralrivo.hy.mine.vm.PointTaskVM
 import com.ralrivo.hy.support.Screens
 import com.ralrivo.hy.support.Screens.waitUntil
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -14,31 +11,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/**
- * The Mine tab's view models against the stand-in. MineFragment and PointTaskActivity wait on the
- * match and web screens they open, so their view models are driven as the screens drive them.
- */
+/** The point tasks' view model against the stand-in: the daily sign-in task (MineTabTest covers the tab itself). */
 @RunWith(RobolectricTestRunner::class)
 class MineViewModelsTest {
     @Before
     fun backend() = Screens.backend()
-
-    @Test
-    fun mineTabLoadsTheUserCardsBannerAndPointsMallDot() {
-        Screens.signIn()
-        val vm = MineVM()
-        vm.getMineBanner()
-        vm.initData()
-        waitUntil("mine data") {
-            listOf(vm.userInfoCase, vm.bsBean, vm.crBean, vm.paoPaoBean, vm.getMineBanner, vm.newGoodsCase).all { it.value != null }
-        }
-        assertEquals("10001", (vm.userInfoCase.value as SuccessCase).data!!.user_id)
-        assertTrue((vm.bsBean.value as SuccessCase).data!!.isIs_bs_bind)
-        assertTrue((vm.getMineBanner.value as SuccessCase).data!!.isHas_img_url)
-        assertTrue(vm.newGoodsCase.value is SuccessCase)
-        vm.readNewGoods()
-        waitUntil("dot read") { vm.newGoodsCase.value is FailCase }
-    }
 
     @Test
     fun dailySignInFinishesTheSignTaskAndAddsPoints() {

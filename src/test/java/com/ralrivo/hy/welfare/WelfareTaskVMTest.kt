@@ -23,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The welfare page's view model against the backend stand-in: cash and tasks, sign-in once a day, the share reward. */
+/** The welfare page's view model against the backend stand-in: sign-in once a day, the push reward once, the list's error code (WelfareMainFragmentTest shows the page). */
 @RunWith(RobolectricTestRunner::class)
 class WelfareTaskVMTest {
     private val vm = WelfareTaskVM()
@@ -47,16 +47,6 @@ class WelfareTaskVMTest {
         val r = result(live)
         assertTrue((r as? FailCase)?.msg ?: "", r is SuccessCase)
         return (r as SuccessCase).data
-    }
-
-    @Test
-    fun refreshShowsCashGoldBannersAndTasks() {
-        vm.refreshData(false)
-        assertEquals("0", ok(vm.pointCase)!!.cash)
-        assertEquals(1, ok(vm.banner)!!.size)
-        val tasks = ok(vm.list)!!
-        assertEquals("withdraw_to_wechat", tasks.header_tasks[0].task_link.type)
-        assertEquals("300", tasks.newbie_tasks[0].task_code)
     }
 
     @Test

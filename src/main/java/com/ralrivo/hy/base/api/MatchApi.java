@@ -185,6 +185,11 @@ public interface MatchApi {
     @GET("v2/competitions/{competition_id}/plans/{plan_id}/room")
     Observable<Response<DataEntity<MatchScheduleRoomBean>>> checkScheduleEnterRoom(@Header("Authorization") String authorization, @Path("competition_id") String competition_id, @Path("plan_id") String plan_id, @Query("competition_type") int competition_type);
 
+    /** MatchModel's order; Retrofit takes no @Path after a @Query, so the annotated form above sends it. */
+    default Observable<Response<DataEntity<MatchScheduleRoomBean>>> checkScheduleEnterRoom(String authorization, String competition_id, int competition_type, String plan_id) {
+        return checkScheduleEnterRoom(authorization, competition_id, plan_id, competition_type);
+    }
+
     @GET("v2/user/match_records")
     Observable<Response<DataListEntity<MatchRecordBean>>> getMyMatchRecordList(@Header("Authorization") String authorization, @Query("game_id") String game_id, @Query("limit") int limit, @Query("offset") int offset);
 

@@ -353,7 +353,7 @@ class MatchModel {
          */
         fun checkScheduleEnterRoom(authorization: String, competition_id: String, competition_type: Int, plan_id: String): Observable<Response<DataEntity<MatchScheduleRoomBean>>> {
             return ServiceFactory.getInstance().getV2Service(MatchApi::class.java)
-                .checkScheduleEnterRoom(authorization, competition_id, plan_id, competition_type)
+                .checkScheduleEnterRoom(authorization, competition_id, competition_type, plan_id)
                 .compose(RxSchedulers.applySchedulers())
         }
 
