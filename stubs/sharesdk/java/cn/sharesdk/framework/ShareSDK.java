@@ -5,10 +5,11 @@ import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
-/** The list order is the one the share sheets index: Moments, WeChat, Weibo, QQ, QZone. */
+/** The list order is the one the share sheets index: Moments, WeChat, Weibo, QQ, QZone, then the international Facebook, Twitter, Instagram. */
 public class ShareSDK {
     private static final Platform[] PLATFORMS = {
-            new Platform("WechatMoments"), new Wechat(), new SinaWeibo(), new QQ(), new Platform("QZone")
+            new Platform("WechatMoments"), new Wechat(), new SinaWeibo(), new QQ(), new Platform("QZone"),
+            new Platform("Facebook"), new Platform("Twitter"), new Platform("Instagram")
     };
 
     public static Platform[] getPlatformList() {

@@ -22,6 +22,7 @@ import com.ralrivo.hy.community.CommunityScreens.waitFor
 import com.ralrivo.hy.framwork.base.ui.BaseApplication
 import com.google.gson.JsonParser
 import com.ralrivo.hy.support.Backend
+import com.ralrivo.hy.support.ShareSheet
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -283,6 +284,21 @@ class CommunityTabTest {
         shareCell(feed, "Tournament this weekend", "复制链接")
         val clipboard = feed.requireContext().getSystemService(android.content.ClipboardManager::class.java)
         assertEquals(com.ralrivo.hy.common.H5URLUtils.getH5TournamentWebUrl() + "news/post/1/1002", clipboard.primaryClip!!.getItemAt(0).text.toString())
+    }
+
+    @Test
+    fun inEnglishAPostsShareSheetOffersTheInternationalPlatforms() {
+        signIn()
+        com.ralrivo.hy.framwork.utils.language.MultiLanguageUtil.getInstance().updateLanguage(1)
+        BaseApplication.setLanguageType(1)
+        val feed = feed(openCommunity())
+        row(feed, "Tournament this weekend").findViewById<View>(R.id.community_item_share).performClick()
+        assertEquals(listOf("Facebook", "Twitter", "Instagram"), ShareSheet.labels())
+        ShareSheet.tap("Twitter")
+        val shared = ShareSheet.lastShare()
+        assertTrue(shared, shared.startsWith("Twitter shared") && shared.contains("title=Tournament this weekend")
+            && shared.contains("url=" + com.ralrivo.hy.common.H5URLUtils.getH5TournamentWebUrl() + "news/post/1/1002"))
+        waitFor("the share counted") { JsonParser.parseString(Backend.rows("shares")).asJsonArray.size() == 1 }
     }
 
     @Test
