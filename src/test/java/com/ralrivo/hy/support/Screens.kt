@@ -20,7 +20,7 @@ import com.ralrivo.hy.user.repository.UserModel
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** Hosts a screen's fragment the way its activity does (loadRootFragment), for screens whose activity is not in the build. */
+/** Hosts a fragment as the app's activities do (loadRootFragment), for screens that no activity of the app opens; a screen the app opens through its own activity is tested there. */
 class FragmentHostActivity : AbsActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         setTheme(R.style.AppTheme)

@@ -1,39 +1,56 @@
 package com.ralrivo.hy.user.login
 
+import android.view.View
 import android.widget.CheckBox
+import androidx.test.core.app.ApplicationProvider
 import com.ralrivo.hy.R
 import com.ralrivo.hy.common.isLogin
+import com.ralrivo.hy.framwork.base.ui.BaseApplication
+import com.ralrivo.hy.framwork.utils.language.MultiLanguageUtil
+import com.ralrivo.hy.mine.MineFragment
 import com.ralrivo.hy.support.Backend
-import com.ralrivo.hy.support.FragmentHostActivity
+import com.ralrivo.hy.support.MainScreen
 import com.ralrivo.hy.support.Screens
 import com.ralrivo.hy.support.Screens.click
 import com.ralrivo.hy.support.Screens.top
 import com.ralrivo.hy.support.Screens.type
 import com.ralrivo.hy.support.Screens.waitUntil
+import com.ralrivo.hy.support.Session
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
- * The login screen's jobs against the backend stand-in. LoginActivity shows LoginCNFragment; the
- * fragment is hosted here as LoginActivity loads it (loadRootFragment).
+ * The login screen's jobs against the backend stand-in, on LoginActivity as the logged-out Mine tab's
+ * card opens it (the one-click login declining) with Chinese chosen, where it shows LoginCNFragment.
  */
 @RunWith(RobolectricTestRunner::class)
 class LoginScreensTest {
-    @Before
-    fun backend() = Screens.backend()
+    private lateinit var main: MainScreen
 
-    private fun loginScreen() = Screens.host(LoginCNFragment.newInstance())
+    @After
+    fun close() = main.close()
 
-    private fun FragmentHostActivity.agree() {
+    private fun loginScreen(): LoginActivity {
+        MultiLanguageUtil.getInstance().updateLanguage(2)
+        BaseApplication.setLanguageType(2)
+        BaseApplication.setLanguage(MultiLanguageUtil.getInstance().getLanguageName(ApplicationProvider.getApplicationContext()))
+        main = MainScreen(3, signedIn = false)
+        main.tab<MineFragment>().findViewById<View>(R.id.llHeader_common).performClick()
+        Session.waitFor { shadowOf(main.main).peekNextStartedActivityForResult() != null }
+        return main.openStarted(LoginActivity::class.java).also { assertTrue(it.topFragment is LoginCNFragment) }
+    }
+
+    private fun LoginActivity.agree() {
         top<CheckBox>(R.id.cbAgreement).isChecked = true
     }
 
-    private fun FragmentHostActivity.sendCode(account: String): String {
+    private fun LoginActivity.sendCode(account: String): String {
         val before = Backend.sentCode(account)
         click(R.id.tvCode)
         waitUntil("code for $account") { Backend.sentCode(account).let { it != null && it != before } }
@@ -91,8 +108,8 @@ class LoginScreensTest {
 
     @Test
     fun resetPasswordThenLoginWithTheNewOne() {
-        Screens.register("13700000103", "old-pass")
         val screen = loginScreen()
+        Screens.register("13700000103", "old-pass")
         screen.click(R.id.tvForgetPw)
         screen.type(R.id.edtAccount, "13700000103")
         screen.type(R.id.edtCode, screen.sendCode("13700000103"))
