@@ -11,6 +11,7 @@ import com.ralrivo.hy.R
 import com.ralrivo.hy.support.Backend
 import com.ralrivo.hy.support.Player
 import com.ralrivo.hy.support.Player.waitFor
+import com.ralrivo.hy.support.row
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -23,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** A league's detail, opened as my record and my schedule open it: its tabs, share, the game's info page (apply countdown, points) and the apply button's decision. */
+/** A league's detail, opened as my record and my schedule open it: its tabs, share, the game's info page (apply countdown, points, its players) and the apply button's decision. */
 @RunWith(RobolectricTestRunner::class)
 class MatchLeagueDetailTest {
     private val opened = mutableListOf<ActivityController<*>>()
@@ -32,6 +33,7 @@ class MatchLeagueDetailTest {
     fun tearDown() {
         opened.forEach { it.pause().stop().destroy() }
         Player.signOut()
+        Backend.reset()
     }
 
     private fun open(gameId: String, leagueId: String): MatchLeagueDetailActivity {
@@ -61,6 +63,22 @@ class MatchLeagueDetailTest {
         waitFor { page.findViewById<View>(R.id.clResult).visibility == View.VISIBLE }
         assertEquals(View.GONE, page.findViewById<View>(R.id.clAwards).visibility)
         assertEquals(2, page.findViewById<RecyclerView>(R.id.rvResult).adapter!!.itemCount)
+    }
+
+    @Test
+    fun thePlayersHeaderListsTheLeaguesPlayers() {
+        Player.signIn()
+        Backend.add("users", """{"user_id": "10021", "nickname": "Dee", "avatar": ""}""")
+        Backend.add("users", """{"user_id": "10022", "nickname": "Eve", "avatar": ""}""")
+        Backend.add("league_details", """{"competition_id": "621", "competition_name": "CR Friends League", "game_id": "6", "status": 10, "capacity": 8, "applicants": ["10021", "10022"]}""")
+        val screen = open("6", "621")
+        val page = info(screen)
+        waitFor { page.findViewById<TextView>(R.id.tvNum).text == "2" }
+        page.findViewById<View>(R.id.clPlayerHeader).performClick()
+        val members = Robolectric.buildActivity(MatchLeagueMemberListActivity::class.java, shadowOf(screen).nextStartedActivity).setup().also { opened += it }.get()
+        val list = members.findViewById<RecyclerView>(R.id.rv)
+        waitFor { list.adapter!!.itemCount == 2 }
+        assertEquals(listOf("Dee", "Eve"), (0..1).map { list.row(it).findViewById<TextView>(R.id.tvInfo).text.toString() })
     }
 
     @Test
