@@ -194,7 +194,7 @@ class TournamentInfoFragment : BaseFragment() {
             when (dataCase) {
                 is SuccessCase -> {
                     if (dataCase.data!!.isCan_join) {
-                        TournamentApplyActivity.startActivity(activity!!, tournamentId)
+                        TournamentApplyActivity.startActivity(activity!!, tournamentId, tournamentInfo.join_type)
                     } else {
                         showErrorToast(resources.getString(R.string.tournament_info_apply_full_tips))
                         vm.doRefresh(tournamentId)

@@ -91,9 +91,9 @@ final class TournamentRoutes implements Areas.Area {
             o.addProperty("tournament_name", Store.text(t, "name"));
             o.addProperty("user_avatar", Store.text(user, "avatar"));
             o.addProperty("user_nick_name", Store.text(user, "nickname"));
-            o.addProperty("clashroyale_tag", Store.text(user, "clashroyale_tag"));
             o.addProperty("clashroyale_nickname", Store.text(user, "clashroyale_nickname"));
-            o.addProperty("mobile", Store.text(user, "mobile"));
+            // the accounts the tournament asks for (empty: not bound yet); the others are left out
+            if (t.has("required")) for (JsonElement f : t.getAsJsonArray("required")) o.addProperty(f.getAsString(), Store.text(user, f.getAsString()));
             return Reply.data(o);
         });
         Router.Handler apply = req -> {
