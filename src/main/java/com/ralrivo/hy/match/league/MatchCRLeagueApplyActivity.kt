@@ -3,13 +3,18 @@ package com.ralrivo.hy.match.league
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
+import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.jakewharton.rxbinding3.view.clicks
 import com.ralrivo.hy.R
 import com.ralrivo.hy.base.model.AccountBindEvent
 import com.ralrivo.hy.base.model.ApplyEvent
+import com.ralrivo.hy.base.model.MatchApplyPlayerInfoBean
 import com.ralrivo.hy.base.model.MatchCRApplyBean
+import com.ralrivo.hy.base.model.UpdateUserInfoEvent
+import com.ralrivo.hy.common.LOGIN_BY_STEAM
 import com.ralrivo.hy.framwork.base.binding.setVisibleOrGone
 import com.ralrivo.hy.framwork.base.ui.BaseActivity
 import com.ralrivo.hy.framwork.http.LoadSuccessStatus
@@ -22,14 +27,19 @@ import com.ralrivo.hy.framwork.utils.showSuccessToast
 import com.ralrivo.hy.match.vm.MatchRoomVM
 import com.ralrivo.hy.user.account.AccountVm
 import com.ralrivo.hy.user.account.ClashRoyaleBindingActivity
+import com.ralrivo.hy.user.account.ThirdBindingActivity
+import com.ralrivo.hy.user.profile.ModifyEmailActivity
+import com.ralrivo.hy.user.profile.ModifyMobileActivity
+import com.ralrivo.hy.user.profile.ModifyQQActivity
+import com.ralrivo.hy.user.profile.ModifyWeChatActivity
 import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.match_activity_cr_league_apply.*
 import java.util.concurrent.TimeUnit
 
 /**
- * Applying to a CR league: shows the points the entry costs and the player's CR account (bound here
- * when missing), then applies with the invite code, if any; a warband league (play mode 10) applies
- * with the player's warband.
+ * Applying to a league (CR, Brawl Stars, PaoPao): shows the points the entry costs and the accounts the
+ * league asks for (bound here when missing), then applies with the invite code, if any; a warband league
+ * (play mode 10) applies with the player's warband.
  */
 class MatchCRLeagueApplyActivity : BaseActivity() {
 
@@ -54,6 +64,20 @@ class MatchCRLeagueApplyActivity : BaseActivity() {
     private var tag = ""
     private var nickname = ""
 
+    /** An account a league may ask for: its row and value, its name, the screen that binds it, and its value in competition_player_info (null: not asked for). */
+    private class Account(val row: View, val value: TextView, val name: Int, val bind: Intent, val of: (MatchApplyPlayerInfoBean.CompetitionPlayerInfoBean) -> String?)
+
+    private val accounts by lazy {
+        listOf(
+            Account(ll_clashroyale, tv_clashroyale, R.string.match_cr_apply_account, Intent(this, ClashRoyaleBindingActivity::class.java)) { it.clashroyale_tag },
+            Account(ll_mobile, tv_mobile, R.string.user_account_type_mobile, Intent(this, ModifyMobileActivity::class.java)) { it.mobile },
+            Account(ll_email, tv_email, R.string.user_profile_email, Intent(this, ModifyEmailActivity::class.java)) { it.email },
+            Account(ll_qq, tv_qq, R.string.user_account_type_qq, Intent(this, ModifyQQActivity::class.java)) { it.qq },
+            Account(ll_weixin, tv_weixin, R.string.user_account_type_wechat, Intent(this, ModifyWeChatActivity::class.java)) { it.wechat },
+            Account(ll_steam, tv_steam, R.string.user_account_type_steam, Intent(this, ThirdBindingActivity::class.java)
+                .putExtra("arg_param_type", LOGIN_BY_STEAM).putExtra("arg_param_title", getString(R.string.user_account_type_steam))) { it.steam_id })
+    }
+
     override fun getContentResource() = R.layout.match_activity_cr_league_apply
 
     override fun onInitView(savedInstanceState: Bundle?) {
@@ -65,12 +89,16 @@ class MatchCRLeagueApplyActivity : BaseActivity() {
         tv_point.setVisibleOrGone(point.isNotEmpty())
         tv_point.text = getString(R.string.match_cr_apply_point, point)
         iv_back.setOnClickListener { finish() }
-        addSubscription(tv_clashroyale.clicks().throttleFirst(1, TimeUnit.SECONDS).subscribe {
-            if (tag.isEmpty()) startActivity(Intent(this, ClashRoyaleBindingActivity::class.java))
-        })
+        accounts.forEach { account ->
+            addSubscription(account.value.clicks().throttleFirst(1, TimeUnit.SECONDS).subscribe {
+                if (account.value.text.isEmpty()) startActivity(account.bind)
+            })
+        }
         addSubscription(tv_apply.clicks().throttleFirst(1, TimeUnit.SECONDS).subscribe {
-            if (tag.isEmpty()) {
-                showErrorToast(getString(R.string.match_cr_apply_account) + getString(R.string.match_cr_apply_unbound))
+            val missing = accounts.firstOrNull { it.row.visibility == View.VISIBLE && it.value.text.isEmpty() }
+            if (missing != null) {
+                showErrorToast(getString(missing.name) + getString(R.string.match_cr_apply_unbound))
+                startActivity(missing.bind)
             } else {
                 showLoading()
                 if (playModel == 10) vm.pickWarband(competitionId) else apply("")
@@ -92,7 +120,11 @@ class MatchCRLeagueApplyActivity : BaseActivity() {
             } ?: return@Observer
             tag = info.competition_player_info?.clashroyale_tag ?: ""
             nickname = info.user_nick_name ?: ""
-            tv_clashroyale.text = tag
+            accounts.forEach { account ->
+                val value = info.competition_player_info?.let(account.of)
+                account.row.setVisibleOrGone(value != null)
+                account.value.text = value ?: ""
+            }
         })
         vm.pickWarbandList.observe(this, Observer {
             val warbands = (it as? SuccessCase)?.data
@@ -117,6 +149,9 @@ class MatchCRLeagueApplyActivity : BaseActivity() {
 
     override fun registerEvent() {
         addRxBusEvent(AccountBindEvent::class.java, Consumer {
+            accountVm.getMatchPlayerInfo(competitionId, 1)
+        })
+        addRxBusEvent(UpdateUserInfoEvent::class.java, Consumer {
             accountVm.getMatchPlayerInfo(competitionId, 1)
         })
     }
