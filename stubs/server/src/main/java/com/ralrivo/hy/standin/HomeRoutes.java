@@ -11,7 +11,8 @@ import java.util.List;
 /**
  * Paths of com.ralrivo.hy.base.api.MatchApi that the Home tab and the games choice call. Tables:
  * games, user_games (a user's chosen games per
- * navigation type), home_layouts (a game tab's components), game_banners, nearest_matches,
+ * navigation type), home_layouts (a game tab's components), game_banners, nearest_matches (with the
+ * user's applied leagues that have a match room),
  * recommend_matches, recommend_tools, cr_chests, user_match_data, bs_players, cr_cards.
  */
 final class HomeRoutes implements Areas.Area {
@@ -68,9 +69,24 @@ final class HomeRoutes implements Areas.Area {
             return Reply.data(data);
         });
         r.get("v2/games/{game_id}/nearest_matches", req -> {
-            String userId = Store.text(req.user(), "user_id");
-            return Reply.data(Store.array(s.where("nearest_matches", m -> Store.text(m, "user_id").equals(userId)
-                    && Store.text(m, "game_id").equals(req.param("game_id")))));
+            JsonObject user = req.user();
+            String userId = Store.text(user, "user_id");
+            JsonArray out = Store.array(s.where("nearest_matches", m -> Store.text(m, "user_id").equals(userId)
+                    && Store.text(m, "game_id").equals(req.param("game_id"))));
+            // the leagues of this game with a match room that the user applied to and that are not over (type 1)
+            for (JsonObject l : s.where("league_details", l -> Store.text(l, "game_id").equals(req.param("game_id"))
+                    && l.getAsJsonArray("applicants").contains(user.get("user_id")) && WarbandRoutes.intOf(l, "status", 10) != 40
+                    && s.find("match_rooms", "league_id", Store.text(l, "competition_id")) != null)) {
+                JsonObject info = new JsonObject();
+                info.addProperty("league_id", Store.text(l, "competition_id"));
+                info.addProperty("league_name", Store.text(l, "competition_name"));
+                JsonObject m = new JsonObject();
+                m.addProperty("type", 1);
+                m.addProperty("match_start_time", WarbandRoutes.intOf(l, "start_time", 0));
+                m.add("league_info", info);
+                out.add(m);
+            }
+            return Reply.data(out);
         });
         r.get("v2/games/{game_id}/recommends", req -> Reply.data(Store.array(
                 s.where("recommend_matches", m -> Store.text(m, "game_id").equals(req.param("game_id"))))));

@@ -16,6 +16,8 @@ import java.util.List;
 final class LeagueRoutes implements Areas.Area {
     /** The league of this room does not exist or is over: the room screen closes. */
     static final int NO_ROOM = 1000001;
+    /** The caller has not applied to the league of this room: the room screen closes. */
+    static final int NOT_APPLIED = 1000003;
     /** Player status: in the hall, in a room. Match status: idle, searching, in a game, finished. */
     static final int HALL = 10, ROOM = 20, IDLE = 0, SEARCHING = 10, PLAYING = 20, FINISHED = 30;
 
@@ -112,9 +114,12 @@ final class LeagueRoutes implements Areas.Area {
         return room;
     }
 
-    /** The caller's row in the room, made on the first read: in the hall, idle. */
+    /** The caller's row in the room, made on the first read: in the hall, idle; only the league's applicants have one. */
     static JsonObject player(Store s, Req req) {
-        return player(s, req, Store.text(room(s, req), "league_id"));
+        String league = Store.text(room(s, req), "league_id");
+        if (!s.get("league_details", "competition_id", league).getAsJsonArray("applicants").contains(req.user().get("user_id")))
+            throw Reply.fail(403, NOT_APPLIED, "未报名该比赛");
+        return player(s, req, league);
     }
 
     static JsonObject player(Store s, Req req, String league) {
