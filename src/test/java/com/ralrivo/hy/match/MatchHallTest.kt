@@ -2,6 +2,8 @@ package com.ralrivo.hy.match
 
 import android.app.Activity
 import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ralrivo.hy.R
@@ -18,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** The competition hall of a game, opened from a recommended level: level and status filters, and paging. */
+/** The competition hall of a game, opened from a recommended level: level and status filters, paging, and the search by name. */
 @RunWith(RobolectricTestRunner::class)
 class MatchHallTest {
     @After
@@ -58,5 +60,20 @@ class MatchHallTest {
         waitFor { list.adapter!!.itemCount == 2 }
         screen.findViewById<SmartRefreshLayout>(R.id.srl).autoLoadMore()
         waitFor { list.adapter!!.itemCount == 4 }
+    }
+
+    @Test
+    fun searchListsTheCompetitionsWhoseNameHasTheQuery() {
+        Player.signIn()
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        MatchHallActivity.startActivity(host, "6", "1")
+        val screen = Robolectric.buildActivity(MatchHallActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val list = screen.findViewById<RecyclerView>(R.id.rv)
+        waitFor { list.adapter!!.itemCount == 4 }
+        val search = screen.findViewById<EditText>(R.id.edtSearch)
+        search.setText("Points")
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitFor { list.adapter!!.itemCount == 1 }
+        assertEquals("CR Points League", screen.mAdapter.data[0].competition_name)
     }
 }

@@ -22,7 +22,7 @@ final class CompetitionRoutes implements Areas.Area {
     public void register(Router r, Store s) {
         r.get("v2/competitions", req -> {
             String game = req.param("game_id", ""), level = req.param("level_id", ""), status = req.param("time_status", "");
-            String keyword = req.param("keyword", "");
+            String keyword = req.param("search", "");
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject l : s.rows("league_details")) rows.add(item(l, LEAGUE));
             for (JsonObject t : s.rows("tournaments")) rows.add(item(t, TOURNAMENT));
