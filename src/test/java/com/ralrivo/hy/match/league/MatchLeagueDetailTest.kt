@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.ralrivo.hy.R
+import com.ralrivo.hy.mine.PointTaskActivity
 import com.ralrivo.hy.support.Backend
 import com.ralrivo.hy.support.Player
 import com.ralrivo.hy.support.Player.waitFor
@@ -21,9 +22,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 
-/** A league's detail, opened as my record and my schedule open it: its tabs, share, the game's info page (apply countdown, points) and the apply button's decision. */
+/** A league's detail, opened as my record and my schedule open it: its tabs, share, the game's info page (apply countdown, points), the apply button's decision and a points league's cost. */
 @RunWith(RobolectricTestRunner::class)
 class MatchLeagueDetailTest {
     private val opened = mutableListOf<ActivityController<*>>()
@@ -32,6 +34,7 @@ class MatchLeagueDetailTest {
     fun tearDown() {
         opened.forEach { it.pause().stop().destroy() }
         Player.signOut()
+        Backend.reset()
     }
 
     private fun open(gameId: String, leagueId: String): MatchLeagueDetailActivity {
@@ -97,7 +100,8 @@ class MatchLeagueDetailTest {
     }
 
     @Test
-    fun aPointsLeagueShowsItsCostAndApplyingCarriesIt() {
+    fun aPointsLeagueShowsItsCostAndApplyingTakesIt() {
+        Backend.reset()
         Player.signIn()
         val screen = open("6", "611")
         val page = info(screen)
@@ -108,5 +112,36 @@ class MatchLeagueDetailTest {
         assertEquals(MatchCRLeagueApplyActivity::class.java.name, apply.component!!.className)
         val applyPage = Robolectric.buildActivity(MatchCRLeagueApplyActivity::class.java, apply).setup().also { opened += it }.get()
         assertEquals("报名将消耗50积分", applyPage.findViewById<TextView>(R.id.tv_point).text)
+        // applying takes the 50 points from Ana's 350
+        waitFor { applyPage.findViewById<TextView>(R.id.tv_clashroyale).text == "#2PP" }
+        applyPage.findViewById<View>(R.id.tv_apply).performClick()
+        waitFor { applyPage.isFinishing }
+        assertEquals("300", myPoints())
+    }
+
+    @Test
+    fun aPointsLeagueRefusesAPlayerShortOfItsCost() {
+        Backend.reset()
+        Backend.add("league_details", """{"competition_id":"612","competition_name":"CR Gold League","game_id":"6","status":10,"capacity":8,
+            "charge_info":{"type":10,"point":400},"start_time":1796000000,"end_time":1998000000,"required":["clashroyale_tag"],"applicants":[]}""")
+        Player.signIn()
+        val screen = open("6", "612")
+        val page = info(screen)
+        waitFor { page.findViewById<TextView>(R.id.tv_jifen).text == "400v" }
+        page.findViewById<View>(R.id.tv_apply).performClick()
+        val applyPage = Robolectric.buildActivity(MatchCRLeagueApplyActivity::class.java, shadowOf(screen).nextStartedActivity).setup().also { opened += it }.get()
+        waitFor { applyPage.findViewById<TextView>(R.id.tv_clashroyale).text == "#2PP" }
+        applyPage.findViewById<View>(R.id.tv_apply).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == "积分不足，报名需要400积分" }
+        assertEquals(false, applyPage.isFinishing)
+        assertEquals("350", myPoints())
+    }
+
+    /** The points the point tasks page shows. */
+    private fun myPoints(): String {
+        val tasks = Robolectric.buildActivity(PointTaskActivity::class.java).setup().also { opened += it }.get()
+        val points = tasks.findViewById<TextView>(R.id.tvPoint)
+        waitFor { points.text.isNotEmpty() }
+        return points.text.toString()
     }
 }
