@@ -22,6 +22,7 @@ import com.ralrivo.hy.component.tab.CommonTabLayout
 import com.ralrivo.hy.framwork.rxbus.RxBus
 import com.ralrivo.hy.main.MainActivity
 import com.ralrivo.hy.match.crvideo.MatchCRVideoActivity
+import com.ralrivo.hy.match.team.TeamManageActivity
 import com.ralrivo.hy.news.NewsDetailActivity
 import com.ralrivo.hy.support.AppLauncher
 import com.ralrivo.hy.support.Backend
@@ -113,6 +114,22 @@ class LinkUtilsTest {
         val next = shadowOf(main!!.get()).nextStartedActivity
         assertEquals(CommunityPostDetailActivity::class.java.name, next.component!!.className)
         assertEquals("1" to "7", next.getStringExtra("arg_param_item_id") to next.getStringExtra("arg_param_item_id2"))
+    }
+
+    @Test
+    fun aJoinTeamLinkOpensTheWarbandWithTheUserInIt() {
+        launchMain()
+        Session.signIn("13800000002", "hunter22")
+        Backend.add("warbands", """{"user_id":"10001","id":"72","name":"Red Rooks","game_id":"14","captain_id":"10001","co_captain_id":"","members":["10001"],"limit_member":50}""")
+        main!!.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("varena://app/joinTeam?team_id=72&captain_user_id=10001")))
+        Session.waitFor { shadowOf(main!!.get()).peekNextStartedActivity() != null }
+        val next = shadowOf(main!!.get()).nextStartedActivity
+        assertEquals(TeamManageActivity::class.java.name, next.component!!.className)
+        val team = Robolectric.buildActivity(TeamManageActivity::class.java, next).setup()
+        Session.waitFor { team.get().mAdapter.data.size == 2 }
+        assertEquals(setOf("10001", "10002"), team.get().mAdapter.data.map { it.id }.toSet())
+        team.pause().stop().destroy()
+        Backend.reset()
     }
 
     @Test

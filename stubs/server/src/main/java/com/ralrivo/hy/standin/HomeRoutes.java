@@ -12,7 +12,7 @@ import java.util.List;
  * Paths of com.ralrivo.hy.base.api.MatchApi that the Home tab and the games choice call. Tables:
  * games, user_games (a user's chosen games per
  * navigation type), home_layouts (a game tab's components), game_banners, nearest_matches,
- * recommend_matches, recommend_tools, cr_chests, user_match_data, bs_players, cr_cards.
+ * recommend_matches, recommend_tools, cr_chests, user_match_data, bs_players, cr_cards; warbands (joined by the joinTeam link).
  */
 final class HomeRoutes implements Areas.Area {
 
@@ -91,9 +91,10 @@ final class HomeRoutes implements Areas.Area {
             String keyword = req.param("keyword", "");
             return Reply.page(s.where("cr_cards", c -> Store.text(c, "name").toLowerCase().contains(keyword.toLowerCase())), req);
         });
+        // the joinTeam link's invitation: joins the warband it names (the app then opens its TeamManageActivity)
         r.post("v2/teams/{team_id}/invitations", req -> {
             JsonObject user = req.user();
-            JsonObject team = s.get("teams", "team_id", req.param("team_id"));
+            JsonObject team = s.get("warbands", "id", req.param("team_id"));
             if (!Store.text(team, "captain_id").equals(req.required("captain_user_id")))
                 throw Reply.fail(422, Codes.PARAM_ERROR, "not this team's captain");
             JsonArray members = team.getAsJsonArray("members");

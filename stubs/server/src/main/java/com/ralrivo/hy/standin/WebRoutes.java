@@ -1,4 +1,4 @@
-// Part of the backend stand-in: the welfare page (cash and gold, tasks, sign-in, gift) and links' team join.
+// Part of the backend stand-in: the welfare page (cash and gold, tasks, sign-in, gift).
 package com.ralrivo.hy.standin;
 
 import com.google.gson.JsonArray;
@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 
-/** Paths of com.ralrivo.hy.base.api.WelfareApi (but the invite and share-task ones, WelfareRoutes') and MatchApi.invitePlayer. */
+/** Paths of com.ralrivo.hy.base.api.WelfareApi (but the invite and share-task ones, WelfareRoutes'). */
 final class WebRoutes implements Areas.Area {
     static final int PUSH_GOLD = 500;
     static final int SIGN_GOLD = 10;
@@ -68,17 +68,6 @@ final class WebRoutes implements Areas.Area {
             gift.addProperty("hide", user.has("gift_opened"));
             user.addProperty("gift_opened", true);
             return Reply.data(gift);
-        });
-        r.post("v2/teams/{team_id}/invitations", req -> {
-            String userId = Store.text(req.user(), "user_id");
-            JsonObject team = s.get("teams", "team_id", req.param("team_id"));
-            if (!Store.text(team, "captain_id").equals(req.required("captain_user_id"))) {
-                throw Reply.fail(422, Codes.PARAM_ERROR, "the invite is not from this team's captain");
-            }
-            JsonArray members = team.getAsJsonArray("members");
-            for (int i = 0; i < members.size(); i++) if (members.get(i).getAsString().equals(userId)) return Reply.done("in the team already");
-            members.add(userId);
-            return Reply.done("joined");
         });
     }
 
