@@ -39,7 +39,7 @@ class MineTabTest {
     fun theUserCardCountsBannerAndGameCardsShow() {
         val mine = mine()
         Session.waitFor { mine.text(R.id.tvNickname_common) == "Ana" }
-        assertTrue(mine.text(R.id.tvFans_common).contains("1"))
+        assertEquals("粉丝0", mine.text(R.id.tvFans_common))
         assertTrue(mine.text(R.id.tvRuzhu_common).contains("120"))
         Session.waitFor { mine.findViewById<View>(R.id.adBanner).visibility == View.VISIBLE }
         val cards = (mine.findViewById<RecyclerView>(R.id.rvData).adapter as MyDataListAdapter).data

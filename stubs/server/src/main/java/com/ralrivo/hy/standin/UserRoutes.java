@@ -187,7 +187,7 @@ final class UserRoutes implements Areas.Area {
         });
 
         // ---- the signed-in user ----
-        r.get("v2/user", req -> Reply.data(publicUser(req.user())));
+        r.get("v2/user", req -> Reply.data(publicUser(s, req.user())));
         r.post("v2/user/devices", req -> {
             String userId = Store.text(req.user(), "user_id");
             String clientId = req.param("client_id", req.param("clientid", ""));
@@ -212,7 +212,7 @@ final class UserRoutes implements Areas.Area {
                 if (!user.has(key) || PRIVATE.contains(key) || key.equals("user_id")) throw Reply.fail(422, Codes.PARAM_ERROR, "can't change " + key);
                 user.add(key, req.body().get(key));
             }
-            return Reply.data(publicUser(user));
+            return Reply.data(publicUser(s, user));
         });
         r.put("v2/user/nickname", req -> {
             String nickname = req.param("nickname", req.param("name", "")).trim();
@@ -579,9 +579,12 @@ final class UserRoutes implements Areas.Area {
     }
 
     /** The user as the app reads it (UserInfoBean), without what stays on the server. */
-    static JsonObject publicUser(JsonObject user) {
+    static JsonObject publicUser(Store s, JsonObject user) {
         JsonObject copy = user.deepCopy();
         PRIVATE.forEach(copy::remove);
+        String id = Store.text(user, "user_id");
+        copy.addProperty("follow_count", s.where("follows", f -> Store.text(f, "user_id").equals(id)).size());
+        copy.addProperty("fans_count", s.where("follows", f -> Store.text(f, "follow_user_id").equals(id)).size());
         return copy;
     }
 
