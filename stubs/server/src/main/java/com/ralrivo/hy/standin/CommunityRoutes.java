@@ -129,9 +129,13 @@ final class CommunityRoutes implements Areas.Area {
         r.get("v2/community/regions/{region}/recommended-follows", req -> {
             String me = Store.text(req.user(), "user_id");
             JsonArray list = new JsonArray();
-            for (JsonObject post : visiblePosts(s, req, req.param("region"))) {
+            List<JsonObject> posts = visiblePosts(s, req, req.param("region"));
+            posts.sort(Comparator.comparingLong(p -> -Long.parseLong(Store.text(p, "publish_timestamp"))));
+            java.util.Set<String> listed = new java.util.HashSet<>();
+            // each user once, with their latest post
+            for (JsonObject post : posts) {
                 String author = Store.text(post, "user_id");
-                if (author.equals(me) || isFollowing(s, me, author)) continue;
+                if (author.equals(me) || isFollowing(s, me, author) || !listed.add(author)) continue;
                 JsonObject info = row(s, req, post);
                 info.addProperty("follow_state", 0);
                 JsonObject entry = new JsonObject();
