@@ -3,11 +3,17 @@ package com.ralrivo.hy.standin;
 
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
 /**
  * Paths of com.ralrivo.hy.base.api.WelfareApi (invites, the share task, invited friends). An invite command is a text a user shares that
  * holds their invite code (the users' "invite_code"); filling a code in records the inviter once.
+ * The share task pays SHARE_CASH over its first SHARE_TIMES shares, and each of them pays the inviter INVITE_CASH, into the users' "cash".
  */
 final class WelfareRoutes implements Areas.Area {
+    static final int SHARE_TIMES = 3;
+    static final BigDecimal SHARE_CASH = new BigDecimal("1.00"), INVITE_CASH = new BigDecimal("1.00");
 
     @Override
     public void register(Router r, Store s) {
@@ -46,9 +52,10 @@ final class WelfareRoutes implements Areas.Area {
                 f.addProperty("user_name", Store.text(u, "nickname"));
                 JsonObject remark = remark(s, me, Store.text(u, "user_id"));
                 f.addProperty("user_remark", remark == null ? "" : Store.text(remark, "remark"));
-                f.addProperty("reward", "1.00");
-                f.addProperty("total_reward", "3.00");
-                f.addProperty("desc", u.has("shares") ? "已完成分享任务" : "好友完成分享任务后你可获得奖励");
+                int shares = Math.min(u.has("shares") ? u.get("shares").getAsInt() : 0, SHARE_TIMES);
+                f.addProperty("reward", INVITE_CASH.multiply(BigDecimal.valueOf(shares)).toPlainString());
+                f.addProperty("total_reward", INVITE_CASH.multiply(BigDecimal.valueOf(SHARE_TIMES)).toPlainString());
+                f.addProperty("desc", shares == SHARE_TIMES ? "已完成分享任务" : "好友完成分享任务后你可获得奖励");
                 f.addProperty("is_first_friend", rows.isEmpty());
                 rows.add(f);
             }
@@ -77,11 +84,31 @@ final class WelfareRoutes implements Areas.Area {
         });
         r.post("v2/welfare/tasks/share/finish", req -> {
             JsonObject user = req.user();
-            user.addProperty("shares", (user.has("shares") ? user.get("shares").getAsInt() : 0) + 1);
+            int shares = (user.has("shares") ? user.get("shares").getAsInt() : 0) + 1;
+            user.addProperty("shares", shares);
             JsonObject data = new JsonObject();
-            data.addProperty("gain_cash", "0.10");
+            data.addProperty("gain_cash", "");
+            if (shares <= SHARE_TIMES) {
+                // the n-th share gains its part of SHARE_CASH (in cents), and the inviter INVITE_CASH
+                BigDecimal gain = part(shares).subtract(part(shares - 1));
+                addCash(user, gain);
+                JsonObject inviter = s.find("users", "user_id", Store.text(user, "invited_by"));
+                if (inviter != null) addCash(inviter, INVITE_CASH);
+                data.addProperty("gain_cash", gain.toPlainString());
+            }
             return Reply.data(data);
         });
+    }
+
+    /** What the first n shares of the share task pay together. */
+    private static BigDecimal part(int n) {
+        return SHARE_CASH.multiply(BigDecimal.valueOf(n)).divide(BigDecimal.valueOf(SHARE_TIMES), 2, RoundingMode.HALF_UP);
+    }
+
+    /** Adds to the cash that v2/welfare/points reads. */
+    private static void addCash(JsonObject user, BigDecimal cash) {
+        String had = Store.text(user, "cash");
+        user.addProperty("cash", (had.isEmpty() ? BigDecimal.ZERO : new BigDecimal(had)).add(cash).setScale(2, RoundingMode.HALF_UP).toPlainString());
     }
 
     /** A user the caller invited; 404 otherwise. */
