@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * Paths of com.ralrivo.hy.base.api.CommunityApi. Tables: community_regions (a game's section),
- * community_tabs, community_topics, community_tools, community_ranks, posts, follows, shields
+ * community_favorites (a user's chosen sections of a position), community_tabs, community_topics, community_tools, community_ranks, posts, follows, shields
  * (hidden posts and blocked users of a user), mutes, reports.
  */
 final class CommunityRoutes implements Areas.Area {
@@ -24,8 +24,18 @@ final class CommunityRoutes implements Areas.Area {
         r.get("v2/community/games/{position}", req -> {
             JsonArray favorites = new JsonArray();
             JsonArray others = new JsonArray();
+            // the user's choice for this position (HomeRoutes keeps it), else the regions' own "favorite"
+            JsonObject me = req.userOrNull();
+            JsonObject chosen = me == null ? null : s.find("community_favorites", "key", Store.text(me, "user_id") + "/" + req.param("position"));
+            List<String> ids = new ArrayList<>();
+            if (chosen != null) for (JsonElement id : chosen.getAsJsonArray("list")) ids.add(id.getAsString());
+            for (String id : ids) {
+                JsonObject region = s.find("community_regions", "id", id);
+                if (region != null) favorites.add(game(region));
+            }
             for (JsonObject region : s.rows("community_regions")) {
-                (region.has("favorite") && region.get("favorite").getAsBoolean() ? favorites : others).add(game(region));
+                boolean favorite = chosen == null ? region.has("favorite") && region.get("favorite").getAsBoolean() : ids.contains(Store.text(region, "id"));
+                if (chosen == null || !favorite) (favorite ? favorites : others).add(game(region));
             }
             JsonObject data = new JsonObject();
             data.add("favorites", favorites);

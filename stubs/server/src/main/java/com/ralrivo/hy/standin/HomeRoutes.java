@@ -45,15 +45,14 @@ final class HomeRoutes implements Areas.Area {
             s.rows("user_games").add(row);
             return Reply.done();
         });
-        // the community's sections of a navigation position (CommunityRoutes lists them): the chosen ones, in order, first
+        // a user's chosen community sections of a navigation position, in order (CommunityRoutes lists them first)
         r.put("v2/community/games/{position}/sort", req -> {
-            req.user();
-            List<String> ids = new ArrayList<>();
+            JsonObject row = new JsonObject();
+            row.addProperty("key", Store.text(req.user(), "user_id") + "/" + req.param("position"));
             JsonElement list = req.body().get("list");
-            if (list != null && list.isJsonArray()) for (JsonElement id : list.getAsJsonArray()) ids.add(id.getAsString());
-            List<JsonObject> regions = s.rows("community_regions");
-            for (JsonObject region : regions) region.addProperty("favorite", ids.contains(Store.text(region, "id")));
-            regions.sort(java.util.Comparator.comparingInt(g -> ids.contains(Store.text(g, "id")) ? ids.indexOf(Store.text(g, "id")) : ids.size()));
+            row.add("list", list != null && list.isJsonArray() ? list : new JsonArray());
+            s.remove("community_favorites", f -> Store.text(f, "key").equals(Store.text(row, "key")));
+            s.rows("community_favorites").add(row);
             return Reply.done();
         });
         r.get("v2/home/navigations/{navi_id}/layout", req -> {
