@@ -47,8 +47,10 @@ final class StartRoutes implements Areas.Area {
             JsonArray ads = new JsonArray();
             for (JsonObject ad : s.where("ads", a -> Store.text(a, "module").equals(module)
                     && (Store.text(a, "region_id").isEmpty() || Store.text(a, "region_id").equals(region)))) {
-                if (adsShown.add(session + "/" + module + "/" + Store.text(ad, "id"))) ads.add(ad);
+                if (!adsShown.contains(session + "/" + module + "/" + Store.text(ad, "id"))) ads.add(ad);
             }
+            // the app shows the answer's first ad alone (MainActivity.showAdDialog): only that one is seen
+            if (ads.size() > 0) adsShown.add(session + "/" + module + "/" + Store.text(ads.get(0).getAsJsonObject(), "id"));
             JsonObject data = new JsonObject();
             data.add("ads", ads);
             return Reply.data(data);
