@@ -41,8 +41,8 @@ public class MatchDetailInfoBean {
         public long apply_start_time;
         public long apply_end_time;
         public long apply_remain_time;
-        public long match_start_time;
-        public long match_end_time;
+        public String match_start_time;
+        public String match_end_time;
         public List<LeagueMemberBean> league_member;
         public List<LeagueMemberBean> league_warband;
         public MapInfoBean map_info;

@@ -41,8 +41,8 @@ public class MatchScheduleBean implements MultiItemEntity {
         public String league_name;
         public long league_start_time;
         public long league_end_time;
-        public long match_start_time;
-        public long match_end_time;
+        public String match_start_time;
+        public String match_end_time;
         public int current_rank;
         public int state;
     }

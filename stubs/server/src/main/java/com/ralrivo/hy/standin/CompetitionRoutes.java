@@ -71,8 +71,10 @@ final class CompetitionRoutes implements Areas.Area {
             info.addProperty("is_apply_secret", !Store.text(l, "secret").isEmpty());
             info.addProperty("secret_desc", Store.text(l, "secret_desc"));
             for (String f : new String[]{"introduction", "rules", "award", "organizer"}) info.addProperty(f, Store.text(l, f));
-            for (String f : new String[]{"start_time", "end_time", "apply_start_time", "apply_end_time", "match_start_time", "match_end_time", "apply_remain_time"})
+            for (String f : new String[]{"start_time", "end_time", "apply_start_time", "apply_end_time", "apply_remain_time"})
                 info.addProperty(f, l.has(f) ? l.get(f).getAsLong() : 0);
+            // the daily window of play, e.g. "10:00" to "22:00"
+            for (String f : new String[]{"match_start_time", "match_end_time"}) info.addProperty(f, Store.text(l, f));
             if (l.has("charge_info")) info.add("charge_info", l.get("charge_info"));
             JsonObject contact = new JsonObject();
             for (String f : new String[]{"manager_qq", "official_qq", "official_qq_key", "official_qq_key_android"}) contact.addProperty(f, Store.text(l, f));
