@@ -10,6 +10,8 @@ public class TIMConversation {
     private final String peer;
     private final List<TIMMessage> messages = new ArrayList<>();
     private String groupName;
+    /** How many of the messages, oldest first, have been read. */
+    private int read;
 
     TIMConversation(TIMConversationType type, String peer) {
         this.type = type;
@@ -36,9 +38,15 @@ public class TIMConversation {
         return messages.isEmpty() ? null : messages.get(messages.size() - 1);
     }
 
-    /** Messages sent by others that have not been read; the stand-in only holds this user's own. */
+    /** Messages sent by others that have not been read. */
     public long getUnreadMessageNum() {
-        return 0;
+        return messages.subList(read, messages.size()).stream().filter(m -> !m.isSelf()).count();
+    }
+
+    /** Marks the messages up to lastRead (all of them when null) as read. */
+    public void setReadMessage(TIMMessage lastRead, TIMCallBack callBack) {
+        read = lastRead == null ? messages.size() : Math.max(read, messages.indexOf(lastRead) + 1);
+        if (callBack != null) callBack.onSuccess();
     }
 
     /** The conversation's messages, oldest first. */
@@ -58,6 +66,12 @@ public class TIMConversation {
         }
         msg.sent(user, this);
         messages.add(msg);
+        TIMManager.getInstance().deliver(this, msg);
         if (callBack != null) callBack.onSuccess(msg);
+    }
+
+    /** A message another user sent into their side of this conversation. */
+    void received(TIMMessage msg) {
+        messages.add(msg.copyIn(this));
     }
 }

@@ -31,14 +31,17 @@ public class TIMManager {
         }
     }
 
-    /** Signs identifier in; the stand-in has no signing service, so userSig is not checked. */
+    /**
+     * Signs identifier in; the stand-in has no signing service, so userSig is not checked. As the service's answer,
+     * the success comes later on the main thread.
+     */
     public synchronized void login(String identifier, String userSig, TIMCallBack callBack) {
         if (identifier == null || identifier.isEmpty()) {
             callBack.onError(ERR_INVALID_PARAMETERS, "identifier is required");
             return;
         }
         loginUser = identifier;
-        callBack.onSuccess();
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(callBack::onSuccess);
     }
 
     public synchronized void logout(TIMCallBack callBack) {
@@ -72,6 +75,19 @@ public class TIMManager {
     public synchronized boolean deleteConversation(TIMConversationType type, String peer) {
         Map<String, TIMConversation> mine = mine();
         return mine != null && mine.remove(type + "/" + peer) != null;
+    }
+
+    /** Hands a message the signed-in user sent to the other side: a chat's peer, or the other users holding the group's conversation. */
+    synchronized void deliver(TIMConversation from, TIMMessage msg) {
+        if (from.getType() == TIMConversationType.C2C) {
+            Map<String, TIMConversation> theirs = conversations.computeIfAbsent(from.getPeer(), k -> new LinkedHashMap<>());
+            theirs.computeIfAbsent(TIMConversationType.C2C + "/" + loginUser, k -> new TIMConversation(TIMConversationType.C2C, loginUser)).received(msg);
+            return;
+        }
+        for (Map.Entry<String, Map<String, TIMConversation>> user : conversations.entrySet()) {
+            TIMConversation theirs = user.getKey().equals(loginUser) ? null : user.getValue().get(from.getType() + "/" + from.getPeer());
+            if (theirs != null) theirs.received(msg);
+        }
     }
 
     private Map<String, TIMConversation> mine() {

@@ -45,4 +45,14 @@ public class TIMMessage {
         this.conversation = conversation;
         this.timestamp = System.currentTimeMillis() / 1000;
     }
+
+    /** The same message as it arrives in another user's conversation. */
+    TIMMessage copyIn(TIMConversation conversation) {
+        TIMMessage copy = new TIMMessage();
+        copy.elements.addAll(elements);
+        copy.sender = sender;
+        copy.timestamp = timestamp;
+        copy.conversation = conversation;
+        return copy;
+    }
 }

@@ -12,7 +12,6 @@ import com.ralrivo.hy.base.db.model.AppColorBean
 import com.ralrivo.hy.base.db.model.UserInfoBean
 import com.ralrivo.hy.base.model.GetADList
 import com.ralrivo.hy.base.model.ShowInviteCodeEvent
-import com.ralrivo.hy.base.model.UnreadEvent
 import com.ralrivo.hy.common.DomainConstant
 import com.ralrivo.hy.component.tab.CommonTabLayout
 import com.ralrivo.hy.framwork.base.ui.BaseApplication
@@ -25,6 +24,11 @@ import com.ralrivo.hy.support.Backend
 import com.ralrivo.hy.support.Screens.clickText
 import com.ralrivo.hy.support.Session
 import com.ralrivo.hy.tournament.game.SavorManagerActivity
+import com.tencent.imsdk.TIMCallBack
+import com.tencent.imsdk.TIMConversationType
+import com.tencent.imsdk.TIMManager
+import com.tencent.imsdk.TIMMessage
+import com.tencent.imsdk.TIMTextElem
 import com.ralrivo.hy.user.login.LoginActivity
 import com.ralrivo.hy.user.setting.ProtocoolActivity
 import org.junit.Assert.assertEquals
@@ -133,13 +137,18 @@ class MainActivityTest {
     @Test
     fun theMessageBadgeAddsUnreadChatsToTheReminds() {
         pastFirstLaunch()
+        // Ben writes to Ana before she opens the app: one unread chat message besides her 2 reminds
+        val im = TIMManager.getInstance()
+        im.login("10002", "sig", object : TIMCallBack {
+            override fun onError(code: Int, desc: String?) {}
+            override fun onSuccess() {}
+        })
+        im.getConversation(TIMConversationType.C2C, "10001").sendMessage(TIMMessage().apply { addElement(TIMTextElem().apply { text = "gg" }) }, null)
+        im.logout(null)
         Session.signIn()
         val main = launch()
         val badge = { main.tabs().getChildAt(2).findViewById<TextView>(R.id.tv_tab_msg) }
-        Session.waitFor { badge().visibility == View.VISIBLE && badge().text == "2" }
-        RxBus.getDefault().post(UnreadEvent(3))
-        AppLauncher.idle()
-        assertEquals("5", badge().text)
+        Session.waitFor { badge().visibility == View.VISIBLE && badge().text == "3" }
     }
 
     @Test

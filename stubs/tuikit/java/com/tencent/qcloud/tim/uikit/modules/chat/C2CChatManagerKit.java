@@ -37,7 +37,7 @@ public class C2CChatManagerKit {
         return currentChatInfo;
     }
 
-    /** Hands the callback the current chat's messages, oldest first, as a List of MessageInfo. */
+    /** Hands the callback the current chat's messages, oldest first, as a List of MessageInfo; they are read then. */
     public void loadChatMessages(IUIKitCallBack callBack) {
         TIMConversation c = TIMManager.getInstance().getConversation(currentChatInfo.getType(), currentChatInfo.getId());
         if (c == null) {
@@ -46,6 +46,7 @@ public class C2CChatManagerKit {
         }
         List<MessageInfo> list = new ArrayList<>();
         for (TIMMessage m : c.getMessages()) list.add(new MessageInfo(m));
+        c.setReadMessage(null, null);
         callBack.onSuccess(list);
     }
 
