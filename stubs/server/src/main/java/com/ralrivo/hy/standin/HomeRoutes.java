@@ -13,7 +13,7 @@ import java.util.List;
  * games, user_games (a user's chosen games per
  * navigation type), home_layouts (a game tab's components), game_banners, nearest_matches (with the
  * user's applied leagues that have a match room),
- * recommend_matches, recommend_tools, cr_chests, user_match_data, bs_players, cr_cards.
+ * recommend_matches, recommend_tools, cr_chests, user_match_data, bs_players, cr_cards; warbands (joined by the joinTeam link).
  */
 final class HomeRoutes implements Areas.Area {
 
@@ -46,15 +46,14 @@ final class HomeRoutes implements Areas.Area {
             s.rows("user_games").add(row);
             return Reply.done();
         });
-        // the community's sections of a navigation position (CommunityRoutes lists them): the chosen ones, in order, first
+        // a user's chosen community sections of a navigation position, in order (CommunityRoutes lists them first)
         r.put("v2/community/games/{position}/sort", req -> {
-            req.user();
-            List<String> ids = new ArrayList<>();
+            JsonObject row = new JsonObject();
+            row.addProperty("key", Store.text(req.user(), "user_id") + "/" + req.param("position"));
             JsonElement list = req.body().get("list");
-            if (list != null && list.isJsonArray()) for (JsonElement id : list.getAsJsonArray()) ids.add(id.getAsString());
-            List<JsonObject> regions = s.rows("community_regions");
-            for (JsonObject region : regions) region.addProperty("favorite", ids.contains(Store.text(region, "id")));
-            regions.sort(java.util.Comparator.comparingInt(g -> ids.contains(Store.text(g, "id")) ? ids.indexOf(Store.text(g, "id")) : ids.size()));
+            row.add("list", list != null && list.isJsonArray() ? list : new JsonArray());
+            s.remove("community_favorites", f -> Store.text(f, "key").equals(Store.text(row, "key")));
+            s.rows("community_favorites").add(row);
             return Reply.done();
         });
         r.get("v2/home/navigations/{navi_id}/layout", req -> {
@@ -107,9 +106,10 @@ final class HomeRoutes implements Areas.Area {
             String keyword = req.param("keyword", "");
             return Reply.page(s.where("cr_cards", c -> Store.text(c, "name").toLowerCase().contains(keyword.toLowerCase())), req);
         });
+        // the joinTeam link's invitation: joins the warband it names (the app then opens its TeamManageActivity)
         r.post("v2/teams/{team_id}/invitations", req -> {
             JsonObject user = req.user();
-            JsonObject team = s.get("teams", "team_id", req.param("team_id"));
+            JsonObject team = s.get("warbands", "id", req.param("team_id"));
             if (!Store.text(team, "captain_id").equals(req.required("captain_user_id")))
                 throw Reply.fail(422, Codes.PARAM_ERROR, "not this team's captain");
             JsonArray members = team.getAsJsonArray("members");
