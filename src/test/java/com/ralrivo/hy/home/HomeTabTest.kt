@@ -1,5 +1,7 @@
 package com.ralrivo.hy.home
 
+import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import java.time.Duration
 
 /** The Home tab of the main screen: game tabs from the navigation, "more", and the first game's feed with its taps. */
 @RunWith(RobolectricTestRunner::class)
@@ -66,9 +69,24 @@ class HomeTabTest {
         return findViewHolderForAdapterPosition(position)!!.itemView
     }
 
+    /** Presses [from]'s icon, holds it until the drag starts, and moves it a little past the game at [to]. */
+    private fun RecyclerView.drag(from: Int, to: Int) {
+        val item = findViewHolderForAdapterPosition(from)!!.itemView
+        val icon = item.findViewById<View>(R.id.riv_logo)
+        val x = item.left + icon.left + icon.width / 2f
+        val y = item.top + icon.top + icon.height / 2f
+        dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val dx = (findViewHolderForAdapterPosition(to)!!.itemView.left - item.left) * 1.25f
+        for (step in 1..5) dispatchTouchEvent(MotionEvent.obtain(0, 1000L + step * 20, MotionEvent.ACTION_MOVE, x + dx * step / 5, y, 0))
+        dispatchTouchEvent(MotionEvent.obtain(0, 1200, MotionEvent.ACTION_UP, x + dx, y, 0))
+        AppLauncher.idle()
+    }
+
     @Test
     fun theGameTabsComeFromTheNavigationAndMoreOpensTheirManager() {
         Session.signIn()
+        Backend.add("user_games", """{"key": "10001/2", "favorites": ["6", "14", "16"]}""")
         val main = launch()
         Session.waitFor { main.home().view?.findViewById<ViewPager>(R.id.viewPager)?.adapter?.count == 5 }
         assertEquals(listOf("Clash Royale", "Brawl Stars", "PaoPao", "Auto Chess", "Dota 2"),
@@ -79,6 +97,15 @@ class HomeTabTest {
         val next = shadowOf(main).nextStartedActivity
         assertEquals(NavigatorMatchManagerActivity::class.java.name, next.component!!.className)
         assertTrue(next.getStringExtra("arg_param_others")!!.contains("Auto Chess"))
+        // edit, drag Clash Royale past Brawl Stars, done: the order is saved, and leaving the manager reloads the tabs in it
+        val manager = Robolectric.buildActivity(NavigatorMatchManagerActivity::class.java, next).setup().get()
+        manager.findViewById<View>(R.id.tv_edit).performClick()
+        manager.findViewById<RecyclerView>(R.id.rv).drag(2, 3)
+        manager.findViewById<View>(R.id.tv_edit).performClick()
+        Session.waitFor { Backend.rows("user_games").contains("""["14","6","16"]""") }
+        manager.findViewById<View>(R.id.iv_back).performClick()
+        Session.waitFor { main.home().adapter.getPageTitle(0) == "Brawl Stars" }
+        assertEquals(listOf("Brawl Stars", "Clash Royale", "PaoPao", "Auto Chess", "Dota 2"), (0 until 5).map { main.home().adapter.getPageTitle(it) })
     }
 
     @Test

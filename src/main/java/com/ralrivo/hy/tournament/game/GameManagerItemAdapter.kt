@@ -329,9 +329,9 @@ class GameManagerItemAdapter(private val rv: RecyclerView, private val itemHelpe
      * 交换数据源，item move到下一个位置 ——> notify改变数据源
      */
     override fun onItemMove(fromPosition: Int, toPosition: Int) {
-        val bean = favoriteList[fromPosition - 1 - COUNT_PRE_MY_HEADER]
-        favoriteList.removeAt(fromPosition - 1 - COUNT_PRE_MY_HEADER)
-        favoriteList.add(toPosition - 1 - COUNT_PRE_MY_HEADER, bean)
+        val bean = favoriteList[fromPosition - COUNT_PRE_MY_HEADER]
+        favoriteList.removeAt(fromPosition - COUNT_PRE_MY_HEADER)
+        favoriteList.add(toPosition - COUNT_PRE_MY_HEADER, bean)
         notifyItemMoved(fromPosition, toPosition)
     }
 
