@@ -73,8 +73,8 @@ class MyScheduleActivity : BaseActivity() {
     }
 
     override fun onInitView(savedInstanceState: Bundle?) {
-        // Throws if the activity is started without extras; it expects to be launched through
-        // startActivity above.
+        // Every caller, the web pages' goToSchedule included, starts it through startActivity above,
+        // which always puts the extras.
         gameId = intent.extras.getString("arg_param_item_id")
 
         rv.layoutManager = LinearLayoutManager(this)

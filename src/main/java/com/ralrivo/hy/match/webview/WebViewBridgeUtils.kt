@@ -383,7 +383,7 @@ fun initBridges(webview : BridgeWebView,activity: AbsActivity){
 
     webview.registerHandler("goToSchedule",object : BridgeHandler{
         override fun handler(data: String?, function: CallBackFunction?) {
-            activity.startActivity(Intent(activity,MyScheduleActivity::class.java))
+            MyScheduleActivity.startActivity(activity, "")
         }
     })
 

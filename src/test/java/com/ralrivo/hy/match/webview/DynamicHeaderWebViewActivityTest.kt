@@ -20,6 +20,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import com.ralrivo.hy.support.ShareSheet
+import com.ralrivo.hy.home.HomeMainFragment
+import com.ralrivo.hy.home.HomeMainItemFragment
+import com.ralrivo.hy.match.schedule.MyScheduleActivity
+import com.ralrivo.hy.support.MainScreen
+import com.ralrivo.hy.support.Session
+import com.ralrivo.hy.support.row
 
 /** The app's web screen: it loads its page in the bridge web view, and the page's calls of the handlers registered on it are answered. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,6 +53,24 @@ class DynamicHeaderWebViewActivityTest {
         pageCalls(webview, "isAllowedToBeNoticed", null)
         val answer = shadowOf(webview).lastEvaluatedJavascript
         assertTrue(answer, answer.startsWith("javascript:WebViewJavascriptBridge._handleResponse(\"js_1\",") && answer.contains("isAllowed"))
+    }
+
+    @Test
+    fun theMatchPageOpenedFromTheHomeFeedOpensMySchedule() {
+        BaseApplication.setLanguage("zh_CN"); BaseApplication.languageType = 2
+        val screen = MainScreen(0)
+        try {
+            Session.waitFor { screen.main.supportFragmentManager.fragments.filterIsInstance<HomeMainFragment>().firstOrNull()
+                ?.childFragmentManager?.fragments?.any { it is HomeMainItemFragment && it.vm.mNearestList.value != null } == true }
+            val feed = screen.main.supportFragmentManager.fragments.filterIsInstance<HomeMainFragment>().first()
+                .childFragmentManager.fragments.filterIsInstance<HomeMainItemFragment>().first().requireView().findViewById<RecyclerView>(R.id.rv)
+            val page = screen.open(feed.row(2).findViewById<RecyclerView>(R.id.rvNearest).getChildAt(0), DynamicHeaderWebViewActivity::class.java)
+            pageCalls(page.findViewById(R.id.webview), "goToSchedule", "")
+            val schedule = screen.openStarted(MyScheduleActivity::class.java, page)
+            Session.waitFor { (schedule.findViewById<RecyclerView>(R.id.rv).adapter?.itemCount ?: 0) > 0 }
+        } finally {
+            screen.close()
+        }
     }
 
     @Test
