@@ -37,12 +37,17 @@ class MatchHallTest {
         rows.first { it.findViewById<TextView>(R.id.text).text == name }.performClick()
     }
 
-    @Test
-    fun filtersByLevelAndStatusAndPages() {
+    /** Signed in, the competition hall of game 6 at level 1 (official cups). */
+    private fun openHall(): MatchHallActivity {
         Player.signIn()
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         MatchHallActivity.startActivity(host, "6", "1")
-        val screen = Robolectric.buildActivity(MatchHallActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        return Robolectric.buildActivity(MatchHallActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+    }
+
+    @Test
+    fun filtersByLevelAndStatusAndPages() {
+        val screen = openHall()
         val list = screen.findViewById<RecyclerView>(R.id.rv)
         waitFor { list.adapter!!.itemCount == 4 && screen.findViewById<TextView>(R.id.tv_match_type).text == "Official cups" }
 
@@ -64,10 +69,7 @@ class MatchHallTest {
 
     @Test
     fun searchListsTheCompetitionsWhoseNameHasTheQuery() {
-        Player.signIn()
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        MatchHallActivity.startActivity(host, "6", "1")
-        val screen = Robolectric.buildActivity(MatchHallActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val screen = openHall()
         val list = screen.findViewById<RecyclerView>(R.id.rv)
         waitFor { list.adapter!!.itemCount == 4 }
         val search = screen.findViewById<EditText>(R.id.edtSearch)
