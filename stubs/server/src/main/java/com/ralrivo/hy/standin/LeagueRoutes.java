@@ -90,13 +90,14 @@ final class LeagueRoutes implements Areas.Area {
                     && !(league.has("secret_passed") && league.getAsJsonArray("secret_passed").contains(user.get("user_id"))))
                 throw Reply.fail(422, Codes.PARAM_ERROR, "邀请码错误");
             // a points league (charge_info type 10) takes its entry cost from the user's points once
+            boolean applied = league.getAsJsonArray("applicants").contains(user.get("user_id"));
             JsonObject charge = league.has("charge_info") ? league.getAsJsonObject("charge_info") : new JsonObject();
-            if (WarbandRoutes.intOf(charge, "type", 0) == 10 && !league.getAsJsonArray("applicants").contains(user.get("user_id"))) {
+            if (WarbandRoutes.intOf(charge, "type", 0) == 10 && !applied) {
                 int cost = WarbandRoutes.intOf(charge, "point", 0), points = Integer.parseInt(Store.text(user, "points"));
                 if (points < cost) throw Reply.fail(422, Codes.PARAM_ERROR, "积分不足，报名需要" + cost + "积分");
                 user.addProperty("points", String.valueOf(points - cost));
             }
-            if (!league.getAsJsonArray("applicants").contains(user.get("user_id"))) league.getAsJsonArray("applicants").add(user.get("user_id"));
+            if (!applied) league.getAsJsonArray("applicants").add(user.get("user_id"));
             JsonObject room = s.find("match_rooms", "league_id", req.param("competition_id"));
             if (room != null && !req.param("warband_id", "").isEmpty())
                 player(s, req, Store.text(room, "league_id")).addProperty("warband_id", req.param("warband_id"));
