@@ -15,6 +15,7 @@ import com.ralrivo.hy.main.MainActivity
 import com.ralrivo.hy.main.navigator.NavigatorMatchManagerActivity
 import com.ralrivo.hy.match.webview.DynamicHeaderWebViewActivity
 import com.ralrivo.hy.support.AppLauncher
+import com.ralrivo.hy.tournament.game.GameManagerItemAdapter
 import com.ralrivo.hy.support.Backend
 import com.ralrivo.hy.support.Session
 import org.junit.After
@@ -86,7 +87,6 @@ class HomeTabTest {
     @Test
     fun theGameTabsComeFromTheNavigationAndMoreOpensTheirManager() {
         Session.signIn()
-        Backend.add("user_games", """{"key": "10001/2", "favorites": ["6", "14", "16"]}""")
         val main = launch()
         Session.waitFor { main.home().view?.findViewById<ViewPager>(R.id.viewPager)?.adapter?.count == 5 }
         assertEquals(listOf("Clash Royale", "Brawl Stars", "PaoPao", "Auto Chess", "Dota 2"),
@@ -97,15 +97,29 @@ class HomeTabTest {
         val next = shadowOf(main).nextStartedActivity
         assertEquals(NavigatorMatchManagerActivity::class.java.name, next.component!!.className)
         assertTrue(next.getStringExtra("arg_param_others")!!.contains("Auto Chess"))
-        // edit, drag Clash Royale past Brawl Stars, done: the order is saved, and leaving the manager reloads the tabs in it
+        // edit, tap PaoPao, Dota 2 and Auto Chess into my games and Dota 2 back, drag PaoPao past Auto Chess, done:
+        // the rows follow each step, the order is saved, and leaving the manager reloads the tabs in it
         val manager = Robolectric.buildActivity(NavigatorMatchManagerActivity::class.java, next).setup().get()
+        val rv = manager.findViewById<RecyclerView>(R.id.rv)
+        val adapter = rv.adapter as GameManagerItemAdapter
+        fun shown(type: Int) = (0 until adapter.itemCount).filter { rv.findViewHolderForAdapterPosition(it)?.itemViewType == type }.map { adapter.data[it].name }
+        fun tap(name: String) {
+            rv.findViewHolderForAdapterPosition(adapter.data.indexOfFirst { it.name == name })!!.itemView.findViewById<View>(R.id.riv_logo).performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        }
         manager.findViewById<View>(R.id.tv_edit).performClick()
-        manager.findViewById<RecyclerView>(R.id.rv).drag(2, 3)
+        listOf("PaoPao", "Dota 2", "Auto Chess").forEach { tap(it) }
+        assertEquals(listOf("PaoPao", "Dota 2", "Auto Chess"), shown(1))
+        assertEquals(listOf("Clash Royale", "Brawl Stars"), shown(3))
+        tap("Dota 2")
+        assertEquals(listOf("Dota 2", "Clash Royale", "Brawl Stars"), shown(3))
+        rv.drag(2, 3)
+        assertEquals(listOf("Auto Chess", "PaoPao"), shown(1))
         manager.findViewById<View>(R.id.tv_edit).performClick()
-        Session.waitFor { Backend.rows("user_games").contains("""["14","6","16"]""") }
+        Session.waitFor { Backend.rows("user_games").contains("""["12","16"]""") }
         manager.findViewById<View>(R.id.iv_back).performClick()
-        Session.waitFor { main.home().adapter.getPageTitle(0) == "Brawl Stars" }
-        assertEquals(listOf("Brawl Stars", "Clash Royale", "PaoPao", "Auto Chess", "Dota 2"), (0 until 5).map { main.home().adapter.getPageTitle(it) })
+        Session.waitFor { main.home().adapter.getPageTitle(0) == "Auto Chess" }
+        assertEquals(listOf("Auto Chess", "PaoPao", "Clash Royale", "Brawl Stars", "Dota 2"), (0 until 5).map { main.home().adapter.getPageTitle(it) })
     }
 
     @Test

@@ -75,8 +75,6 @@ class NavigatorMatchManagerActivity : BaseActivity() {
         rv.layoutManager = manager
         rv.adapter = adapter
         touchHelper.attachToRecyclerView(rv)
-        // The adapter takes its context from the first row it creates, and notifyNewData reads it before any row exists.
-        adapter.onCreateViewHolder(rv, 0)
         adapter.notifyNewData(favoriteList, otherList)
 
         tv_edit.setOnClickListener {

@@ -65,7 +65,7 @@ class GameManagerItemAdapter(private val rv: RecyclerView, private val itemHelpe
         navigationList.add(navigationHeaderBean)
         var naviAllGameBean = NavigationBean()
         naviAllGameBean.type = 4
-        naviAllGameBean.name = mContext.getString(R.string.tournament_type_all)
+        naviAllGameBean.name = rv.context.getString(R.string.tournament_type_all)
         // The "all games" entry goes into the caller's own list at index 0 with type 4, and the
         // loop retypes everything after it as 1.
         favoriteList.add(0, naviAllGameBean)
@@ -251,6 +251,7 @@ class GameManagerItemAdapter(private val rv: RecyclerView, private val itemHelpe
                 bean.type = 3
                 favoriteList.removeAt(realCurIndex)
                 otherList.add(0, bean)
+                navigationList.add(favoriteList.size + COUNT_PRE_OTHER_HEADER, navigationList.removeAt(curPos))
                 // After removal, favoriteList.size + 2 is the first other-game slot. Example: 4
                 // favorites, tap position 2, index 1 removed, size 3, moved to position 5.
                 notifyItemMoved(curPos, favoriteList.size + COUNT_PRE_OTHER_HEADER)
@@ -294,6 +295,7 @@ class GameManagerItemAdapter(private val rv: RecyclerView, private val itemHelpe
                 bean.type = 1
                 otherList.removeAt(realCurIndex)
                 favoriteList.add(bean)
+                navigationList.add(favoriteList.size - 1 + COUNT_PRE_MY_HEADER, navigationList.removeAt(curPos))
                 return curPos
             }
         }
@@ -332,6 +334,7 @@ class GameManagerItemAdapter(private val rv: RecyclerView, private val itemHelpe
         val bean = favoriteList[fromPosition - COUNT_PRE_MY_HEADER]
         favoriteList.removeAt(fromPosition - COUNT_PRE_MY_HEADER)
         favoriteList.add(toPosition - COUNT_PRE_MY_HEADER, bean)
+        navigationList.add(toPosition, navigationList.removeAt(fromPosition))
         notifyItemMoved(fromPosition, toPosition)
     }
 
