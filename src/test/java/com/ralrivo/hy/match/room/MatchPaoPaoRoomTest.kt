@@ -14,6 +14,7 @@ import com.ralrivo.hy.home.adapter.HomeMainItemListAdapter
 import com.ralrivo.hy.match.MatchHallActivity
 import com.ralrivo.hy.match.league.MatchCRLeagueApplyActivity
 import com.ralrivo.hy.match.league.MatchLeagueDetailActivity
+import com.ralrivo.hy.match.league.MatchPaoPaoConfirmActivity
 import com.ralrivo.hy.support.Backend
 import com.ralrivo.hy.support.MainScreen
 import com.ralrivo.hy.support.Player.waitFor
@@ -55,6 +56,12 @@ class MatchPaoPaoRoomTest {
     @Test
     fun appliedFromTheHallItsRoomOpensFromTheHomeFeedAndFollowsTheStatus() {
         val s = MainScreen(0).also { screen = it }
+        // the player has a real name and a bound PaoPao QQ account
+        val token = SPFactory.getFixSp().getString("user_access_token", "")
+        fun call(method: String, path: String, json: String) = OkHttpClient().newCall(Request.Builder().url(Backend.start() + path).header("Authorization", "Bearer $token")
+            .method(method, RequestBody.create(MediaType.parse("application/json"), json)).build()).execute().close()
+        call("PATCH", "v2/user", """{"realname": "Ana Lin"}""")
+        call("POST", "v2/user/binds/wepop_qq", """{"openid": "QQ-88"}""")
         Backend.add("league_details", """{"competition_id": "1699", "competition_name": "My PaoPao League", "game_id": "16", "status": 10, "capacity": 10,
             "start_time": 1796000000, "end_time": 1998000000, "required": ["mobile"], "applicants": []}""")
         Backend.add("match_rooms", """{"league_id": "1699", "game_id": "16", "opponent": "10002", "need_warband": false, "fixed_info": {}}""")
@@ -80,6 +87,12 @@ class MatchPaoPaoRoomTest {
         waitFor { apply.isFinishing }
         val stored = JsonParser.parseString(Backend.rows("league_details")).asJsonArray.map { it.asJsonObject }.first { it.get("competition_id").asString == "1699" }
         assertEquals("[\"10001\"]", stored.get("applicants").toString())
+        // 进入房间 opens the confirm page with the player's own registration
+        waitFor { info.findViewById<TextView>(R.id.tv_apply).text == league.getString(R.string.match_detail_enter) }
+        Thread.sleep(1100) // the button takes one tap a second
+        val confirm = s.open(info.findViewById(R.id.tv_apply), MatchPaoPaoConfirmActivity::class.java, league)
+        assertEquals(listOf("Ana Lin", "QQ-88", league.getString(R.string.minelinks_wepop_qq)),
+            listOf(R.id.tv_real_name, R.id.tv_game_id, R.id.tv_area_name).map { confirm.findViewById<TextView>(it).text.toString() })
 
         // back on Home, pulling the feed down brings the league as the nearest match; it opens the room
         paopao().requireView().findViewById<SmartRefreshLayout>(R.id.srl).autoRefresh()
@@ -93,9 +106,7 @@ class MatchPaoPaoRoomTest {
         waitFor { room.vm.isPolling() }
         assertTrue(room.topFragment is MatchPaoPaoHallFragment)
         // the search starts elsewhere (the league's confirm page); the room has an opponent waiting
-        val token = SPFactory.getFixSp().getString("user_access_token", "")
-        OkHttpClient().newCall(Request.Builder().url(Backend.start() + "v2/leagues/1699/match/start").header("Authorization", "Bearer $token")
-            .post(RequestBody.create(MediaType.parse("application/json"), "{}")).build()).execute().close()
+        call("POST", "v2/leagues/1699/match/start", "{}")
         waitFor { room.topFragment is MatchPaoPaoRoomFragment }
         controller.pause().stop()
         assertFalse(room.vm.isPolling())

@@ -62,12 +62,18 @@ final class CompetitionRoutes implements Areas.Area {
             JsonObject info = new JsonObject();
             info.addProperty("name", Store.text(l, "competition_name"));
             info.addProperty("logo", Store.text(l, "game_icon"));
-            info.addProperty("game_id", Store.text(l, "game_id"));
+            // an applicant's own registration: their real name and the PaoPao account they bound, named by its area
+            boolean applied = me != null && l.getAsJsonArray("applicants").contains(me.get("user_id"));
+            JsonObject socials = applied && me.has("socials") ? me.getAsJsonObject("socials") : new JsonObject();
+            String area = socials.has("wepop_qq") ? "wepop_qq" : socials.has("wepop_wechat") ? "wepop_wechat" : "";
+            info.addProperty("real_name", applied ? Store.text(me, "realname") : "");
+            info.addProperty("game_id", area.isEmpty() ? "" : Store.text(socials, area));
+            info.addProperty("area_name", area.isEmpty() ? "" : area.equals("wepop_qq") ? "跑跑卡丁车（QQ区）" : "跑跑卡丁车（微信区）");
             info.addProperty("status", WarbandRoutes.intOf(l, "status", 10));
             info.addProperty("play_mode", WarbandRoutes.intOf(l, "play_mode", 0));
             info.addProperty("capacity", WarbandRoutes.intOf(l, "capacity", 0));
             info.addProperty("join_number", l.getAsJsonArray("applicants").size());
-            info.addProperty("is_apply", me != null && l.getAsJsonArray("applicants").contains(me.get("user_id")));
+            info.addProperty("is_apply", applied);
             info.addProperty("is_apply_secret", !Store.text(l, "secret").isEmpty());
             info.addProperty("secret_desc", Store.text(l, "secret_desc"));
             for (String f : new String[]{"introduction", "rules", "award", "organizer"}) info.addProperty(f, Store.text(l, f));
@@ -79,8 +85,6 @@ final class CompetitionRoutes implements Areas.Area {
             JsonObject contact = new JsonObject();
             for (String f : new String[]{"manager_qq", "official_qq", "official_qq_key", "official_qq_key_android"}) contact.addProperty(f, Store.text(l, f));
             info.add("league_contact_info", contact);
-            info.addProperty("real_name", Store.text(l, "competition_name"));
-            info.addProperty("area_name", Store.text(l, "area_name"));
             info.addProperty("game_mode", Store.text(l, "game_mode"));
             JsonObject map = new JsonObject();
             map.add("map_items", l.has("map_items") ? l.get("map_items") : new JsonArray());
