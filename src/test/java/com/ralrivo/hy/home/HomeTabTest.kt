@@ -15,9 +15,9 @@ import com.ralrivo.hy.main.MainActivity
 import com.ralrivo.hy.main.navigator.NavigatorMatchManagerActivity
 import com.ralrivo.hy.match.webview.DynamicHeaderWebViewActivity
 import com.ralrivo.hy.support.AppLauncher
-import com.ralrivo.hy.tournament.game.GameManagerItemAdapter
 import com.ralrivo.hy.support.Backend
 import com.ralrivo.hy.support.Session
+import com.ralrivo.hy.tournament.game.GameManagerItemAdapter
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
