@@ -8,6 +8,7 @@ import com.ralrivo.hy.R
 import com.ralrivo.hy.common.DomainConstant
 import com.ralrivo.hy.component.tab.CommonTabLayout
 import com.ralrivo.hy.framwork.base.ui.BaseApplication
+import com.ralrivo.hy.framwork.http.v2.SuccessCase
 import com.ralrivo.hy.framwork.utils.sp.SPFactory
 import com.ralrivo.hy.main.MainActivity
 import org.junit.Assert.assertEquals
@@ -27,7 +28,12 @@ class MainScreen(tab: Int, signedIn: Boolean = true, account: String = "13800000
         SPFactory.fixSp.edit().putBoolean("pk_privacy_protocol_agreed20032", true).putBoolean("pk_savor_manager_first", true).commit()
         if (signedIn) Session.signIn(account, password)
         main = Robolectric.buildActivity(MainActivity::class.java, AppLauncher.launcherIntent()).setup().also { controllers += it }.get()
-        AppLauncher.idle()
+        // the start screen settles before a test taps on, as a user sees it: the version check's banner or update dialog and,
+        // when signed in, the daily sign-in (and its dialog) have answered, so the dialog a test's own tap opens is the latest
+        Session.waitFor {
+            main.vm.run { (mHomeBannerCase.value != null || main.supportFragmentManager.findFragmentByTag("DownloadDialog") != null)
+                && (!signedIn || doSignResult.value != null || (getSignStatus.value as? SuccessCase)?.data?.isSigned == true) }
+        }
         main.findViewById<CommonTabLayout>(R.id.tab).getChildAt(tab).performClick()
         AppLauncher.idle()
     }
