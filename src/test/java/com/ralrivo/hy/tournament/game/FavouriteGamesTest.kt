@@ -42,6 +42,8 @@ class FavouriteGamesTest {
         activity.onBackPressed()
         assertTrue(activity.isFinishing)
         assertTrue(SPFactory.fixSp.getBoolean("pk_savor_manager_first", false))
+        // the choice is sent on the way out and answers on its own thread: the stand-in has stored it before it is read back
+        Session.waitFor { Backend.rows("user_games").contains("""["6","14"]""") }
         var saved: List<String>? = null
         MatchModel.getTournamentGames(token, 1).subscribe { saved = it.body()?.data?.favorites?.map { g -> g.id } }
         Session.waitFor { saved == listOf("6", "14") }
