@@ -17,6 +17,7 @@ import com.ralrivo.hy.framwork.base.ui.BaseApplication
 import com.ralrivo.hy.framwork.utils.sp.SPFactory
 import com.ralrivo.hy.main.MainActivity
 import com.ralrivo.hy.support.Backend
+import com.ralrivo.hy.support.MainScreen
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -84,7 +85,7 @@ object CommunityScreens {
     /** The app started, on its Community tab, with the first game's header shown. */
     fun openCommunity(): CommunityMainFragment {
         backend()
-        val main = launch(MainActivity::class.java)
+        val main = launch(MainActivity::class.java).also { MainScreen.settle(it) }
         main.findViewById<CommonTabLayout>(R.id.tab).currentTab = 1
         val hub = main.supportFragmentManager.fragments.filterIsInstance<CommunityMainFragment>().first()
         waitFor("the game header") { hub.view?.findViewById<TextView>(R.id.tv_game_name)?.text?.isNotEmpty() == true }

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.ralrivo.hy.R
+import com.ralrivo.hy.base.utils.isLogin
 import com.ralrivo.hy.common.DomainConstant
 import com.ralrivo.hy.component.tab.CommonTabLayout
 import com.ralrivo.hy.framwork.base.ui.BaseApplication
@@ -28,12 +29,7 @@ class MainScreen(tab: Int, signedIn: Boolean = true, account: String = "13800000
         SPFactory.fixSp.edit().putBoolean("pk_privacy_protocol_agreed20032", true).putBoolean("pk_savor_manager_first", true).commit()
         if (signedIn) Session.signIn(account, password)
         main = Robolectric.buildActivity(MainActivity::class.java, AppLauncher.launcherIntent()).setup().also { controllers += it }.get()
-        // the start screen settles before a test taps on, as a user sees it: the version check's banner or update dialog and,
-        // when signed in, the daily sign-in (and its dialog) have answered, so the dialog a test's own tap opens is the latest
-        Session.waitFor {
-            main.vm.run { (mHomeBannerCase.value != null || main.supportFragmentManager.findFragmentByTag("DownloadDialog") != null)
-                && (!signedIn || doSignResult.value != null || (getSignStatus.value as? SuccessCase)?.data?.isSigned == true) }
-        }
+        settle(main)
         main.findViewById<CommonTabLayout>(R.id.tab).getChildAt(tab).performClick()
         AppLauncher.idle()
     }
@@ -60,6 +56,19 @@ class MainScreen(tab: Int, signedIn: Boolean = true, account: String = "13800000
     fun close() {
         controllers.reversed().forEach { runCatching { it.pause().stop().destroy() } }
         Player.signOut()
+    }
+
+    companion object {
+        /**
+         * Runs the main looper until [main]'s start-up answers have come, as a user sees the start screen settle before tapping on:
+         * the version check's banner or update dialog (asked once consent and games are done) and, when signed in, the daily
+         * sign-in (and its dialog). The dialog a test's own tap opens is then the latest.
+         */
+        fun settle(main: MainActivity) = Session.waitFor {
+            val checked = !SPFactory.fixSp.getBoolean("pk_privacy_protocol_agreed20032", false) || !SPFactory.fixSp.getBoolean("pk_savor_manager_first", false)
+                || main.vm.mHomeBannerCase.value != null || main.supportFragmentManager.findFragmentByTag("DownloadDialog") != null
+            checked && (!isLogin() || main.vm.doSignResult.value != null || (main.vm.getSignStatus.value as? SuccessCase)?.data?.isSigned == true)
+        }
     }
 }
 
