@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import io.objectbox.annotation.Entity;
 import io.objectbox.annotation.Id;
+import io.objectbox.annotation.Transient;
 
 /** A record kept in the ObjectBox store (see UserInfoBean_ and UserInfoBeanCursor). */
 @Entity
@@ -70,6 +71,18 @@ public class UserInfoBean implements Parcelable {
         points = in.readString();
         follow_count = in.readInt();
         fans_count = in.readInt();
+        user_badge_type = in.readInt();
+        int labelCount = in.readInt();
+        if (labelCount >= 0) {
+            user_labels = new java.util.ArrayList<>(labelCount);
+            for (int i = 0; i < labelCount; i++) {
+                UserLabelsBean label = new UserLabelsBean();
+                label.image = in.readString();
+                label.name = in.readString();
+                label.font_color = in.readString();
+                user_labels.add(label);
+            }
+        }
     }
 
     @Override
@@ -101,6 +114,17 @@ public class UserInfoBean implements Parcelable {
         dest.writeString(points);
         dest.writeInt(follow_count);
         dest.writeInt(fans_count);
+        dest.writeInt(user_badge_type);
+        if (user_labels == null) {
+            dest.writeInt(-1);
+        } else {
+            dest.writeInt(user_labels.size());
+            for (UserLabelsBean label : user_labels) {
+                dest.writeString(label.image);
+                dest.writeString(label.name);
+                dest.writeString(label.font_color);
+            }
+        }
     }
 
     @Override
@@ -338,6 +362,7 @@ public class UserInfoBean implements Parcelable {
 
     // The Mine tab's badge (0 none, 10 vip, 11 common) and labels, as the user info answer gives them.
     public int user_badge_type;
+    @Transient
     public java.util.List<UserLabelsBean> user_labels;
 
     public static class UserLabelsBean {
