@@ -110,7 +110,7 @@ object InsideLinkUtils {
            * 扩展跳转链接
            */
           "app_link" -> {
-                val intent = Intent(Intent.ACTION_VIEW, Uri.parse(item.params?.url))
+                val intent = Intent(Intent.ACTION_VIEW, Uri.parse(item.params?.url ?: return))
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP
                 mContext.startActivity(intent)
           }
@@ -365,6 +365,7 @@ object InsideLinkUtils {
                                   intent.setClass(mContext, BSBindingActivity::class.java)
                               }
                           }
+                          if (intent.component == null) return
                           // 需要强制绑定第三方账号
                           AvoidOnResult(mContext).startForResult(intent, object : AvoidOnResult.Callback{
                               override fun onActivityResult(resultCode: Int, data: Intent?) {
