@@ -123,6 +123,7 @@ object OutsideLinkUtils {
                 } else if (path.contains("joinTeam")) {
                     val team_id = data.getQueryParameter("team_id")
                     val captainUserId = data.getQueryParameter("captain_user_id")
+                    if (team_id == null || captainUserId == null) return
                     if (isLogin()) {
                         mActivity.showLoading()
                         invitePlayer(mActivity, team_id!!, captainUserId!!)
@@ -136,7 +137,7 @@ object OutsideLinkUtils {
 
                 } else if (path.contains("crVideo")) {
                     val betId: String? = data.getQueryParameter("bet_id")
-                    val input_user_id: String = URLDecoder.decode(data.getQueryParameter("input"), "UTF-8")
+                    val input_user_id: String = data.getQueryParameter("input") ?: ""
                     MatchCRVideoActivity.startActivity(mActivity)
                     if (isLogin()) {
                         SimplePlayer.goActivity(mActivity, null, betId, input_user_id)
@@ -187,6 +188,7 @@ object OutsideLinkUtils {
         val queryBuilder: QueryBuilder<UserInfoBean> = userInfoBeanBox.query()
         val box: Query<UserInfoBean> = queryBuilder.build()
         val userInfoBean = box.findFirst()//当前登录账号信息
+        box.close()
         if (userInfoBean == null || userInfoBean.steam_id == null || userInfoBean.steam_id?.length == 0) {
             VDialog.Builder(mActivity)
                 .subTitle("自走棋匹配需要绑定Steam账号\n请先完成绑定")
