@@ -161,13 +161,14 @@ fun login(activity: android.app.Activity, isOpenGift: Boolean, listener: LoginSu
                                                     growingIO.setUserId(tDataEntity.data!!.user_id)
                                                 }
                                             }
-                                            // Runs even when the body has no user data, but not
-                                            // when the request fails.
+                                            // Runs even when the body has no user data; the
+                                            // failure path below runs it too.
                                             doLoginAfter(activity, listener, isOpenGift)
                                         }
 
                                         override fun onFail(throwable: ApiException) {
                                             showErrorToast(throwable.msg)
+                                            doLoginAfter(activity, listener, isOpenGift)
                                         }
                                     })
                                 }
