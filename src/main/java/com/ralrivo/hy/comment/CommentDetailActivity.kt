@@ -59,6 +59,7 @@ class CommentDetailActivity : BaseActivity() {
     var commentId: String? = null
     private var currentCommentId: String? = null
     private var isReply = false
+    private var observersAdded = false
     var commentBean: CommentBean? = null
     var replyId: String? = null
     var replyUserId: String? = null
@@ -143,6 +144,8 @@ class CommentDetailActivity : BaseActivity() {
             commentId = currentCommentId
             showSheetDialog(currentCommentId, null)
         }
+        if (observersAdded) return
+        observersAdded = true
         vm.commentList.observe(this, Observer {
             when (it) {
                 is LoadSuccessStatus, is LoadEndStatus, is RefreshSuccessStatus, is RefreshEndStatus -> {
@@ -163,7 +166,7 @@ class CommentDetailActivity : BaseActivity() {
                     commentListAdapter.loadMoreData(it.data?.normal)
                     srl.finishLoadMoreWithNoMoreData()
                 }
-                is LoadMoreFailStatus -> srl.finishLoadMoreWithNoMoreData()
+                is LoadMoreFailStatus -> srl.finishLoadMore(false)
             }
         })
         vm.replyList.observe(this, ReplyListObserver<Any>(this))
