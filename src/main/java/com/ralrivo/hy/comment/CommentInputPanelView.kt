@@ -14,6 +14,7 @@ import android.util.DisplayMetrics
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewTreeObserver
 import android.view.animation.Animation
 import android.view.animation.TranslateAnimation
 import android.view.inputmethod.InputMethodManager
@@ -85,6 +86,8 @@ class CommentInputPanelView : LinearLayout {
 
     private var mSendClickListener: OnSendClickListener? = null
     private var mKeyboardListener: KeyboardListener? = null
+    private var mGlobalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
+    private val mExpandRunnable = Runnable { changeLayoutNullParams(true) }
     /**
      * Showing state is derived from mLayoutPanel visibility alone.
      */
@@ -168,6 +171,8 @@ class CommentInputPanelView : LinearLayout {
                     imgPath = t
                     // The picker is asked for one item, so only the first path is shown.
                     displayImg(imgPath!![0])
+                    mbtnSend.isClickable = true
+                    mbtnSend.setTextColor(ContextCompat.getColor(context, R.color.color_1e1e1e))
                     showSoftKeyBoard()
                 }
 
@@ -312,11 +317,7 @@ class CommentInputPanelView : LinearLayout {
         }
         // The view's handler is null while detached, so the blank-area expansion is then skipped.
         // Otherwise it runs 200 ms later.
-        handler?.postDelayed(object : Runnable {
-            override fun run() {
-                changeLayoutNullParams(true)
-            }
-        }, 200)
+        handler?.postDelayed(mExpandRunnable, 200)
 
     }
 
@@ -334,7 +335,7 @@ class CommentInputPanelView : LinearLayout {
         val decorView = activity.window.decorView
 
         // 监听视图树是否发生变化
-        decorView.viewTreeObserver.addOnGlobalLayoutListener {
+        val listener = ViewTreeObserver.OnGlobalLayoutListener {
             // 当前可见区域
             val rect = Rect()
             decorView.getWindowVisibleDisplayFrame(rect)
@@ -360,6 +361,24 @@ class CommentInputPanelView : LinearLayout {
             }
             isVisibleForLast = visible
         }
+        mGlobalLayoutListener = listener
+        decorView.viewTreeObserver.addOnGlobalLayoutListener(listener)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        val listener = mGlobalLayoutListener ?: return
+        val observer = (context as Activity).window.decorView.viewTreeObserver
+        observer.removeOnGlobalLayoutListener(listener)
+        observer.addOnGlobalLayoutListener(listener)
+    }
+
+    override fun onDetachedFromWindow() {
+        val listener = mGlobalLayoutListener
+        if (listener != null) {
+            (context as Activity).window.decorView.viewTreeObserver.removeOnGlobalLayoutListener(listener)
+        }
+        super.onDetachedFromWindow()
     }
 
     /**
@@ -488,7 +507,7 @@ class CommentInputPanelView : LinearLayout {
 
         // Cancels the delayed expansion posted by showSoftKeyBoard so it cannot re-expand the
         // blank area after dismissal.
-        handler?.removeCallbacksAndMessages(null)
+        handler?.removeCallbacks(mExpandRunnable)
         hideSoftKeyBoard()
         imgPath = null;
     }
