@@ -181,7 +181,7 @@ class CommentListAdapter(private val resource_type: String, private val resource
 
         // 图片
 
-        if (item.imgs?.size!! <= 0 || item.imgs!![0].url.isNullOrEmpty()) {
+        if ((item.imgs?.size ?: 0) <= 0 || item.imgs!![0].url.isNullOrEmpty()) {
             holder.setGone(R.id.cardview, false)
         } else {
             holder.setGone(R.id.cardview, true)
