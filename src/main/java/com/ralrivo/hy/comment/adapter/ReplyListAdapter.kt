@@ -259,6 +259,7 @@ class ReplyListAdapter(private val resource_type: String, private val resource_i
             }else{
                 helper.setTextColor(R.id.tagStr,Color.WHITE)
             }
+        }else{
             helper.setGone(R.id.tagLayout,false)
         }
 
