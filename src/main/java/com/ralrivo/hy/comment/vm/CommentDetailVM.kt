@@ -30,6 +30,7 @@ class CommentDetailVM : CommonVM() {
     private var regionId: String? = ""
     private var commentId: String? = ""
     private var currentCommentId: String? = ""
+    private var commentOffset = 0
     /**
      * 首次加载评论数据
      */
@@ -40,9 +41,9 @@ class CommentDetailVM : CommonVM() {
         typeId = type_id
         regionId = region_id
         currentCommentId = current_comment_id
-        offset = 0
+        commentOffset = 0
         val uiParams = HashMap<String, Any>()
-        uiParams["offset"] = offset
+        uiParams["offset"] = commentOffset
         uiParams["limit"] = limit
         uiParams["good"] = true
         // cur_comment is sent only when an id is present, and only on the first page and on
@@ -68,14 +69,14 @@ class CommentDetailVM : CommonVM() {
                     // good=true on the first page only, and their count is never added to offset.
                     // For example, with total 25 and 10 normal comments, offset becomes 10 and 10
                     // < 25 gives LoadSuccessStatus.
-                    offset = it.normal.size
+                    commentOffset = it.normal.size
                     // News counts as empty only when both lists are empty. Posts look at the
                     // normal list alone.
                     val empty = if (isNews) it.good.isEmpty() && it.normal.isEmpty() else it.normal.isEmpty()
                     if (empty) {
                         commentList.value = LoadEmptyStatus()
                     } else {
-                        commentList.value = if (offset < total) LoadSuccessStatus(it)
+                        commentList.value = if (commentOffset < total) LoadSuccessStatus(it)
                         else LoadEndStatus(it)
                     }
                 } ?: let {
@@ -95,9 +96,9 @@ class CommentDetailVM : CommonVM() {
      * 刷新评论数据
      */
     fun doCommentRefresh() {
-        offset = 0
+        commentOffset = 0
         val uiParams = HashMap<String, Any>()
-        uiParams["offset"] = offset
+        uiParams["offset"] = commentOffset
         uiParams["limit"] = limit
         uiParams["good"] = true
         if (!currentCommentId.isNullOrEmpty()) {
@@ -112,11 +113,11 @@ class CommentDetailVM : CommonVM() {
                 val total = t?.paging?.total?:0
                 val comment = t?.data
                 comment?.let {
-                    offset = it.normal.size
+                    commentOffset = it.normal.size
                     // Unlike the first load, there is no empty check here. A page with no normal
                     // comments gives offset 0, which is not below total 0, so it yields
                     // RefreshEndStatus.
-                    commentList.value = if (offset < total) RefreshSuccessStatus(it) else RefreshEndStatus(comment)
+                    commentList.value = if (commentOffset < total) RefreshSuccessStatus(it) else RefreshEndStatus(comment)
                 } ?: let {
                     commentList.value = LoadEmptyStatus()
                 }
@@ -134,10 +135,10 @@ class CommentDetailVM : CommonVM() {
      * 上拉加载更多评论数据
      */
     fun doCommentLoadMore() {
-        // offset is not declared in this class and is shared with the reply methods. Loading
-        // replies between comment pages moves the position used here.
+        // commentOffset is used only by the comment methods. Loading replies between comment
+        // pages does not move the position used here.
         val uiParams = HashMap<String, Any>()
-        uiParams["offset"] = offset
+        uiParams["offset"] = commentOffset
         uiParams["limit"] = limit
         uiParams["good"] = false
         val token = SPFactory.fixSp.getString("user_access_token", "")
@@ -152,8 +153,8 @@ class CommentDetailVM : CommonVM() {
                 comment?.let {
                     // offset accumulates across pages. With limit-sized pages of 10 and total 25,
                     // it goes 10, 20, 25, and the last step gives LoadMoreEndStatus.
-                    offset += it.normal.size
-                    commentList.value = if (offset < total) LoadMoreSuccessStatus(it)
+                    commentOffset += it.normal.size
+                    commentList.value = if (commentOffset < total) LoadMoreSuccessStatus(it)
                     else LoadMoreEndStatus(it)
                 } ?: let {
                     // Null data during load-more is reported as a failure with an empty message,
@@ -277,8 +278,8 @@ class CommentDetailVM : CommonVM() {
                 replyEntity?.let {
                     val replies = it.reply
                     if(replies!=null){
-                        // offset accumulates the same way as for comments, and it uses the same
-                        // shared field.
+                        // offset accumulates the same way as for comments, in a separate
+                        // field.
                         offset += replies.size
                         replyList.value = if (offset < total) LoadMoreSuccessStatus(replyEntity) else LoadMoreEndStatus(replyEntity)
                     }else{
