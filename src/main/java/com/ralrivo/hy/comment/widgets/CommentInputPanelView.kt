@@ -75,6 +75,12 @@ class CommentInputPanelView : LinearLayout, OnEmotionItemClickListener {
     var imgPath: ArrayList<ImageItem>? = null
     private var maxLength: Int? = 3000
     private var dialog:VDialog?=null
+    private var mGlobalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
+    private val mShowLayoutNullRunnable = Runnable {
+        //显示空布局，撑起高度
+        changeLayoutNullParams(true)
+        changeEmojiPanelParams(0)
+    }
 
     private lateinit var mUserIvAvatar: CircleImageView
     private lateinit var mUserTvComment: TextView
@@ -150,6 +156,8 @@ class CommentInputPanelView : LinearLayout, OnEmotionItemClickListener {
                 object : OnImagePickCompleteListener {
                     override fun onImagePickComplete(items: ArrayList<ImageItem>?) {
                         imgPath = items
+                        mbtnSend.setClickable(true)
+                        mbtnSend.setTextColor(ContextCompat.getColor(context, R.color.color_1e1e1e))
                         displayImg(imgPath!![0].path)
                         showSoftKeyBoard()
                     }
@@ -384,11 +392,7 @@ class CommentInputPanelView : LinearLayout, OnEmotionItemClickListener {
         // The 200 ms delay lets the keyboard appear before the spacer goes back to weighted mode
         // and the emoji panel collapses to 0. If the view is not attached there is no handler, and
         // this step is skipped.
-        getHandler()?.postDelayed({
-            //显示空布局，撑起高度
-            changeLayoutNullParams(true)
-            changeEmojiPanelParams(0)
-        }, 200) //软键盘延迟弹出
+        getHandler()?.postDelayed(mShowLayoutNullRunnable, 200) //软键盘延迟弹出
     }
 
     /**
@@ -409,7 +413,7 @@ class CommentInputPanelView : LinearLayout, OnEmotionItemClickListener {
         val decorView =
             activity.window.decorView
         val viewTreeObserver = decorView.viewTreeObserver
-        viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+        val listener = object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 val rect = Rect()
                 decorView.getWindowVisibleDisplayFrame(rect)
@@ -444,7 +448,25 @@ class CommentInputPanelView : LinearLayout, OnEmotionItemClickListener {
                 }
                 isVisibleForLast = visible
             }
-        })
+        }
+        mGlobalLayoutListener = listener
+        viewTreeObserver.addOnGlobalLayoutListener(listener)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        mGlobalLayoutListener?.let {
+            val observer = (context as Activity).window.decorView.viewTreeObserver
+            observer.removeOnGlobalLayoutListener(it)
+            observer.addOnGlobalLayoutListener(it)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        mGlobalLayoutListener?.let {
+            (context as Activity).window.decorView.viewTreeObserver.removeOnGlobalLayoutListener(it)
+        }
     }
 
     /**
@@ -609,10 +631,9 @@ class CommentInputPanelView : LinearLayout, OnEmotionItemClickListener {
                 if (mEmojiInputPanelListener != null) {
                     mEmojiInputPanelListener?.onHide()
                 }
-                // This drops every pending callback and message on this handler, including a
-                // delayed layout change still queued by showSoftKeyBoard.
+                // This drops a delayed layout change still queued by showSoftKeyBoard.
                 getHandler()?.let {
-                    it.removeCallbacksAndMessages(null)
+                    it.removeCallbacks(mShowLayoutNullRunnable)
                 }
             }
 
