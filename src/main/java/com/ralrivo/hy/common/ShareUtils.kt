@@ -573,9 +573,10 @@ object ShareUtils {
             // FileOutputStream truncates any existing file at path. JPEG at quality 100 has no
             // alpha channel, so transparent pixels do not survive.
             val out = FileOutputStream(f)
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
-            out.flush()
-            out.close()
+            out.use {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
+                out.flush()
+            }
             b = true
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
