@@ -52,20 +52,21 @@ object SocialUtils {
             .subscribe {
                 // collectStatus is the requested new state: 1 to collect when not yet collected, 0
                 // to remove.
-                collectStatus = if (!isCollect) {
+                val status = if (!isCollect) {
                     1
                 } else {
                     0
                 }
+                collectStatus = status
                 if (isLogin()) {
-                    vm.doCollect(resource, id, collectStatus)
+                    vm.doCollect(resource, id, status)
                 } else {
-                    // The callback reads the shared collectStatus when login succeeds, not the
-                    // value from the click, so another binding's click in between changes what is
+                    // The callback sends the status computed for this click when login succeeds,
+                    // so another binding's click in between does not change what is
                     // sent.
                     context.login(object : LoginSuccessListener {
                         override fun onLoginSuccess() {
-                            vm.doCollect(resource, id, collectStatus)
+                            vm.doCollect(resource, id, status)
                         }
                     })
                 }
