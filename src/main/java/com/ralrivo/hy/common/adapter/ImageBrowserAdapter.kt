@@ -120,12 +120,20 @@ class ImageBrowserAdapter(val context: ShowImageActivity, picUrls: ArrayList<Str
                                                 loading.visibility = View.GONE
                                                 // The value from getImageScale goes into
                                                 // ImageViewState's scale argument, centred at (0,0),
-                                                // with orientation 1.
+                                                // with orientation 0.
                                                 val rotateDegree = ImageUtils.getImageScale(context, resource.absolutePath)
-                                                image.setImage(ImageSource.uri(Uri.fromFile(resource)), ImageViewState(rotateDegree, PointF(0f, 0f), 1))
+                                                image.setImage(ImageSource.uri(Uri.fromFile(resource)), ImageViewState(rotateDegree, PointF(0f, 0f), SubsamplingScaleImageView.ORIENTATION_0))
                                             }
                                         })
                             }
+                        }
+
+                        override fun onLoadFailed(errorDrawable: Drawable?) {
+                            loading.stopRotationAnimation()
+                            loading.visibility = View.GONE
+                            image.visibility = View.GONE
+                            gifImageView.visibility = View.VISIBLE
+                            gifImageView.setImageResource(R.mipmap.default_holder)
                         }
                     })
         } catch (e: Exception) {
