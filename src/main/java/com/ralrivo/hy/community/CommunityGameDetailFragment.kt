@@ -487,7 +487,7 @@ class CommunityGameDetailFragment : BaseFragment() {
                                 }
                                 // Sends the pinned-post count and the community name to
                                 // subscribers of GetTopPostNum.
-                                topPostNum = it.data!!.top!!.size
+                                topPostNum = it.data?.top?.size ?: 0
                                 RxBus.getDefault().post(GetTopPostNum( topPostNum,it.data?.name?:""))
                             }
                             is LoadFailStatus -> {
@@ -769,6 +769,7 @@ class CommunityGameDetailFragment : BaseFragment() {
         CommunityModel.doForbiddenWords(usertoken)
             .subscribeWith(object : ApiResponse<DataEntity<UserJinYanBean>>() {
                 override fun onSuccess(t: DataEntity<UserJinYanBean>?) {
+                    if (mActivity == null) return
                     t?.let {
                         val data = it.data
                         if (data != null) {
@@ -812,7 +813,7 @@ class CommunityGameDetailFragment : BaseFragment() {
                 }
 
                 override fun onFail(throwable: ApiException) {
-
+                    if (mActivity == null) return
                     showSheetDialog(regionId!!)
 
                 }
