@@ -143,6 +143,7 @@ class CommunityGameDetailListFragment(private var regionId: String?,
             when (it) {
                 is LoadSuccessStatus -> {
                     mStatusManager.showSuccessLayout()
+                    srl.setNoMoreData(false)
                     communityGameDetailListAdapter.setNewData(it.data)
                 }
                 is LoadEmptyStatus -> {
