@@ -387,6 +387,7 @@ class CommunityGameFollowListFragment : BaseFragment() {
                     srl.finishRefresh().setNoMoreData(true)
                 }
                 is RefreshSuccessStatus -> {
+                    mStatusManager.showSuccessLayout()
                     headerView!!.llEmpty.setVisibleOrGone(false)
                     if (it?.data != null && it?.data!!.isNotEmpty()) {
                         timestamp = if (sortString != "RECENT_REPLY") {
