@@ -515,6 +515,7 @@ class CommunityGameTopicDetailActivity : BaseActivity() {
         CommunityModel.doForbiddenWords(usertoken)
                 .subscribeWith(object : ApiResponse<DataEntity<UserJinYanBean>>() {
                     override fun onSuccess(t: DataEntity<UserJinYanBean>?) {
+                        if (isGone()) return
                         t?.let {
                             it.data?.let {
                                 // Muted users see a notice instead of the publish sheet. When
@@ -548,9 +549,14 @@ class CommunityGameTopicDetailActivity : BaseActivity() {
 
                     // If the mute check request fails, the publish sheet still opens.
                     override fun onFail(throwable: ApiException) {
+                        if (isGone()) return
                         showSheetDialog(regionId!!, navId!!)
                     }
                 })
+    }
+
+    private fun isGone(): Boolean {
+        return this@CommunityGameTopicDetailActivity.isFinishing || this@CommunityGameTopicDetailActivity.isDestroyed
     }
 
     override fun getContentResource() = R.layout.activity_community_game_topic
