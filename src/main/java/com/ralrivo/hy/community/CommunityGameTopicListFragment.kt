@@ -178,6 +178,7 @@ class CommunityGameTopicListFragment : BaseFragment() {
         vm.communityTopicList.observe(this, androidx.lifecycle.Observer { status ->
             if (status is LoadSuccessStatus) {
                 mStatusManager.showSuccessLayout()
+                view!!.findViewById<SmartRefreshLayout>(R.id.srl).setNoMoreData(false)
                 communityGameDetailListAdapter.setNewData(status.data)
                 if (status.data!!.size > 0) {
                     // The last item's timestamp is the cursor for the next load-more request.
