@@ -108,6 +108,7 @@ class CommunityMainFragment : BaseFragment() {
     private var oldPostion = 0
     private var gioMap: HashMap<String, String> = hashMapOf()
     private var gameName: String = ""
+    private var pageChangeListener: ViewPager.OnPageChangeListener? = null
     override fun onSupportVisible() {
         super.onSupportVisible()
         // 如果是荒野乱斗，就开始调用广告
@@ -246,7 +247,7 @@ class CommunityMainFragment : BaseFragment() {
                     mStatusManager.showSuccessLayout()
                     // An id set before the list arrived, for example by CheckCommunityCurrentTab,
                     // takes precedence over the saved choice.
-                    if (!TextUtils.isEmpty(chooseNavId)) {
+                    if (!TextUtils.isEmpty(chooseNavId) && navigationList.any { nav -> nav.id == chooseNavId }) {
                         for (i in 0 until navigationList.size) {
                             val navBean = navigationList[i]
                             if (chooseNavId == navBean.id) {
@@ -521,7 +522,8 @@ class CommunityMainFragment : BaseFragment() {
         // Every tab is kept alive, so switching tabs never recreates a page. This also keeps each
         // page added, so the offset loop above reaches all of them.
         vpCommunityList.offscreenPageLimit = communityNaveList.size
-        vpCommunityList.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        pageChangeListener?.let { vpCommunityList.removeOnPageChangeListener(it) }
+        pageChangeListener = object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(arg0: Int) {}
             override fun onPageScrolled(arg0: Int, arg1: Float, arg2: Int) {}
             override fun onPageSelected(index: Int) {
@@ -531,7 +533,8 @@ class CommunityMainFragment : BaseFragment() {
                 ll_game_detail_btn.setVisibleOrGone(mFragments[vpCommunityList.currentItem] is CommunityGameFollowListFragment)
 
             }
-        })
+        }
+        vpCommunityList.addOnPageChangeListener(pageChangeListener!!)
         // This restores the tab requested earlier, by title or by tab id. A tab id of "-1" matches
         // the fixed first tab.
         if (!TextUtils.isEmpty(chooseTabTitle) || !TextUtils.isEmpty(chooseTabId)) {
@@ -718,7 +721,7 @@ class CommunityMainFragment : BaseFragment() {
         addRxBusEvent(CheckCommunityCurrentTab::class.java, Consumer<CheckCommunityCurrentTab> {
             // An empty chooseNavId means the game list has not loaded yet. The ids are only stored
             // then, and the mData observer and initMagicIndicator pick them up.
-            if (!TextUtils.isEmpty(chooseNavId)) {
+            if (!TextUtils.isEmpty(chooseNavId) && navigationList.isNotEmpty()) {
                 if (it.navId == currentNavBean?.id) {
                     //只用更新tab
                     if (it.tabId != null) {
