@@ -747,7 +747,7 @@ class CommunityPostDetailActivity : GSYBaseActivityDetail<StandardGSYVideoPlayer
             if (isVoted == false) {
                 showNoVotedDialog()
             } else {
-                commentType = 2
+                commentType = 1
                 closeDialogPanel = true
                 ivDialogReplyPanel.showCommentPanel(isVoted)
             }
