@@ -526,6 +526,7 @@ class CommunityPublishActivity : BaseActivity() {
 
 
         mDates = mRichEditor.richData
+        imageLocalPath.clear()
 
 
         for (i in 0 until mDates.size) {
