@@ -151,9 +151,9 @@ class CommunityRankListFragment : BaseFragment() {
                     srl.finishLoadMoreWithNoMoreData()
                 }
                 is LoadMoreFailStatus -> {
-                    // A failed page also ends load-more as if no data were left; only a refresh
-                    // that calls setNoMoreData(false) lets paging resume.
-                    srl.finishLoadMoreWithNoMoreData()
+                    // A failed page ends load-more without marking the list as finished, so the
+                    // next page can be requested again.
+                    srl.finishLoadMore(false)
                 }
             }
         })
