@@ -312,7 +312,22 @@ class CommunitySubFragment : BaseFragment() {
     internal val mFragmentContainerHelper = FragmentContainerHelper()
     internal val navTitle = arrayListOf<NavigationBean>()
 
+    private var builtNavIds: List<String?> = emptyList()
+
     private fun initFragments() {
+        // The same tags keep their pages (and a refresh in progress on the shown one).
+        val navIds = navTitle.map { it.getId() }
+        if (navIds == builtNavIds && mFragments.size > 0) return
+        builtNavIds = navIds
+        if (mFragments.size > 0) {
+            val ft = childFragmentManager.beginTransaction()
+            for (old in mFragments) {
+                if (old.isAdded) ft.remove(old)
+            }
+            ft.commitAllowingStateLoss()
+            mFragments.clear()
+            srl.finishRefresh()
+        }
         for (i in 0 until navTitle.size) {
             val id = navTitle[i].getId()
             // Every page gets the same navigationList instance and the same refresh layout. That
@@ -324,6 +339,9 @@ class CommunitySubFragment : BaseFragment() {
                     srl
             )
             mFragments.add(fragment)
+        }
+        if (chooseIndex >= mFragments.size) {
+            chooseIndex = 0
         }
 
     }
