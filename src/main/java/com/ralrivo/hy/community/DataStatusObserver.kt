@@ -66,6 +66,7 @@ class DataStatusObserver(private val fragment: CommunityGameFollowListFragment) 
             }
         } else if (dataStatus is RefreshEndStatus) {
             fragment.showData(dataStatus.data)
+            fragment.requireView().findViewById<SmartRefreshLayout>(R.id.srl).finishRefresh()
             // With need_recommend, the recommendation list is refreshed to follow the data.
             // Otherwise the footer is hidden.
             if (dataStatus.data?.need_recommend == true) {
