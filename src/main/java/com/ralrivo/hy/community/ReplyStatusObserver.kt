@@ -72,9 +72,9 @@ internal class ReplyStatusObserver(val activity: CommunityPostDetailActivity) :
                 activity.mStatusManager2.showSuccessLayout()
             }
             is LoadMoreFailStatus -> {
-                // A failed page also marks no more data, so the footer stops offering more pages.
-                activity.srlDialogLists.finishLoadMoreWithNoMoreData()
-                activity.mStatusManager2.showErrorLayout()
+                // A failed page ends the load-more as failed, so the footer can request it again.
+                activity.srlDialogLists.finishLoadMore(false)
+                activity.mStatusManager2.showSuccessLayout()
             }
         }
     }
