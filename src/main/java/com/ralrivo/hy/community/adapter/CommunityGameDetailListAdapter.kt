@@ -87,6 +87,8 @@ class CommunityGameDetailListAdapter(private var userReadBox: Box<UserReadBean>,
                         .into(helper.getView(R.id.community_item_iv_avatar))
                 if (!TextUtils.isEmpty(item.user.id)) {
                     SocialUtils.gotoHomepage(mContext, item.user.id, helper.getView(R.id.community_item_iv_avatar))
+                } else {
+                    helper.getView<ImageView>(R.id.community_item_iv_avatar).setOnClickListener(null)
                 }
                 helper.setText(R.id.community_item_tv_nickname, item.user.nickname)
                 // Any non-zero badge type shows the badge view; 10 and 11 choose its image.
@@ -290,6 +292,8 @@ class CommunityGameDetailListAdapter(private var userReadBox: Box<UserReadBean>,
                         .into(helper.getView(R.id.community_item_iv_avatar))
                 if (!TextUtils.isEmpty(item.user.id)) {
                     SocialUtils.gotoHomepage(mContext, item.user.id, helper.getView(R.id.community_item_iv_avatar))
+                } else {
+                    helper.getView<ImageView>(R.id.community_item_iv_avatar).setOnClickListener(null)
                 }
                 helper.setText(R.id.community_item_tv_nickname, item.user.nickname)
                 // Any non-zero badge type shows the badge view; 10 and 11 choose its image.
