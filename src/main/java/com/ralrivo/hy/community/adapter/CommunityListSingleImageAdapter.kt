@@ -28,7 +28,7 @@ class CommunityListSingleImageAdapter(
     override fun convert(helper: BaseViewHolder, item: UploadImageBean) {
         val  rectangle = FrameLayout.LayoutParams(
             DensityUtil.dp2px(208.7f), DensityUtil.dp2px(130.4f))
-       val rectangle_change= DomainConstant.OSS_RULE + "w_"+ DensityUtil.dp2px(130.4f)
+       val rectangle_change= DomainConstant.OSS_RULE + "w_"+ DensityUtil.dp2px(208.7f)
 
         val  square = FrameLayout.LayoutParams(
             DensityUtil.dp2px(156.5f), DensityUtil.dp2px(208.7f))
