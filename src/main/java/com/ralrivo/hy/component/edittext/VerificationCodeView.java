@@ -66,9 +66,8 @@ public class VerificationCodeView extends LinearLayout {
                     if (s.length() == 0) return;
                     if (index < COUNT - 1) {
                         boxes[index + 1].requestFocus();
-                    } else {
-                        checkFinish();
                     }
+                    checkFinish();
                 }
             });
             box.setOnKeyListener((v, keyCode, event) -> {
