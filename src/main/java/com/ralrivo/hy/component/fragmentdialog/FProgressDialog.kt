@@ -13,6 +13,8 @@ import com.ralrivo.hy.R
  */
 class FProgressDialog : DialogFragment() {
 
+    private var showRequested = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         isCancelable = false
@@ -25,9 +27,13 @@ class FProgressDialog : DialogFragment() {
     fun show(manager: FragmentManager?) {
         if (manager == null || isAdded || manager.isStateSaved) return
         show(manager, "FProgressDialog")
+        showRequested = true
     }
 
     override fun dismiss() {
-        if (isAdded) dismissAllowingStateLoss()
+        if (isAdded || showRequested) {
+            showRequested = false
+            dismissAllowingStateLoss()
+        }
     }
 }
