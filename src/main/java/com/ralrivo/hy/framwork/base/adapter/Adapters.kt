@@ -2,6 +2,7 @@ package com.ralrivo.hy.framwork.base.adapter
 
 import android.view.View
 import androidx.databinding.ObservableList
+import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -30,14 +31,28 @@ abstract class BaseBindingAdapter<T>(layoutResId: Int) : BaseQuickAdapter<T, Bin
 abstract class SimpleBindAdapter<T>(layoutResId: Int, data: ObservableList<T>) :
     BaseQuickAdapter<T, BindingViewHolder>(layoutResId, data) {
 
-    init {
-        data.addOnListChangedCallback(object : ObservableList.OnListChangedCallback<ObservableList<T>>() {
+    private val observedList = data
+
+    private val listCallback = object : ObservableList.OnListChangedCallback<ObservableList<T>>() {
             override fun onChanged(sender: ObservableList<T>) = notifyDataSetChanged()
             override fun onItemRangeChanged(sender: ObservableList<T>, start: Int, count: Int) = notifyDataSetChanged()
             override fun onItemRangeInserted(sender: ObservableList<T>, start: Int, count: Int) = notifyDataSetChanged()
             override fun onItemRangeMoved(sender: ObservableList<T>, from: Int, to: Int, count: Int) = notifyDataSetChanged()
             override fun onItemRangeRemoved(sender: ObservableList<T>, start: Int, count: Int) = notifyDataSetChanged()
-        })
+        }
+
+    init {
+        data.addOnListChangedCallback(listCallback)
+    }
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        observedList.addOnListChangedCallback(listCallback)
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        observedList.removeOnListChangedCallback(listCallback)
+        super.onDetachedFromRecyclerView(recyclerView)
     }
 
     override fun createBaseViewHolder(view: View) = BindingViewHolder(view)
