@@ -44,7 +44,11 @@ public class BaseApplication extends Application {
         language = MultiLanguageUtil.getInstance().getLanguageName(this);
         if (boxStore != null) boxStore.close(); // a test host creates the Application again
         boxStore = MyObjectBox.builder().androidContext(this).build();
-        startService(new android.content.Intent(this, com.ralrivo.hy.base.service.PreLoadX5Service.class));
+        try {
+            startService(new android.content.Intent(this, com.ralrivo.hy.base.service.PreLoadX5Service.class));
+        } catch (IllegalStateException e) {
+            // the process was started in the background, where a background service may not start
+        }
     }
 
     public static BoxStore getBoxStore() {
