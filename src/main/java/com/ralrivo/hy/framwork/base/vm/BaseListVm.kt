@@ -26,11 +26,11 @@ open class BaseListVm : BaseVm() {
      * again from offset 0), 2 next page; [offset] moves past the page.
      */
     protected fun <T> loadPage(mode: Int, list: MutableLiveData<DataStatus<List<T>>>, page: (Int, Int) -> Observable<Response<DataListEntity<T>>>) {
-        if (mode != 2) offset = 0
-        addSubscription(page(limit, offset).subscribeWith(object : ApiResponse<DataListEntity<T>>() {
+        val start = if (mode != 2) 0 else offset
+        addSubscription(page(limit, start).subscribeWith(object : ApiResponse<DataListEntity<T>>() {
             override fun onSuccess(t: DataListEntity<T>?) {
                 val data: List<T> = t?.data ?: mutableListOf()
-                offset += data.size
+                offset = start + data.size
                 val more = offset < (t?.paging?.total ?: 0)
                 list.value = when (mode) {
                     0 -> if (data.isEmpty()) LoadEmptyStatus() else if (more) LoadSuccessStatus(data) else LoadEndStatus(data)
