@@ -1,5 +1,6 @@
 package com.ralrivo.hy.game
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -103,9 +104,16 @@ class TeamManagerWebViewActivity : BaseActivity() {
             function.onCallBack(SPFactory.getFixSp().getString("user_access_token", ""))
         }
         webview.registerHandler("pushWindow") { data, function ->
+            if (!isOwnPage()) {
+                return@registerHandler
+            }
             val ulr = Uri.parse(data);
             val intent = Intent(Intent.ACTION_VIEW, ulr);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (e: ActivityNotFoundException) {
+                Logger.d("pushWindow: no activity for uri")
+            }
         }
         webview.registerHandler("getRefrashToken") { data, function ->
             if (!isOwnPage()) {
@@ -131,7 +139,7 @@ class TeamManagerWebViewActivity : BaseActivity() {
                 }
 
                 override fun onFail(throwable: ApiException) {
-
+                    function.onCallBack("")
                 }
             }).apply {
                 addSubscription(this)
