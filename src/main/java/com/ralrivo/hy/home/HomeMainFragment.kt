@@ -212,6 +212,7 @@ class HomeMainFragment : BaseFragment() {
         }
         commonNavigator.adapter = navigatorAdapter
         requireView().magicIndicator.navigator = commonNavigator
+        requireView().viewPager.clearOnPageChangeListeners()
         ViewPagerHelper.bind(requireView().magicIndicator, requireView().viewPager)
         // The adapter shares mFragments and navigationList, so page i and title i come from the
         // same NavigationBean.
