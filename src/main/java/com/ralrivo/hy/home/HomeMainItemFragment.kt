@@ -120,9 +120,11 @@ class HomeMainItemFragment : BaseFragment() {
                             return@Observer
                         }
                     }
+                    srl.finishRefresh()
                     mStatusManager.showEmptyLayout()
                 }
                 is ErrorCodeCase -> {
+                    srl.finishRefresh()
                     mStatusManager.showErrorLayout()
                 }
             }
