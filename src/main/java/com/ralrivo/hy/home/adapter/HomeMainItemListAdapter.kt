@@ -455,8 +455,13 @@ class HomeMainItemListAdapter(val gameId: String, private val gameName: String) 
                             }
                         }
                         // Runs for every mode, including the else branch where these views are
-                        // hidden. An empty or non-numeric rate throws NumberFormatException here.
-                        helper.setText(R.id.modeShenglvNum, df.format(bsUserDataBean.most_match_mode_win_rate.toDouble() * 100) + "%")
+                        // hidden. An empty rate shows "0%"; a non-numeric one throws
+                        // NumberFormatException here.
+                        if (!TextUtils.isEmpty(bsUserDataBean.most_match_mode_win_rate)) {
+                            helper.setText(R.id.modeShenglvNum, df.format(bsUserDataBean.most_match_mode_win_rate.toDouble() * 100) + "%")
+                        } else {
+                            helper.setText(R.id.modeShenglvNum, "0%")
+                        }
                     }
                 } else {
                     val userInfoBox = BaseApplication.boxStore.boxFor(UserInfoBean::class.java)
