@@ -60,6 +60,7 @@ class HomeUserMatchDataAdapter(private val colorMap: HashMap<String, Int>,privat
         dataLayoutParams.bottomMargin = 10.4.getDp2px()
         helper.getView<CardView>(R.id.dataCardView).layoutParams = dataLayoutParams
         val desc_texts = item.desc_texts
+        helper.setVisible(R.id.SecondLine, false)
         // The type picks the line: "10" first, "20" second, "30" third; other types are skipped.
         for (i in 0 until desc_texts.size) {
             when (desc_texts[i].type) {
@@ -119,6 +120,7 @@ class HomeUserMatchDataAdapter(private val colorMap: HashMap<String, Int>,privat
 
                 }
             }
+        }
             // At most one tap per second is handled. A guest goes to login, an unbound user to
             // account binding, and only a bound user follows item.link; the event is logged in
             // every case.
@@ -138,6 +140,5 @@ class HomeUserMatchDataAdapter(private val colorMap: HashMap<String, Int>,privat
                 dataMap["data_id"] = component_id!!
                 StatisticsUtils.onEvent(mContext, "APP_SY_SJRK_YSDJ", null, dataMap)
             })
-        }
     }
 }
