@@ -248,10 +248,15 @@ class HomeMainItemVM : CommonVM() {
         val r = MatchModel.getCRUpcomingChests(playerId).subscribeWith(
             object : ApiResponse<DataEntity<MatchCRChestBean>>() {
                 override fun onSuccess(t: DataEntity<MatchCRChestBean>?) {
+                    val items = t?.data?.items
+                    if (items == null) {
+                        mCRChests.value = FailCase(null)
+                        return
+                    }
                     mCRChests.value = SuccessCase(
                         Pair(
                             position,
-                            t?.data?.items!!.toMutableList()
+                            items.toMutableList()
                         )
                     )
                 }
