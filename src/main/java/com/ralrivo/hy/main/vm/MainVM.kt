@@ -166,8 +166,7 @@ class MainVM : BaseVm() {
                 .subscribeWith(object : ApiResponse<DataListEntity<AppColorBean>>() {
                     override fun onSuccess(t: DataListEntity<AppColorBean>?) {
                         val box = BaseApplication.boxStore.boxFor(AppColorBean::class.java)
-                        box.removeAll()
-                        t?.data?.let { box.put(it) }
+                        t?.data?.let { box.removeAll(); box.put(it) }
                     }
 
                     override fun onFail(throwable: ApiException) {}
