@@ -109,7 +109,7 @@ class AutoChessMainFragment : BaseFragment() {
                     val userInfoBean = tabsBox.query().build().findFirst()
                     if (isLogin()) {
                         // an empty Steam id means the account still has to be bound
-                        if (userInfoBean != null && userInfoBean.steam_id != null && userInfoBean.steam_id!!.isEmpty()) {
+                        if (userInfoBean != null && userInfoBean.steam_id.isNullOrEmpty()) {
                             VDialog.Builder(activity)
                                     .subTitle("自走棋匹配需要绑定Steam账号\n请先完成绑定")
                                     .subTitleColor(resources.getColor(R.color.color_1e1e1e))
