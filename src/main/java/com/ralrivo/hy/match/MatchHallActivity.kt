@@ -194,12 +194,13 @@ class MatchHallActivity : BaseActivity() {
                     is LoadSuccessStatus -> {//加载成功
                         mStatusManager.showSuccessLayout()
                         mAdapter.setNewData(status.data)
-                        // Levels are requested only after the first load returns data. The refresh
+                        // Levels are requested once, when the first load finishes. The refresh
                         // branches never request them.
                         vm.getMatchLevel(gameId)
                     }
                     is LoadEmptyStatus -> { //请求到空数据
                         mStatusManager.showEmptyLayout()
+                        vm.getMatchLevel(gameId)
                     }
                     is LoadEndStatus -> {
                         mStatusManager.showSuccessLayout()
@@ -210,6 +211,7 @@ class MatchHallActivity : BaseActivity() {
                     }
                     is LoadFailStatus -> {//请求失败
                         mStatusManager.showErrorLayout()
+                        vm.getMatchLevel(gameId)
                     }
                     is RefreshSuccessStatus -> {
                         mStatusManager.showSuccessLayout()
