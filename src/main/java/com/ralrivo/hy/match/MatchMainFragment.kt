@@ -143,6 +143,7 @@ class MatchMainFragment : BaseFragment() {
     private val favoriteList = arrayListOf<NavigationBean>()
     private val otherList = arrayListOf<NavigationBean>()
     private val mFragments: MutableList<Fragment> = mutableListOf()
+    private var boundPager: ViewPager? = null
     override fun onInitData() {
 
         mStatusManager.showLoadingLayout()
@@ -228,7 +229,11 @@ class MatchMainFragment : BaseFragment() {
         }
         view!!.findViewById<MagicIndicator>(R.id.magicIndicator).navigator = commonNavigator
 
-        ViewPagerHelper.bind(view!!.findViewById(R.id.magicIndicator), view!!.findViewById(R.id.viewPager))
+        val boundTarget = view!!.findViewById<ViewPager>(R.id.viewPager)
+        if (boundPager !== boundTarget) {
+            ViewPagerHelper.bind(view!!.findViewById(R.id.magicIndicator), boundTarget)
+            boundPager = boundTarget
+        }
         // Each successful load creates a new adapter, which replaces the one from the previous
         // load.
         adapter = MatchPagerAdapter(childFragmentManager, mFragments, navigationList)
@@ -237,16 +242,17 @@ class MatchMainFragment : BaseFragment() {
 
     private fun initFragment(navTitle: MutableList<NavigationBean>) {
         mFragments.clear()
-        navTitle.forEach { item ->
+        navTitle.retainAll { item ->
             when (item.game_id) {
                 "6" -> {
                     // Only game_id "6" and "12" produce a page. Items with any other id add no
-                    // fragment, so mFragments can hold fewer entries than navigationList.
+                    // fragment and are removed from navTitle, so both lists stay the same size.
                     mFragments.add(ClashRoyoleMainFragment.newInstance(item.game_id))
                 }
                 "12" -> {
                     mFragments.add(AutoChessMainFragment.newInstance(item.game_id))
                 }
+                else -> false
             }
 
         }
