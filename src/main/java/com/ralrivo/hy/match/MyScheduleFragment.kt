@@ -328,7 +328,7 @@ class MyScheduleFragment : BaseFragment() {
                     srl.finishLoadMoreWithNoMoreData()
                 }
                 is LoadMoreFailStatus -> {
-                    srl.finishLoadMoreWithNoMoreData()
+                    srl.finishLoadMore(false)
                 }
             }
         })
