@@ -80,6 +80,8 @@ class MatchBSRankItemAdapter(var mOnScrollListener: MatchBSRankItemAdapter.OnScr
                         .setText(R.id.tvName, item.nickname)
                         .setText(R.id.tvScore, item.score.toString())
                         .setGone(R.id.vdivider, helper.adapterPosition == 0 )
+                        .setGone(R.id.divider, !item.isExpand)
+                        .setImageResource(R.id.ivExpand, if (item.isExpand) R.mipmap.community_hide_icon else R.mipmap.community_show_icon)
                 helper.itemView.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
                         // Expanding inserts one child row directly below the parent. Collapsing
