@@ -79,6 +79,8 @@ class MatchCRDetailRankItemAdapter(var mOnScrollListener: OnScrollListener, var 
                     .setText(R.id.tvName, item.nickname)
                     .setText(R.id.tvScore, "${item.score}")
                     .setGone(R.id.vdivider, helper.adapterPosition == 0)
+            helper.setGone(R.id.divider, !item.isExpand)
+            helper.setImageResource(R.id.ivExpand, if (item.isExpand) R.mipmap.community_hide_icon else R.mipmap.community_show_icon)
             // Expand and collapse both assume the child row sits at pos + 1, right after its
             // parent.
             helper.itemView.setOnClickListener {
