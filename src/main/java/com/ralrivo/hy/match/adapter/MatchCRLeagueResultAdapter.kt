@@ -78,6 +78,8 @@ class MatchCRLeagueResultAdapter(var playModel: Int) : BaseMultiItemAdapter<Matc
                         // a link.
                         if (!TextUtils.isEmpty(list[0]?.id)) {
                             SocialUtils.gotoHomepage(mContext, list[0].id, helper.getView<View>(R.id.ivAvatar))
+                        } else {
+                            helper.getView<View>(R.id.ivAvatar).setOnClickListener(null)
                         }
                     }
                 }
@@ -103,6 +105,9 @@ class MatchCRLeagueResultAdapter(var playModel: Int) : BaseMultiItemAdapter<Matc
                     }
                     4 -> {
                         helper.setBackgroundRes(R.id.iv_award, R.mipmap.tournament_icon_five_place_small)
+                    }
+                    else -> {
+                        helper.setBackgroundRes(R.id.iv_award, 0)
                     }
                 }
             }
