@@ -45,6 +45,8 @@ class MatchCRLeagueResultSectionItemAdapter(var playModel: Int) : BaseAdapter<Ma
             // Homepage link for members with an id only. Team logos get none.
             if (!TextUtils.isEmpty(item.id)) {
                 SocialUtils.gotoHomepage(mContext, item.id, helper.getView<View>(R.id.iv_avatar))
+            } else {
+                iv_avatar.setOnClickListener(null)
             }
         }
         helper.setText(R.id.tv_name, item.name)
