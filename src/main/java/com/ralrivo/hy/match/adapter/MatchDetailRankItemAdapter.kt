@@ -128,6 +128,8 @@ class MatchDetailRankItemAdapter(
                     .setText(R.id.tv_score, item.mmr_name)
                     .setText(R.id.tvScore, item.getScore())
                     .setGone(R.id.vdivider, helper.adapterPosition == 0)// 仅第一个item显示该分割线
+                helper.setGone(R.id.divider, !item.isExpand)
+                helper.setImageResource(R.id.ivExpand, if (item.isExpand) R.mipmap.community_hide_icon else R.mipmap.community_show_icon)
                 // Tapping a parent row toggles a single child stats row inserted directly after
                 // it.
                 helper.itemView.setOnClickListener { view: View? ->
