@@ -81,6 +81,8 @@ class MatchPaoPaoRankItemAdapter(var mOnScrollListener: OnScrollListener) :
                     .setText(R.id.tv_player_name, item.nickname)
                     .setText(R.id.tvScore, (item.score ?: "0").toString())
                     .setGone(R.id.vdivider, if (helper.adapterPosition == 0) true else false)
+                    .setGone(R.id.divider, !item.isExpand)
+                    .setImageResource(R.id.ivExpand, if (item.isExpand) R.mipmap.community_hide_icon else R.mipmap.community_show_icon)
 
             helper.itemView.setOnClickListener {
                 if (item.isExpand) {
