@@ -27,6 +27,9 @@ class TournamentDetailTopAdapter (var join_type:Int) : BaseMultiItemAdapter<Tour
             ImageLoad.displayImage(mContext,item.logo,mContext.resources.getDrawable(R.mipmap.common_default_avatar),logoImg)
             if (!TextUtils.isEmpty(item.user_id))
                 SocialUtils.gotoHomepage(mContext, item.user_id, logoImg)
+            else
+                logoImg.setOnClickListener {
+                }
         } else {
             logoImg.layoutParams.width=getDp2px(52.2)
             logoImg.setOval(false)
