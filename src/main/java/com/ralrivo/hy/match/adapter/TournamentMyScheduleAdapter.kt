@@ -20,6 +20,10 @@ class TournamentMyScheduleAdapter : BaseBindingAdapter<MatchesBean>(R.layout.tou
     override fun bind(helper: BindingViewHolder, item: MatchesBean) {
         val ivTeamA = helper.getView<RoundedImageView>(R.id.ivTeamA)
         val ivTeamB = helper.getView<RoundedImageView>(R.id.ivTeamB)
+        ivTeamA.setOnClickListener(null)
+        ivTeamA.isClickable = false
+        ivTeamB.setOnClickListener(null)
+        ivTeamB.isClickable = false
 
         // Type 1 shows 52.2dp square logos with the logo placeholder, otherwise 34.8dp round
         // avatars; both branches set width and shape so a recycled row never keeps the other
