@@ -105,14 +105,14 @@ class MatchBSLeagueInfoFragment : BaseFragment() {
         requireView().srl.setOnRefreshListener {
             vm.doRefresh()
         }
-        // The click relies on detailInfo having been loaded; before the first successful load the
-        // !! throws.
+        // The click relies on detailInfo having been loaded; before the first successful load it
+        // does nothing.
         requireView().clPlayerHeader.clicks().throttleFirst(1, TimeUnit.SECONDS).subscribe {
             MatchLeagueMemberListActivity.startActivity(
                 requireActivity(),
                 competitionId,
                 1,
-                detailInfo!!.game_id,
+                detailInfo?.game_id ?: return@subscribe,
                 0
             )
         }.let { addSubscription(it) }
@@ -120,7 +120,7 @@ class MatchBSLeagueInfoFragment : BaseFragment() {
         // others go straight to the apply page with an empty code.
         requireView().tv_apply.clicks().throttleFirst(1, TimeUnit.SECONDS).subscribe {
             if (isLogin()) {
-                if (detailInfo!!.league_info.isIs_apply_secret) {
+                if (detailInfo?.league_info?.isIs_apply_secret ?: return@subscribe) {
                     //邀请码报名
                     showCodeApplyDialog()
                 } else {
@@ -144,9 +144,10 @@ class MatchBSLeagueInfoFragment : BaseFragment() {
                     bindData(detailInfo!!)
                 }
                 is LoadFailStatus -> {
-                    mStatusManager.showSuccessLayout()
+                    mStatusManager.showErrorLayout()
                 }
                 is RefreshSuccessStatus -> {
+                    mStatusManager.showSuccessLayout()
                     detailInfo = status.data!!
                     bindData(detailInfo!!)
                     requireView().srl.finishRefresh()
@@ -448,7 +449,10 @@ class MatchBSLeagueInfoFragment : BaseFragment() {
                     bindStatus(20)
                 }
             }
-            else -> bindStatus(item.status)
+            else -> {
+                countDownTimer?.cancel()
+                bindStatus(item.status)
+            }
         }
 //风格设置
         if (item.charge_info != null && item.charge_info.type == 10) { //积分报名
@@ -634,6 +638,11 @@ class MatchBSLeagueInfoFragment : BaseFragment() {
                 bindStatus(20)
             }
         }.start()
+    }
+
+    override fun onDestroyView() {
+        countDownTimer?.cancel()
+        super.onDestroyView()
     }
 
     @SuppressLint("SetTextI18n")
