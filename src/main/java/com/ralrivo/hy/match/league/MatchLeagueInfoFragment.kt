@@ -80,8 +80,9 @@ class MatchLeagueInfoFragment : BaseFragment() {
                     detailInfo = it.data!!
                     bindData(detailInfo!!)
                 }
-                is LoadFailStatus -> mStatusManager.showSuccessLayout()
+                is LoadFailStatus -> mStatusManager.showErrorLayout()
                 is RefreshSuccessStatus -> {
+                    mStatusManager.showSuccessLayout()
                     detailInfo = it.data!!
                     bindData(detailInfo!!)
                     srl.finishRefresh()
@@ -198,6 +199,7 @@ class MatchLeagueInfoFragment : BaseFragment() {
                 // The first entry's rank_type picks the layout for the whole list. Types 1 and 2
                 // give a divided vertical list with no title. Types 3 to 5 give a padded 4-column
                 // grid titled with the first entry's title.
+                while (rvResult.itemDecorationCount > 0) rvResult.removeItemDecorationAt(0)
                 when (it[0].rank_type) {
                     1, 2 -> {
                         rvResult.setPadding(0, 0, 0, 0)
