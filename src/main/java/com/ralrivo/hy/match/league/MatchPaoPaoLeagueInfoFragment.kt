@@ -101,6 +101,12 @@ class MatchPaoPaoLeagueInfoFragment : BaseFragment() {
 
     override fun getContentResource(): Int = R.layout.match_fragment_paopao_league_info
 
+    override fun onDestroyView() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+        super.onDestroyView()
+    }
+
     override fun onInitData() {
         mStatusManager.showLoadingLayout()
         vm.doInitData(competitionId, 1)
@@ -465,6 +471,7 @@ class MatchPaoPaoLeagueInfoFragment : BaseFragment() {
                     }
                 }
                 else -> {
+                    countDownTimer?.cancel()
                     bindStatus(data.status)
                 }
             }
