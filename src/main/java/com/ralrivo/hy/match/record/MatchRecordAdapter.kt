@@ -22,12 +22,13 @@ class MatchRecordAdapter : BaseAdapter<MatchRecordBean, BaseViewHolder>(R.layout
                 .addOnClickListener(R.id.tv_exchange).addOnClickListener(R.id.tv_reason)
         // Ranks 1 to 3 show a coloured badge; any other non-zero rank is shown as text
         when (item.rank) {
-            // Rank 0 gets the same visibility as the else branch, but it sets no text on
+            // Rank 0 gets the same visibility as the else branch, but it sets empty text on
             // tv_total_rank.
             0 -> {
                 helper.setGone(R.id.tv_total_rank, true)
                         .setGone(R.id.tvRank, false)
                         .setGone(R.id.tvLabel, false)
+                        .setText(R.id.tv_total_rank, "")
             }
             // Colour is set on both views in each badge branch, because a recycled row keeps the
             // last colour it was given.
