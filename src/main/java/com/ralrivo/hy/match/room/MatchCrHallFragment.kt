@@ -194,7 +194,15 @@ class MatchCrHallFragment : BaseFragment() {
             }
         }
         vm.pickWarbandList.observe(this) { dc ->
+            if (dc is ErrorCodeCase) {
+                dismissLoading()
+                showErrorToast(dc.msg.toString())
+            }
             if (dc is SuccessCase) {
+                if (dc.data.isNullOrEmpty()) {
+                    dismissLoading()
+                    showErrorToast("未找到可报名的部落")
+                }
                 dc.data?.let { list ->
                     if (list.isEmpty()) null
                     else list
