@@ -151,7 +151,7 @@ class MyScheduleActivity : BaseActivity() {
                 mAdapter.addData(status.data!!.toMutableList())
                 srl.finishLoadMoreWithNoMoreData()
             } else if (status is LoadMoreFailStatus) {
-                srl.finishLoadMoreWithNoMoreData()
+                srl.finishLoadMore(false)
             }
         })
     }
