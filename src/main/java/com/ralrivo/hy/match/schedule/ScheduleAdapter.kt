@@ -67,11 +67,11 @@ class ScheduleAdapter :
                         helper.getView<TextView>(R.id.tvStatus).setCompoundDrawablesWithIntrinsicBounds(null, null, mContext.resources.getDrawable(R.mipmap.icon_enter_ffb017), null)
                     }
                     40 -> {
-                        helper.setText(R.id.tvRank,
+                        helper.setText(R.id.tvTime,
                                 "比赛时间：每天" + leagueInfo.match_start_time + "-" + leagueInfo.match_end_time)
                                 .setText(R.id.tvStatus, R.string.match_schedule_status_end)
                                 .setTextColor(R.id.tvStatus, mContext.resources.getColor(R.color.color_a0a0a0))
-                                .setText(R.id.tvTime,
+                                .setText(R.id.tvRank,
                                         if (leagueInfo.current_rank == 0) "比赛名次：暂无名次"
                                         else
                                             "比赛名次：第" + leagueInfo.current_rank + "名")
