@@ -262,6 +262,7 @@ class TeamListActivity : BaseActivity() {
             when (it) {
                 is SuccessCase -> {
                     getString(R.string.tournament_team_manage_success).showSuccessToast()
+                    item = MultipleItem(2)
                     // On success the form is cleared and the list is shown. autoRefresh then
                     // reloads the teams, so the new team appears.
                     emptyLayout.edtTeamName.setText("")
@@ -386,5 +387,16 @@ class TeamListActivity : BaseActivity() {
 
     override fun getContentResource(): Int {
         return R.layout.match_activity_team_list
+    }
+
+    override fun onDestroy() {
+        ConversationManagerKit.getInstance().setCallBack(object : IUIKitCallBack {
+            override fun onSuccess(data: Any?) {
+            }
+
+            override fun onError(module: String?, errCode: Int, errMsg: String?) {
+            }
+        })
+        super.onDestroy()
     }
 }
