@@ -228,8 +228,9 @@ class TeamListFragment : BaseFragment() {
             when (it) {
                 is SuccessCase -> {
                     showSuccessToast(getString(R.string.tournament_team_manage_success))
-                    // This resets the form for the next time the empty layout is shown. `item`
-                    // keeps its picked path.
+                    // This resets the form for the next time the empty layout is shown, including
+                    // the picked logo in `item`.
+                    item = MultipleItem(2)
                     emptyLayout.edtTeamName.setText("")
                     emptyLayout.ivTeamLogo.setImageResource(R.color.transparent)
                     mStatusManager.showSuccessLayout()
