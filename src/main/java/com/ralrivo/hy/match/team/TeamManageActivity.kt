@@ -337,7 +337,7 @@ class TeamManageActivity : BaseActivity() {
                     mAdapter.setNewData(players)
                 }
                 is LoadFailStatus -> {
-                    mStatusManager.showEmptyLayout()
+                    mStatusManager.showErrorLayout()
                 }
                 is RefreshSuccessStatus -> {
                     // A refresh updates the roster, name, logo and modify info, but not gameId,
