@@ -176,8 +176,9 @@ class TeamManageApplyActivity : BaseActivity() {
                 override fun accept(t: Unit?) {
                     // The Rx chain uses throttleFirst(1, SECONDS), so further taps within one
                     // second are dropped. This keeps a double tap from sending two applications.
-                    if (mCheckPlayers.size < tournamentInfoBean!!.team_player_min_number) {
-                        showCenterToast("请至少勾选${tournamentInfoBean!!.team_player_min_number}名队员")
+                    val tournament = tournamentInfoBean ?: return
+                    if (mCheckPlayers.size < tournament.team_player_min_number) {
+                        showCenterToast("请至少勾选${tournament.team_player_min_number}名队员")
                     } else {
                         // The first member of type 2 with incomplete info blocks the application
                         for (index in 0 until mAdapter.data.size) {
