@@ -19,6 +19,11 @@ class TeamManageApplyAdapter : BaseAdapter<TeamPlayerBean, BaseViewHolder>(R.lay
      */
     private val mCheckPlayers = mutableSetOf<String>()
     /**
+     * "can_cancel" rows whose preset check has already been applied once. A reloaded list brings
+     * new rows, so it is preset again.
+     */
+    private val mPresetPlayers = mutableSetOf<TeamPlayerBean>()
+    /**
      * With the default 0, an empty selection already equals the cap, so no unchecked row can be
      * checked until setMaxCount is called.
      */
@@ -45,9 +50,9 @@ class TeamManageApplyAdapter : BaseAdapter<TeamPlayerBean, BaseViewHolder>(R.lay
         when (item.select_state) {
             "can_cancel" -> {
                 ivCheck.setVisibleOrGone(true)
-                ivCheck.isSelected = true
+                if (mPresetPlayers.add(item)) mCheckPlayers.add(item.id)
+                ivCheck.isSelected = mCheckPlayers.contains(item.id)
                 ivAvatar.isEnabled = true
-                mCheckPlayers.add(item.id)
             }
             "must_select" -> {
                 ivCheck.setVisibleOrGone(true)
@@ -58,7 +63,7 @@ class TeamManageApplyAdapter : BaseAdapter<TeamPlayerBean, BaseViewHolder>(R.lay
                 mCheckPlayers.add(item.id)
             }
             else -> {
-                ivCheck.isSelected = false
+                ivCheck.isSelected = mCheckPlayers.contains(item.id)
                 ivAvatar.isEnabled = true
             }
         }
@@ -72,7 +77,7 @@ class TeamManageApplyAdapter : BaseAdapter<TeamPlayerBean, BaseViewHolder>(R.lay
                 item.is_lack_info || item.is_repeat_apply -> mSelectCallback?.onOtherSelected(item)
                 // Example: with max 5 and 5 checked, tapping an unchecked row is ignored, while
                 // tapping a checked one still unchecks it.
-                mCheckPlayers.size == mMaxCount && !ivCheck.isSelected -> return@setOnClickListener
+                mCheckPlayers.size >= mMaxCount && !ivCheck.isSelected -> return@setOnClickListener
                 ivCheck.isSelected -> {
                     ivCheck.isSelected = false
                     mCheckPlayers.remove(item.id)
