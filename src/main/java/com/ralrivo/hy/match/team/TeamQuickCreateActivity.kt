@@ -89,8 +89,8 @@ class TeamQuickCreateActivity : BaseActivity() {
                 // by StringUtils.charNum, so the second pass leaves it unchanged.
                 inputTest = StringUtils.subByCharNum(inputTest, 15)
                 edtTeamName.setText(inputTest)
+                edtTeamName.setSelection(inputTest.length)
             }
-            edtTeamName.setSelection(inputTest.length)
             // Both buttons need a non-blank name and a picked logo path; the logo picker below
             // enables them from its side once a path exists.
             tvAdd.isEnabled = !it.editable.toString().isBlank() && item.path.isNullOrEmpty().not()
@@ -139,9 +139,9 @@ class TeamQuickCreateActivity : BaseActivity() {
 
     override fun onInitData() {
         vm.mCase.observe(this, Observer {
-            // Dismiss only while the dialog is added and resumed, so a result arriving at any
-            // other time leaves it untouched.
-            if (dialog.isAdded && dialog.isResumed) dialog.dismiss()
+            // Dismiss only while the dialog is added, so a result arriving when it is not shown
+            // leaves it untouched.
+            if (dialog.isAdded) dialog.dismiss()
             when (it) {
                 is SuccessCase -> {
                     showSuccessToast(getString(R.string.tournament_team_manage_success))
