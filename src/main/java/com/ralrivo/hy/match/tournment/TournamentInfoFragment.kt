@@ -177,6 +177,7 @@ class TournamentInfoFragment : BaseFragment() {
                     mStatusManager.showErrorLayout()
                 }
                 is RefreshSuccessStatus -> {
+                    mStatusManager.showSuccessLayout()
                     this@TournamentInfoFragment.tournamentInfo = status.data!!
                     bindData(tournamentInfo)
                     srl.finishRefresh()
@@ -234,6 +235,7 @@ class TournamentInfoFragment : BaseFragment() {
                     rvResult.setPadding(0, 0, 0, 0)
                     rvResult.layoutManager = LinearLayoutManager(context)
                     tvResultType.setVisibleOrGone(false)
+                    while (rvResult.itemDecorationCount > 0) rvResult.removeItemDecorationAt(0)
                     rvResult.addItemDecoration(HorizontalDividerItemDecoration.Builder(context)
                             .size(getDp2px(0.6))
                             .colorResId(R.color.color_19ffffff)
