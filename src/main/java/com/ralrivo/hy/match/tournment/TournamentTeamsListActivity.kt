@@ -76,7 +76,11 @@ class TournamentTeamsListActivity : BaseActivity() {
                     mAdapter.setNewData(it.data?.toMutableList())
                     srl.setEnableLoadMore(it is RefreshSuccessStatus)
                 }
-                is RefreshEmptyStatus, is RefreshFailStatus -> srl.finishRefresh()
+                is RefreshEmptyStatus -> {
+                    srl.finishRefresh()
+                    mStatusManager.showEmptyLayout()
+                }
+                is RefreshFailStatus -> srl.finishRefresh()
                 is LoadMoreSuccessStatus, is LoadMoreEndStatus -> {
                     it.data?.let { list -> mAdapter.addData(list) }
                     if (it is LoadMoreSuccessStatus) srl.finishLoadMore() else srl.finishLoadMoreWithNoMoreData()
