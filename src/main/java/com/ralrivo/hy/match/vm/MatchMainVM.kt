@@ -127,6 +127,7 @@ class MatchMainVM : BaseVm() {
         getBanner(game_id)
         getCommonInfo(game_id)
         refreshRecommenedList(game_id)
+        if (game_id == "3") { if (isLogin()) getRecruitApplyNum(game_id) else mRecruitApplyNum.value = FailCase(null) }
 
     }
 
