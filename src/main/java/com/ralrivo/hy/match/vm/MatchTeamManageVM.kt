@@ -73,7 +73,8 @@ class MatchTeamManageVM : BaseVm() {
             .flatMap {
                 val url = if (it.isSuccessful) it.body()?.data?.image_url else null
                 if (url != null) item.url = url
-                if (url == null) Observable.just(retrofit2.Response.error<DataEntity<TeamBean>>(it.code(), it.errorBody()!!))
+                if (url == null && it.isSuccessful) Observable.error<retrofit2.Response<DataEntity<TeamBean>>>(IllegalStateException("Logo upload returned no image URL"))
+                else if (url == null) Observable.just(retrofit2.Response.error<DataEntity<TeamBean>>(it.code(), it.errorBody()!!))
                 else MatchModel.createTeam(token(), gameId, TeamBodyBean(name, url))
             }
             .subscribeWith(createObserver()))
