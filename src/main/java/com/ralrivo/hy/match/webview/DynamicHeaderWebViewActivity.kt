@@ -211,10 +211,12 @@ open class DynamicHeaderWebViewActivity : BaseActivity() {
             }).build()
         // This asks the page for share content, and throttleFirst allows at most one request per
         // second.
-        val disposable = iv_share.clicks().throttleFirst(1, TimeUnit.SECONDS)
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { webview.callHandler("getShareContentMessage",null,null) }
-        addSubscription(disposable)
+        if (TextUtils.isEmpty(competitionId)) {
+            val disposable = iv_share.clicks().throttleFirst(1, TimeUnit.SECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe { webview.callHandler("getShareContentMessage",null,null) }
+            addSubscription(disposable)
+        }
     }
 
     private fun initWebview() {
