@@ -32,6 +32,8 @@ class MessageReplyMeAdapter : BaseAdapter<MessageBean, BaseViewHolder>(R.layout.
         } else {
             helper.setText(R.id.tv_reply_content, StringUtils.replaceWithBlank(item.payload.comment.contentX))
         }
+        helper.getView<View>(R.id.tv_content).setOnClickListener(null)
+        helper.getView<View>(R.id.tv_content).isClickable = false
         if (item.payload.origin.type == "2") {
             if (item.payload.post_title_and_thumb != null) {
                 helper.setGone(R.id.tv_content, false)
