@@ -35,6 +35,7 @@ class MessageSystemAdapter : BaseAdapter<MessageBean, BaseViewHolder>(R.layout.m
             helper.setText(R.id.tv_title, item.payload.title)
                     .setText(R.id.tv_content, item.payload.content)
                     .setGone(R.id.tv_content, true)
+                    .setGone(R.id.tv_title, true)
         }
         val more = helper.getView<TextView>(R.id.tv_more)
         // Taps within one second of the first are dropped, so a burst opens the link once.
