@@ -70,6 +70,11 @@ class MessageZanMeAdapter : BaseAdapter<MessageBean, BaseViewHolder>(R.layout.za
                         helper.setText(R.id.tv_content, StringUtils.replaceWithBlank(item.payload.content))
                     }
                 }
+                helper.getView<View>(R.id.post_layout).clicks().throttleFirst(1, TimeUnit.SECONDS).subscribe {
+                    CommunityPostDetailActivity.startActivity(mContext,
+                            item.payload.link.params.region_id,
+                            item.payload.link.params.posts_id)
+                }
                 // In "2" the whole row opens the post; taps within one second of the first are
                 // dropped.
                 helper.itemView.clicks().throttleFirst(1, TimeUnit.SECONDS).subscribe {
