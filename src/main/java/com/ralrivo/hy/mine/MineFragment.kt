@@ -167,7 +167,7 @@ class MineFragment : BaseFragment() {
                     val mSonarHomePageUrl = H5URLUtils.getH5TournamentWebUrl() + "competition/user/homepage/" + userData?.user_id
                     // The page opens only when FastClickUtil.isFastClick() returns true, on top of
                     // the one-second throttle.
-                    if (FastClickUtil.isFastClick()) {
+                    if (userData != null && FastClickUtil.isFastClick()) {
                         DynamicHeaderWebViewActivity.startActivity(activity!!, mSonarHomePageUrl, 3)
                     }
                 }
@@ -548,6 +548,7 @@ class MineFragment : BaseFragment() {
      * provides.
      */
     private fun showLoginOut() {
+        userData = null
         requireView().findViewById<TextView>(R.id.tvNickname_common)
             .setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
         requireView().findViewById<RelativeLayout>(R.id.imageTagLayout_common).setVisibleOrGone(false)
