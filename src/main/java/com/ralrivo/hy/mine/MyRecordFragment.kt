@@ -198,9 +198,8 @@ class MyRecordFragment : BaseFragment() {
                 }
 
                 is LoadMoreFailStatus -> {
-                    // After a failed page the footer shows no-more-data, so no further load more
-                    // is offered until a refresh resets it.
-                    srl.finishLoadMoreWithNoMoreData()
+                    // A failed page ends the load as failed, so load more can be tried again.
+                    srl.finishLoadMore(false)
                 }
             }
         })
