@@ -159,7 +159,7 @@ class MyScheduleFragment : BaseFragment() {
                     }
                     //加载更多失败
                     is LoadMoreFailStatus ->{
-                        srl.finishLoadMoreWithNoMoreData()
+                        srl.finishLoadMore(false)
                     }
 
                 }
