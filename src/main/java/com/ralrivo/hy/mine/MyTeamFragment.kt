@@ -211,6 +211,11 @@ class MyTeamFragment : BaseFragment() {
         vm.doInitLoad(game_id)
     }
 
+    override fun onDestroyView() {
+        ConversationManagerKit.getInstance().setCallBack(null)
+        super.onDestroyView()
+    }
+
     override fun onInitData() {
         mStatusManager.showLoadingLayout()
         vm.list.observe(this, Observer {
