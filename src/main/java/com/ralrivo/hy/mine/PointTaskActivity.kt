@@ -188,8 +188,8 @@ class PointTaskActivity : BaseActivity() {
         // restart keep the current content until the result arrives.
         mStatusManager.showLoadingLayout()
         vm.initData()
-        // A successful load ends any pull-to-refresh and fills both lists. ErrorCodeCase swaps in
-        // the error layout, and other cases leave the screen as it is.
+        // A successful load ends any pull-to-refresh and fills both lists. ErrorCodeCase ends any
+        // pull-to-refresh and swaps in the error layout, and other cases leave the screen as it is.
         vm.list.observe(this, Observer { dc ->
             when (dc) {
                 is SuccessCase -> {
@@ -201,6 +201,7 @@ class PointTaskActivity : BaseActivity() {
                     moreTaskAdapter.setNewData(dc.data?.forever_task)
                 }
                 is ErrorCodeCase -> {
+                    srl.finishRefresh()
                     mStatusManager.showErrorLayout()
                 }
             }
