@@ -23,12 +23,17 @@ class FollowAndFansListAdapter : BaseAdapter<FollowListBean, BaseViewHolder>(R.l
         if (!TextUtils.isEmpty(item.avatar)) {
             GlideApp.with(mContext).load(item.avatar).dontAnimate()
                 .placeholder(R.mipmap.common_default_logo).into(helper.getView<View>(R.id.user_avatar) as ImageView)
+        } else {
+            GlideApp.with(mContext).clear(helper.getView<View>(R.id.user_avatar))
+            helper.setImageResource(R.id.user_avatar, R.mipmap.common_default_logo)
         }
         if (!TextUtils.isEmpty(item.id)) {
             SocialUtils.gotoHomepage(mContext, item.id, helper.getView(R.id.user_avatar))
         }
         if (!TextUtils.isEmpty(item.nickname)) {
             helper.setText(R.id.smlName, item.nickname)
+        } else {
+            helper.setText(R.id.smlName, "")
         }
 
         //显示vip和普通用户标签
