@@ -75,6 +75,7 @@ class MyArticleListAdapter(private var isCollection: Boolean) :
             // Returning here only skips loading the region icon, since every other field is
             // already bound.
             if (item.region_icon == null || item.region_icon?.length == 0) {
+                GlideApp.with(mContext).clear(helper.getView<View>(R.id.news_item_game_type))
                 return
             }
             GlideApp.with(mContext).load(item.region_icon).dontAnimate()
