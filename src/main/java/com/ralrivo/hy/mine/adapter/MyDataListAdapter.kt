@@ -64,6 +64,7 @@ class MyDataListAdapter : BaseMultiItemAdapter<DataBean>() {
                                 .setGone(R.id.paopaoLayout, false)
                                 .setGone(R.id.tvGameSeason, false)
                                 .setGone(R.id.tvGameSeasonDot, false)
+                                .setGone(R.id.tvGameLevel, true)
                                 .setText(R.id.tvGameLevel, "竞技场等级 ${item.current_level}级")
                                 .setText(R.id.tvWinName, "胜场")
                                 .setText(R.id.tvWin, "${item.win_matches}")
@@ -78,7 +79,9 @@ class MyDataListAdapter : BaseMultiItemAdapter<DataBean>() {
                                 // The "#" is removed from the tag because an unescaped "#" would
                                 // start the URL fragment, e.g. "#ABC" gives
                                 // ".../union/ABC/personal".
-                                DynamicHeaderWebViewActivity.startActivity(mContext!!, H5URLUtils.getH5TournamentWebUrl() + "data/cr/union/"+clashRoyalTag?.replace("#","")+"/personal", 2)
+                                if (clashRoyalTag != null) {
+                                    DynamicHeaderWebViewActivity.startActivity(mContext!!, H5URLUtils.getH5TournamentWebUrl() + "data/cr/union/"+clashRoyalTag.replace("#","")+"/personal", 2)
+                                }
 
                                 val map = HashMap<String, String>()
                                 map.put("Game_type", "皇室战争")
@@ -149,6 +152,7 @@ class MyDataListAdapter : BaseMultiItemAdapter<DataBean>() {
                                 .setGone(R.id.paopaoLayout, false)
                                 .setGone(R.id.tvGameSeason, false)
                                 .setGone(R.id.tvGameSeasonDot, false)
+                                .setGone(R.id.tvGameLevel, true)
                                 .setText(R.id.tvGameLevel, "竞技场等级 0级")
                                 .setText(R.id.tvWinName, "胜场")
                                 .setText(R.id.tvWin, "0")
@@ -160,7 +164,9 @@ class MyDataListAdapter : BaseMultiItemAdapter<DataBean>() {
                                 .setBackgroundRes(R.id.ivGameAvatar, R.mipmap.icon_logo_cr)
                         helper.itemView.setOnClickListener(object : View.OnClickListener {
                             override fun onClick(v: View?) {
-                                DynamicHeaderWebViewActivity.startActivity(mContext!!, (H5URLUtils.getH5TournamentWebUrl()+"data/cr/union/"+clashRoyalTag?.replace("#","")+"/personal"), 2)
+                                if (clashRoyalTag != null) {
+                                    DynamicHeaderWebViewActivity.startActivity(mContext!!, (H5URLUtils.getH5TournamentWebUrl()+"data/cr/union/"+clashRoyalTag.replace("#","")+"/personal"), 2)
+                                }
                             }
 
                         })
@@ -172,6 +178,7 @@ class MyDataListAdapter : BaseMultiItemAdapter<DataBean>() {
                                 .setGone(R.id.paopaoLayout, false)
                                 .setGone(R.id.tvGameSeason, false)
                                 .setGone(R.id.tvGameSeasonDot, false)
+                                .setGone(R.id.tvGameLevel, false)
                                 .setText(R.id.tvWinName, "战斗力")
                                 .setText(R.id.tvWin, "0")
                                 .setText(R.id.tvLoseName, "当前杯数")
