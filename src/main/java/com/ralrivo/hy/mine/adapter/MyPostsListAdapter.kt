@@ -263,6 +263,7 @@ class MyPostsListAdapter(private val isCollection: Boolean, var vm: MyPostsVM) :
                 if (item.state == 20) {
                     helper.setGone(R.id.tv_video_state, true)
                     helper.setText(R.id.tv_video_state, mContext.resources.getString(R.string.resolving_str))
+                    helper.setGone(R.id.video_img, true)
                     GlideApp.with(mContext).load(R.drawable.bg_black).dontAnimate().into(helper.getView<ImageView>(R.id.video_img))
                     helper.setGone(R.id.video_length, false)
                     helper.itemView.clicks()
@@ -273,6 +274,7 @@ class MyPostsListAdapter(private val isCollection: Boolean, var vm: MyPostsVM) :
                 } else if (item.state == 21) {
                     helper.setGone(R.id.tv_video_state, true)
                     helper.setText(R.id.tv_video_state, mContext.resources.getString(R.string.resolving_fail_str))
+                    helper.setGone(R.id.video_img, true)
                     GlideApp.with(mContext).load(R.drawable.bg_black).dontAnimate().into(helper.getView<ImageView>(R.id.video_img))
                     helper.setGone(R.id.video_length, false)
                     helper.itemView.clicks()
@@ -314,6 +316,7 @@ class MyPostsListAdapter(private val isCollection: Boolean, var vm: MyPostsVM) :
                     } else {
                         helper.setGone(R.id.video_img, false)
                         helper.setGone(R.id.video_length, false)
+                        helper.itemView.setOnClickListener(null)
                     }
                 }
 
@@ -351,7 +354,9 @@ class MyPostsListAdapter(private val isCollection: Boolean, var vm: MyPostsVM) :
                 // so tapping the video area opens the player even while the video is resolving or
                 // has failed.
                 helper.getView<RelativeLayout>(R.id.video_layout).setOnClickListener {
-                    SimplePlayer.goActivity(mContext, item.region_id, item.id, item.video.input)
+                    if (item.video != null) {
+                        SimplePlayer.goActivity(mContext, item.region_id, item.id, item.video.input)
+                    }
                 }
                 // Like and vote controls come from the video layout's ids; the same casts apply.
                 SocialUtils.makeUpDown((mContext as BaseActivity), vm as CommonVM, helper.getView<View>(R.id.community_item_video_zan_img) as ImageView, helper.getView<View>(R.id.community_item_video_zan_num) as TextView, "posts", item.id, item)
