@@ -36,7 +36,7 @@ class ShieldListVM : BaseListVm() {
                     override fun onSuccess(result: DataEntity<BlockUserEntity>?) {
                         // An empty list is mapped to null so the elvis branch reports
                         // LoadEmptyStatus. Only a non-empty list reaches LoadSuccessStatus.
-                        result?.data?.blocked_users!!.let { it ->
+                        result?.data?.blocked_users?.let { it ->
                             if (it.isEmpty()) {
                                 null
                             } else {
