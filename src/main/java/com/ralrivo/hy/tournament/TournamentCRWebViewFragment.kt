@@ -223,7 +223,7 @@ class TournamentCRWebViewFragment : BaseFragment() {
         })
     }
 
-    override fun onDestroy() {
+    override fun onDestroyView() {
         if (webview != null) {
             webview?.clearHistory()
             val parent = webview?.parent
@@ -239,7 +239,7 @@ class TournamentCRWebViewFragment : BaseFragment() {
             webview?.destroy()
         }
 
-        super.onDestroy()
+        super.onDestroyView()
     }
 
     override fun onBackPressedSupport(): Boolean {
