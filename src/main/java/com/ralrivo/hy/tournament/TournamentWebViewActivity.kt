@@ -246,9 +246,9 @@ class TournamentWebViewActivity : BaseActivity() {
                 val userDao = BaseApplication.boxStore.boxFor(UserInfoBean::class.java)
                 var current = userDao.query().build().findFirst()
 
-                val title="${current?.nickname}"+"邀请你使用V竞技"
+                val title="${current?.nickname ?: ""}"+"邀请你使用V竞技"
                 val content=resources.getString(R.string.va_invate_share)
-                val url = H5URLUtils.getH5TournamentWebUrl() + "competition/invite/download/${current?.nickname}?avatar=${current?.avatar}"
+                val url = H5URLUtils.getH5TournamentWebUrl() + "competition/invite/download/${Uri.encode(current?.nickname ?: "")}?avatar=${Uri.encode(current?.avatar ?: "")}"
                 ShareUtils.showShareQQAndWeixinDialog(this@TournamentWebViewActivity, title, content, url, "", object : PlatformActionListener {
                     override fun onComplete(platform: Platform?, i: Int, hashMap: HashMap<String, Any>?) {
                     }
