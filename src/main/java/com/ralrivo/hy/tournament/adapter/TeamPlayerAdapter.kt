@@ -45,6 +45,7 @@ class TeamPlayerAdapter(uid: String,mOnScrollListener: OnScrollListener) : BaseM
 
                 // The reason icon shows only when lack_info is non-null and non-empty.
                 helper.setGone(R.id.ivReason,item.lack_info !=null &&item.lack_info.isNotEmpty() )
+                helper.setGone(R.id.divider,!item.isExpand)
 
                 when (item.is_captain()) {
                     1 -> {
