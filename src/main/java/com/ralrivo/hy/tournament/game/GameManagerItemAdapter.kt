@@ -94,6 +94,7 @@ class GameManagerItemAdapter(private val rv: RecyclerView, private val itemHelpe
     }
 
     override fun convert(helper: BaseViewHolder, item: NavigationBean) {
+        helper.itemView.findViewById<ImageView>(R.id.img_edit)?.setVisibleOrGone(isEditMode)
         when (helper.itemViewType) {
             0 -> {
             }
@@ -274,9 +275,10 @@ class GameManagerItemAdapter(private val rv: RecyclerView, private val itemHelpe
         if (position == -1) return
         // Both lists have already changed; only the adapter notification is postponed by
         // ANIM_TIME.
+        val targetPos = favoriteList.size - 1 + COUNT_PRE_MY_HEADER
         delayHandler.postDelayed(object : Runnable {
             override fun run() {
-                notifyItemMoved(position, favoriteList.size - 1 + COUNT_PRE_MY_HEADER)
+                notifyItemMoved(position, targetPos)
             }
         }, ANIM_TIME)
     }
