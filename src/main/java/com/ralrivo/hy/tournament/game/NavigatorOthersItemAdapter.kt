@@ -79,12 +79,12 @@ class NavigatorOthersItemAdapter constructor(context: Context, private val mOthe
         val count = parent.childCount
         for (i in 0 until count) {
             val itemView = parent.getChildAt(i)
-            val imgView = itemView.findViewById<View>(R.id.img_edit) as ImageView
+            val imgView = itemView.findViewById<View>(R.id.img_edit) as ImageView?
             if (imgView != null) imgView.visibility = View.VISIBLE
-            val tvView = itemView.findViewById<View>(R.id.tv_tips) as TextView
+            val tvView = itemView.findViewById<View>(R.id.tv_tips) as TextView?
             if (tvView != null) tvView.setText(R.string.tournament_game_to_edit_swipe)
             // The finish label appears only on rows that contain tournament_edit_favourite.
-            val completeView = itemView.findViewById<View>(R.id.tournament_edit_favourite) as TextView
+            val completeView = itemView.findViewById<View>(R.id.tournament_edit_favourite) as TextView?
             if (completeView != null) completeView.setText(R.string.finish)
         }
     }
@@ -98,9 +98,9 @@ class NavigatorOthersItemAdapter constructor(context: Context, private val mOthe
         val count = parent.childCount
         for (i in 0 until count) {
             val itemView = parent.getChildAt(i)
-            val imgView = itemView.findViewById<View>(R.id.img_edit) as ImageView
+            val imgView = itemView.findViewById<View>(R.id.img_edit) as ImageView?
             if (imgView != null) imgView.visibility = View.INVISIBLE
-            val tvView = itemView.findViewById<View>(R.id.tv_tips) as TextView
+            val tvView = itemView.findViewById<View>(R.id.tv_tips) as TextView?
             if (tvView != null) tvView.setText(R.string.tournament_game_to_switch)
         }
     }
