@@ -123,7 +123,7 @@ class MyTeamManageActivity : BaseActivity() {
                         showErrorToast(msg)
                         return@subscribe
                     }
-                    if (name.isEmpty()) {
+                    if (edtTeamName.text.toString().isEmpty()) {
                         val msg = getString(R.string.tournament_team_manage_name_requiment)
                         showErrorToast(msg)
                         return@subscribe
@@ -165,6 +165,7 @@ class MyTeamManageActivity : BaseActivity() {
     val MAX_SIZE = 5
     val MAX_LENGTH = 200 * 1024
     private var tempPath: String? = null
+    private var previousPath: String? = null
     val dialog by lazy { FProgressDialog() }
     private var teamId: String = ""
     private var name = ""
@@ -182,6 +183,7 @@ class MyTeamManageActivity : BaseActivity() {
         }
         // A timestamped name gives each capture its own file. The ".jpg" suffix lets checkImg
         // accept it.
+        previousPath = tempPath
         tempPath = CommonUtil.getDataPath() + System.currentTimeMillis() + ".jpg"
         val file = File(tempPath)
         try {
@@ -255,6 +257,8 @@ class MyTeamManageActivity : BaseActivity() {
                 sendBroadcast(intentBc)
                 GlideApp.with(this).load(tempPath).dontAnimate().placeholder(R.mipmap.common_default_logo).into(ivTeamLogo)
                 checkImg()
+            } else {
+                tempPath = previousPath
             }
         } else if (requestCode == CODE_FOR_ALBUM) {
             if (resultCode == Activity.RESULT_OK) {
