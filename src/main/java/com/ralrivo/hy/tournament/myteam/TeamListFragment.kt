@@ -133,8 +133,8 @@ class TeamListFragment : BaseFragment() {
                     mStatusManager.showSuccessLayout()
                 }
                 is LoadMoreFailStatus -> {
-                    srl.finishLoadMoreWithNoMoreData()
-                    mStatusManager.showErrorLayout()
+                    srl.finishLoadMore(false)
+                    mStatusManager.showSuccessLayout()
                 }
             }
 
