@@ -117,8 +117,8 @@ class TeamManageVM : BaseVm() {
 
                 // Upload errors show a fixed message instead of the server's message.
                 override fun onFail(e: ApiException) {
-                    mCase.value =
-                        LoadFailStatus(context.getString(R.string.tournament_team_manage_image_upload_failed))
+                    mCase.postValue(
+                        LoadFailStatus(context.getString(R.string.tournament_team_manage_image_upload_failed)))
                 }
             })
         addSubscription(subscribeWith)
@@ -138,6 +138,7 @@ class TeamManageVM : BaseVm() {
             fileInputStream = FileInputStream(uri)
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
+            throw e
         }
         val byteArrayOutputStream = ByteArrayOutputStream()
         var n: Int
@@ -150,6 +151,8 @@ class TeamManageVM : BaseVm() {
             }
         } catch (e: IOException) {
             e.printStackTrace()
+        } finally {
+            fileInputStream?.close()
         }
         val encodeToString = Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT)
         return "data:image/png;base64,$encodeToString"
