@@ -1,5 +1,6 @@
 package com.ralrivo.hy.user
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -25,6 +26,9 @@ class MineActivity : BaseActivity() {
     companion object {
         fun startActivity(context: Context) {
             val intent = Intent(context, MineActivity::class.java)
+            if (context !is Activity) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            }
             context.startActivity(intent)
         }
     }
