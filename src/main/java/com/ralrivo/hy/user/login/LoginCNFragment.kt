@@ -235,9 +235,8 @@ class LoginCNFragment : BaseFragment() {
                 showErrorToast(it.msg!!)
             } else if (it is ErrorCodeCase) {
                 showErrorToast(it.msg!!)
-                // The login button stays disabled after this case. Nothing in this class enables
-                // it again.
-                btnNext.isEnabled = false
+                // The login button stays enabled after this case so the user can try again.
+                btnNext.isEnabled = true
             }
         })
         vm.codeCase.observe(this, Observer<DataCase<String>> {
