@@ -115,6 +115,7 @@ class RegistQuickFragment : BaseFragment() {
         // read 0.
         requireView().findViewById<TextView>(R.id.tvHotLine).postDelayed(object : Runnable {
             override fun run() {
+                if (view == null) return
                 // Distance from the screen top to the bottom of the agreement row, counting the
                 // status bar.
                 mScrollY = getStatusBarHeight() + requireView().findViewById<ScrollView>(R.id.scrollview).top + requireView().findViewById<ConstraintLayout>(R.id.llAgreement).bottom
