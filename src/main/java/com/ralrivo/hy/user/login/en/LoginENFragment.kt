@@ -52,9 +52,9 @@ class LoginENFragment : BaseFragment() {
                     activity?.setResult(Activity.RESULT_OK)
                     activity?.finish()
                 }
-                is ErrorCodeCase -> showErrorToast(it.msg!!)
-                is ErrorCase -> showErrorToast(it.msg!!)
-                is FailCase -> showErrorToast(it.msg!!)
+                is ErrorCodeCase -> showErrorToast(it.msg ?: "")
+                is ErrorCase -> showErrorToast(it.msg ?: "")
+                is FailCase -> showErrorToast(it.msg ?: "")
             }
         })
     }
