@@ -64,10 +64,10 @@ class ModifyEmailSecondFragment : BaseFragment(){
             if (dc is SuccessCase) {
                 hideSoftInput()
                 val box = BaseApplication.boxStore.boxFor(UserInfoBean::class.java)
-                // Only the first stored user record is updated, and its email is taken from the
-                // field text at the moment of success.
+                // Only the first stored user record is updated, and its email is the address that
+                // the change request carried.
                 var bean = box.query().build().findFirst()
-                bean?.email = edtAccount.text.toString()
+                bean?.email = dc.data ?: edtAccount.text.toString()
                 box.put(bean)
                 RxBus.getDefault().post(UpdateUserInfoEvent(bean))
                 showSuccessToast(getString(R.string.user_profile_change_success))
@@ -87,11 +87,11 @@ class ModifyEmailSecondFragment : BaseFragment(){
 
         // throttleFirst drops repeat taps within one second so a double tap sends one code
         // request.
-        tvCode.clicks().throttleFirst(1, TimeUnit.SECONDS)
+        addSubscription(tvCode.clicks().throttleFirst(1, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 vm.bindCode(edtAccount.text.toString())
-            }
+            })
 
         // The next button needs a non-empty address and a six-digit code
         val d1 = Observable.combineLatest(edtAccount.textChanges(),edtCode.textChanges(),
@@ -103,17 +103,17 @@ class ModifyEmailSecondFragment : BaseFragment(){
 
         addSubscription(d1)
 
-        edtAccount.textChanges().subscribe {
+        addSubscription(edtAccount.textChanges().subscribe {
             if (isSetEnable){
                 tvCode.isEnabled = it.toString().isNotEmpty()
             }
-        }
+        })
 
-        btnNext.clicks().throttleFirst(2,TimeUnit.SECONDS).subscribe {
+        addSubscription(btnNext.clicks().throttleFirst(2,TimeUnit.SECONDS).subscribe {
             // The code from the earlier verification step goes along with the new address and its
             // code.
             vm.modifyAccount(edtAccount.text.toString(),edtCode.text.toString(),oldCode,"email")
-        }
+        })
     }
 
     fun countDown(){
