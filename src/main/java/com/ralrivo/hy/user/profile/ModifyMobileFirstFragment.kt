@@ -63,9 +63,8 @@ class ModifyMobileFirstFragment : BaseFragment(){
         vm.mCodeCodeState.observe(this, Observer {
             when(it){
                 is LoadSuccessStatus<SignCodeBean> ->{
-                    // The code is read from the field when the check succeeds, so edits made in
-                    // between are what gets passed on.
-                    start(ModifyMobileSecondFragment.newInstance(userInfo,edtCode.text.toString()))
+                    // The code that was sent for verification is what gets passed on.
+                    start(ModifyMobileSecondFragment.newInstance(userInfo,it.data?.code ?: edtCode.text.toString()))
                 }
                 is LoadFailStatus<SignCodeBean> ->  showErrorToast(it.msg)
                 is LoadMoreFailStatus<SignCodeBean> ->showErrorToast(it.msg)
@@ -81,23 +80,23 @@ class ModifyMobileFirstFragment : BaseFragment(){
         userInfo = this.arguments!!.getParcelable("bundle_key_userinfo")!!
         tvAccount.text = StringUtils.formatPhoneMassk(userInfo.mobile?:"")
         // Repeat taps within 1 second are dropped so only one send request goes out.
-        tvCode.clicks()
+        addSubscription(tvCode.clicks()
             .throttleFirst(1, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread()).subscribe {
                 vm.bindOldCode("mobile")
-            }
+            })
 
-        edtCode.textChanges().subscribe {
+        addSubscription(edtCode.textChanges().subscribe {
             // Next is enabled only when exactly 6 characters are entered.
             btnNext.isEnabled = it.length == 6
-        }
+        })
 
-        btnNext.clicks().throttleFirst(2,TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
+        addSubscription(btnNext.clicks().throttleFirst(2,TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 // Requires userInfo.mobile to be non-null, unlike the display above, which falls
                 // back to an empty string.
                 vm.doVerifyCode(userInfo.mobile!!,edtCode.text.toString())
-            }
+            })
     }
 
     fun countDown(){
