@@ -61,7 +61,7 @@ class ModifyMobileSecondFragment : BaseFragment() {
                     val boxStore = BaseApplication.boxStore.boxFor(UserInfoBean::class.java)
                     val bean=  boxStore.query().build().findFirst()
                     bean?.apply {
-                        mobile = requireView().edtAccount.text.toString()
+                        mobile = it.data ?: requireView().edtAccount.text.toString()
                     }
 
                     boxStore.put(bean)
@@ -85,8 +85,8 @@ class ModifyMobileSecondFragment : BaseFragment() {
         userInfo = arguments!!.getParcelable("bundle_key_userinfo")!!
         oldCode = arguments!!.getString("bundle_key_code")!!
 
-        requireView().tvCode.clicks().throttleFirst(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
-                .subscribe { vm.bindCode(requireView().edtAccount.text.toString()) }
+        addSubscription(requireView().tvCode.clicks().throttleFirst(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
+                .subscribe { vm.bindCode(requireView().edtAccount.text.toString()) })
 
         // The next button is enabled only when the account has 11 characters and the code has 6.
         // Each stream starts with the current text, so the state is set right away.
@@ -96,15 +96,15 @@ class ModifyMobileSecondFragment : BaseFragment() {
         }
         addSubscription(d)
 
-        requireView().edtAccount.textChanges().subscribe {
+        addSubscription(requireView().edtAccount.textChanges().subscribe {
             // Outside a countdown, a code can be requested only for an 11-character account.
             if (isSetEnable) {
                 requireView().tvCode.isEnabled = it.toString().length == 11
             }
-        }
+        })
 
         // The 2-second throttle drops repeated taps, so one tap sends one change request.
-        requireView().btnNext.clicks().throttleFirst(2, TimeUnit.SECONDS).subscribe { vm.modifyAccount(requireView().edtAccount.text.toString(), requireView().edtCode.text.toString(), oldCode, "mobile") }
+        addSubscription(requireView().btnNext.clicks().throttleFirst(2, TimeUnit.SECONDS).subscribe { vm.modifyAccount(requireView().edtAccount.text.toString(), requireView().edtCode.text.toString(), oldCode, "mobile") })
     }
 
     /**
