@@ -25,6 +25,7 @@ import com.ralrivo.hy.framwork.utils.sp.SPFactory
 import com.ralrivo.hy.user.repository.UserModel
 
 import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 import okhttp3.MediaType
 import okhttp3.MultipartBody
@@ -129,6 +130,7 @@ class ProfileVM : BaseVm() {
                 val body = MultipartBody.Part.createFormData("avatar", compressedImage.name, reqFile)
                 return@fromCallable body
             }
+            .subscribeOn(Schedulers.io())
             .flatMap { UserModel.setAvatar("Bearer $token", it) }
             .subscribeWith(object : ApiResponse<DataEntity<SignAvatarBean>>() {
                 // Failures are dropped; the avatar field keeps its previous value.
