@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.jakewharton.rxbinding3.view.clicks
 import com.ralrivo.hy.R
@@ -16,6 +17,8 @@ import com.ralrivo.hy.component.dialog.ActionSheetDialog.OnSheetItemClickListene
 import com.ralrivo.hy.component.fragmentdialog.FProgressDialog
 import com.ralrivo.hy.framwork.base.ui.BaseActivity
 import com.ralrivo.hy.framwork.base.ui.BaseApplication
+import com.ralrivo.hy.framwork.http.v2.FailCase
+import com.ralrivo.hy.framwork.utils.showErrorToast
 import com.ralrivo.hy.framwork.wrapper.ImageLoad
 import com.ralrivo.hy.user.profile.vm.ProfileVM
 import com.ypx.imagepicker.bean.ImageItem
@@ -76,6 +79,7 @@ class ProfileActivity : BaseActivity() {
 
     override fun onInitData() {
         iv_back.setOnClickListener { finish() }
+        vm.getMCase().observe(this, Observer { if (it is FailCase) showErrorToast(it.msg) })
         // throttleFirst lets one tap through per two seconds, so a double tap opens one sheet or
         // screen, not two.
         val disposableClick = clAvatar.clicks().throttleFirst(2L, TimeUnit.SECONDS)

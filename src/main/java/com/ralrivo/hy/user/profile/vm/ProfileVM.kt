@@ -31,6 +31,7 @@ import com.ralrivo.hy.main.repository.MainModel
 import com.ralrivo.hy.user.repository.UserModel
 
 import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 import okhttp3.MediaType
 import okhttp3.MultipartBody
@@ -93,7 +94,7 @@ class ProfileVM : BaseVm() {
                     }
 
                     override fun onFail(throwable: ApiException) {
-
+                        getMCase().value = FailCase(throwable.msg)
                     }
                 }))
     }
@@ -107,6 +108,7 @@ class ProfileVM : BaseVm() {
                     RequestBody.create(MediaType.parse("image/png"), file)
                 MultipartBody.Part.createFormData("avatar", file.name, reqFile)
             }
+                .subscribeOn(Schedulers.io())
                 .flatMap {
                     UserModel.setAvatar(token, it)
                 }
@@ -129,7 +131,7 @@ class ProfileVM : BaseVm() {
                     }
 
                     override fun onFail(throwable: ApiException) {
-
+                        getMCase().postValue(FailCase(throwable.msg))
                     }
 
                 }))
