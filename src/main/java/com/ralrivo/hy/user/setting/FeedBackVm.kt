@@ -111,15 +111,15 @@ class FeedBackVm : BaseVm() {
                 }
                 .subscribeWith(object : ApiResponse<Any>() {
                     override fun onSuccess(t: Any?) {
-                        // ossToken must already be set by getOSSToken; otherwise the !! throws
-                        // here.
-                        item.url = "${DomainConstant.OSS_HOST}/${ossToken!!.dir}${file.name}"
+                        // ossToken must already be set by getOSSToken; otherwise item.url is
+                        // left unset.
+                        ossToken?.let { item.url = "${DomainConstant.OSS_HOST}/${it.dir}${file.name}" }
                     }
 
                     // Failure sets the same URL as success, so item.url is filled whatever the
                     // upload outcome.
                     override fun onFail(throwable: ApiException) {
-                        item.url = "${DomainConstant.OSS_HOST}/${ossToken!!.dir}${file.name}"
+                        ossToken?.let { item.url = "${DomainConstant.OSS_HOST}/${it.dir}${file.name}" }
 
                     }
 
