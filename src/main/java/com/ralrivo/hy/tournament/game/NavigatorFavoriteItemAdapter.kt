@@ -280,7 +280,7 @@ class NavigatorFavoriteItemAdapter(context: Context, private val mItemTouchHelpe
                 imgView!!.visibility = View.INVISIBLE
             }
 
-            val tvView = itemView.findViewById<View>(R.id.tv_tips) as TextView
+            val tvView = itemView.findViewById<View>(R.id.tv_tips) as TextView?
             if (tvView != null) {
                 tvView!!.setText(R.string.tournament_game_to_switch)
             }
