@@ -56,21 +56,21 @@ class ModifyEmailFirstFragment : BaseFragment() {
         tvAccount.text = StringUtils.formatEmailMassk(userInfo.email ?: "")
 
         //发送验证码
-        tvCode.clicks().throttleFirst(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
+        addSubscription(tvCode.clicks().throttleFirst(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     vm.bindOldCode("email")
-                }
+                })
 
-        edtCode.textChanges().subscribe {
+        addSubscription(edtCode.textChanges().subscribe {
             // Exactly six characters enables the button; a longer or shorter entry disables it.
             btnNext.isEnabled = it.toString().length == 6 //验证码满6位后可点击下一步
-        }
+        })
 
-        btnNext.clicks().throttleFirst(2, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
+        addSubscription(btnNext.clicks().throttleFirst(2, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     //校验旧账号验证码
                     vm.doVerifyCode(userInfo.email!!, edtCode.text.toString())
-                }
+                })
     }
 
     override fun onInitData() {
@@ -93,7 +93,7 @@ class ModifyEmailFirstFragment : BaseFragment() {
             when (it) {
                 is LoadSuccessStatus<*> -> {
                     //账号正确
-                    start(ModifyEmailSecondFragment.newInstance(userInfo, edtCode.text.toString()))
+                    start(ModifyEmailSecondFragment.newInstance(userInfo, it.data?.code ?: edtCode.text.toString()))
                 }
 
                 is LoadFailStatus<*> -> {
