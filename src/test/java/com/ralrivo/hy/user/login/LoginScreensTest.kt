@@ -6,6 +6,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.ralrivo.hy.R
 import com.ralrivo.hy.common.isLogin
 import com.ralrivo.hy.framwork.base.ui.BaseApplication
+import com.ralrivo.hy.framwork.http.v2.ErrorCodeCase
 import com.ralrivo.hy.framwork.utils.language.MultiLanguageUtil
 import com.ralrivo.hy.mine.MineFragment
 import com.ralrivo.hy.support.Backend
@@ -16,6 +17,7 @@ import com.ralrivo.hy.support.Screens.top
 import com.ralrivo.hy.support.Screens.type
 import com.ralrivo.hy.support.Screens.waitUntil
 import com.ralrivo.hy.support.Session
+import com.ralrivo.hy.user.login.vm.LoginVM
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -69,6 +71,26 @@ class LoginScreensTest {
         screen.click(R.id.btnNext)
         waitUntil("login") { screen.isFinishing }
         assertTrue(Screens.isFinishedOk(screen))
+        assertEquals("10001", Screens.storedUser()!!.user_id)
+    }
+
+    @Test
+    fun aLockedAccountLeavesTheButtonForAnotherAccount() {
+        val screen = loginScreen()
+        Screens.register("13700000105", "secret456")
+        repeat(5) { LoginVM().apply { signIN("13700000105", "wrong"); waitUntil("wrong password") { loginCase.value != null } } }
+        screen.type(R.id.edtAccount, "13700000105")
+        screen.type(R.id.edtPw, "secret456")
+        screen.agree()
+        screen.click(R.id.btnNext)
+        val form = screen.topFragment as LoginCNFragment
+        waitUntil("locked") { form.vm.loginCase.value is ErrorCodeCase }
+        assertTrue(screen.top<View>(R.id.btnNext).isEnabled)
+        screen.type(R.id.edtAccount, "13800000001")
+        screen.type(R.id.edtPw, "secret123")
+        Thread.sleep(1100) // the button takes one tap a second
+        screen.click(R.id.btnNext)
+        waitUntil("login") { screen.isFinishing }
         assertEquals("10001", Screens.storedUser()!!.user_id)
     }
 
