@@ -1,6 +1,7 @@
 package com.ralrivo.hy.match.schedule
 
 import android.app.Activity
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.ralrivo.hy.R
@@ -54,6 +55,15 @@ class MyScheduleTest {
         val room = shadowOf(screen).nextStartedActivity
         assertEquals(MatchLeagueWebViewActivity::class.java.name, room.component!!.className)
         assertEquals(true, room.getStringExtra("arg_param_item_url")!!.endsWith("competition/match/room/401"))
+    }
+
+    @Test
+    fun anEndedLeagueShowsItsHoursAndFinalRankInTheirPlaces() {
+        val (_, list) = openFromMine()
+        val row = (list.adapter as ScheduleAdapter).data.indexOfFirst { (it as MatchScheduleBean).league_info?.state == 40 }
+        val item = list.findViewHolderForAdapterPosition(row)!!.itemView
+        assertEquals("比赛时间：每天19:00-22:00", item.findViewById<TextView>(R.id.tvTime).text.toString())
+        assertEquals("比赛名次：第1名", item.findViewById<TextView>(R.id.tvRank).text.toString())
     }
 
     @Test
