@@ -168,9 +168,9 @@ class MessageCenterFragment : BaseFragment() {
                     mStatusManager.showSuccessLayout()
                 }
                 is LoadMoreFailStatus -> {
-                    // After a failed page, load-more stays disabled until a RefreshSuccessStatus
-                    // clears the no-more-data flag.
-                    srl.finishLoadMoreWithNoMoreData()
+                    // A failed page ends the load-more as failed, so the footer can request it
+                    // again.
+                    srl.finishLoadMore(false)
                     mStatusManager.showSuccessLayout()
                 }
             }
