@@ -77,9 +77,8 @@ class ReplyListObserver<T>(val activity: CommentDetailActivity) :
             activity.rvDialogSrl?.finishLoadMoreWithNoMoreData()
             activity.mStatusManager2.showSuccessLayout()
         } else if (t is LoadMoreFailStatus) {
-            // A failed page load is also marked no-more-data, so paging stops until the next
-            // refresh.
-            activity.rvDialogSrl?.finishLoadMoreWithNoMoreData()
+            // A failed page ends the load-more as failed, so the footer can request it again.
+            activity.rvDialogSrl?.finishLoadMore(false)
         }
     }
 
