@@ -234,9 +234,9 @@ class CommunityGameTopicListFragment : BaseFragment() {
                 mStatusManager.showSuccessLayout()
                 view!!.findViewById<SmartRefreshLayout>(R.id.srl).finishLoadMoreWithNoMoreData()
             } else if (status is LoadMoreFailStatus) {
-                mStatusManager.showErrorLayout()
-                // Load-more is stopped so the footer does not retry on its own.
-                view!!.findViewById<SmartRefreshLayout>(R.id.srl).finishLoadMoreWithNoMoreData()
+                mStatusManager.showSuccessLayout()
+                // A failed page ends the load-more as failed, so the footer can request it again.
+                view!!.findViewById<SmartRefreshLayout>(R.id.srl).finishLoadMore(false)
             }
         })
 
