@@ -196,10 +196,10 @@ class CommunityGameDetailListFragment(private var regionId: String?,
                 }
 
                 is LoadMoreFailStatus -> {
-                    // A load-more failure replaces the whole list with the error layout and stops
-                    // paging.
-                    mStatusManager.showErrorLayout()
-                    srl.finishLoadMoreWithNoMoreData()
+                    // A load-more failure keeps the loaded list and ends as failed, so the footer
+                    // can request the page again.
+                    mStatusManager.showSuccessLayout()
+                    srl.finishLoadMore(false)
                 }
 
             }
