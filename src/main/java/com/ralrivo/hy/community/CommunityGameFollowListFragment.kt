@@ -435,9 +435,9 @@ class CommunityGameFollowListFragment : BaseFragment() {
                     srl.finishLoadMoreWithNoMoreData()
                 }
                 is LoadMoreFailStatus -> {
-                    // A failed page blocks further load-more. Only a refresh or a new initial load
-                    // clears the no-more-data flag.
-                    srl.finishLoadMoreWithNoMoreData()
+                    // A failed page ends the load-more as failed, so the footer can request it
+                    // again.
+                    srl.finishLoadMore(false)
                 }
             }
         })
