@@ -138,8 +138,8 @@ class DataStatusObserver(private val fragment: CommunityGameFollowListFragment) 
 
             } else if (dataStatus is LoadMoreFailStatus) {
                 with(fragment.requireView().findViewById<SmartRefreshLayout>(R.id.srl)) {
-                    // A failed load-more is closed as no more data, like an exhausted list.
-                    finishLoadMoreWithNoMoreData()
+                    // A failed load-more ends as failed, so the footer can request it again.
+                    finishLoadMore(false)
                 }
             }
         }
