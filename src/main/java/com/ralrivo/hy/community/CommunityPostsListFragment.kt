@@ -111,6 +111,7 @@ class CommunityPostsListFragment(
                     when (it) {
                         is LoadSuccessStatus -> {
                             mStatusManager.showSuccessLayout()
+                            mSrl?.setNoMoreData(false)
                             communityPostsListAdapter.setNewData(it.data)
                         }
                         is LoadEmptyStatus -> {
@@ -164,10 +165,10 @@ class CommunityPostsListFragment(
                             mSrl?.finishLoadMoreWithNoMoreData()
                         }
                         is LoadMoreFailStatus -> {
-                            // A failed page swaps the whole list for the error view, and blocks
-                            // further load-more until a refresh.
-                            mStatusManager.showErrorLayout()
-                            mSrl?.finishLoadMoreWithNoMoreData()
+                            // A failed page keeps the loaded list and ends as failed, so the
+                            // footer can request it again.
+                            mStatusManager.showSuccessLayout()
+                            mSrl?.finishLoadMore(false)
                         }
                     }
                 }
