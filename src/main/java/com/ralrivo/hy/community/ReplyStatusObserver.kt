@@ -20,6 +20,7 @@ internal class ReplyStatusObserver(val activity: CommunityPostDetailActivity) :
         when (t) {
             is LoadSuccessStatus -> {
                 activity.mStatusManager2.showSuccessLayout()
+                activity.srlDialogLists.setNoMoreData(false)
                 activity.replyListAdapter.initData(t.data)
                 activity.commentId = t.data?.origin?.id
                 if (activity.commentType == 1 || activity.commentType == 2) {
