@@ -45,6 +45,8 @@ class MatchCRLeagueResultFloorItemAdapter(var playModel: Int) : BaseAdapter<Matc
             // Only member rows with a non-empty id link to a homepage. Team rows never link.
             if (!TextUtils.isEmpty(item.id)) {
                 SocialUtils.gotoHomepage(mContext, item.id, helper.getView<View>(R.id.ivAvatar))
+            } else {
+                iv_avatar.setOnClickListener(null)
             }
         }
         // Taps on clLayout go to the child-click listener of whoever owns this adapter.
