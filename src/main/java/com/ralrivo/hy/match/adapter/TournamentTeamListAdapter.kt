@@ -25,6 +25,7 @@ class TournamentTeamListAdapter(var joinType: Int)
             imgHead.layoutParams.width = getDp2px(26.1)
             imgHead.isOval = true
             if (!TextUtils.isEmpty(item.user_id)) SocialUtils.gotoHomepage(mContext, item.user_id, imgHead)
+            else imgHead.setOnClickListener(null)
             // Type 0 hides the badge, and 10 and 11 each pick its image. Any other non-zero type
             // shows the badge without setting an image.
             if(item.user_badge_type!=0){
