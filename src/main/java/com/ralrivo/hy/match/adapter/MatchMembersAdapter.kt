@@ -58,6 +58,8 @@ class  MatchMembersAdapter (var playModel : Int) : BaseBindingAdapter<MatchMembe
             // The avatar links to a homepage only when the member has a non-empty id.
             if(!TextUtils.isEmpty(item.id)){
                 SocialUtils.gotoHomepage(mContext,item.id,helper.getView(R.id.iv_avatar))
+            }else{
+                helper.getView<RoundedImageView>(R.id.iv_avatar).setOnClickListener(null)
             }
         }else{
             helper.getView<RoundedImageView>(R.id.iv_avatar).layoutParams.width= 43.5f.getDp2px()
