@@ -21,13 +21,20 @@ class BlockUserAdapter : BaseAdapter<BlockUserBean, BaseViewHolder>(R.layout.lay
         if (!TextUtils.isEmpty(item.avatar)) {
             GlideApp.with(mContext).load(item.avatar).dontAnimate()
                 .placeholder(R.mipmap.common_default_logo).into(helper.getView<View>(R.id.user_avatar) as ImageView)
+        } else {
+            GlideApp.with(mContext).clear(helper.getView<View>(R.id.user_avatar))
+            helper.setImageResource(R.id.user_avatar, R.mipmap.common_default_logo)
         }
         // The avatar is wired to the homepage only when user_id is present.
         if (!TextUtils.isEmpty(item.user_id)) {
             SocialUtils.gotoHomepage(mContext, item.user_id, helper.getView(R.id.user_avatar))
+        } else {
+            helper.getView<View>(R.id.user_avatar).setOnClickListener(null)
         }
         if (!TextUtils.isEmpty(item.nickname)) {
             helper.setText(R.id.smlName, item.nickname)
+        } else {
+            helper.setText(R.id.smlName, "")
         }
 
         // The remove tap is passed to the adapter's item-child click listener and is not handled
