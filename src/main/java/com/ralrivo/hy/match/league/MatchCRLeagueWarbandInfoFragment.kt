@@ -440,6 +440,7 @@ class MatchCRLeagueWarbandInfoFragment : BaseFragment() {
                     bindStatus(20)
                 }
             } else {
+                countDownTimer?.cancel()
                 bindStatus(d.status)
             }
 
