@@ -450,6 +450,7 @@ class MatchCRLeagueInfoFragment : BaseFragment() {
                 }
             }
             else -> {
+                countDownTimer?.cancel()
                 bindStatus(data.status)
             }
         }
