@@ -33,15 +33,15 @@ class CommunityRankListVM : CommonVM() {
 
     /** mode 0: first load, 1: refresh, 2: load more. */
     private fun request(regionId: String?, mode: Int) {
-        if (mode != 2) offset = 0
-        val map = mutableMapOf<String, Any>("offset" to offset, "limit" to limit)
+        val start = if (mode != 2) 0 else offset
+        val map = mutableMapOf<String, Any>("offset" to start, "limit" to limit)
         val token = SPFactory.getFixSp().getString("user_access_token", "")
         addSubscription(CommunityModel.getCommunityRankList(token, regionId, map)
             .subscribeWith(object : ApiResponse<DataEntity<CommunityRankListEntity>>() {
                 override fun onSuccess(t: DataEntity<CommunityRankListEntity>?) {
                     val data = t?.data
                     val size = data?.list?.size ?: 0
-                    offset += size
+                    offset = start + size
                     val more = offset < (t?.paging?.total ?: 0)
                     rankList.value = when {
                         data == null || (size == 0 && mode == 0) -> if (mode == 2) LoadMoreEndStatus(data) else LoadEmptyStatus()
