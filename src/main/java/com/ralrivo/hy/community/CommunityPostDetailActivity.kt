@@ -783,6 +783,7 @@ class CommunityPostDetailActivity : GSYBaseActivityDetail<StandardGSYVideoPlayer
         CommunityModel.doForbiddenWords(usertoken)
                 .subscribeWith(object : ApiResponse<DataEntity<UserJinYanBean>>() {
                     override fun onSuccess(t: DataEntity<UserJinYanBean>?) {
+                        if (isFinishing || isDestroyed) return
                         t?.data?.let {
                             if (it.isMuted) {
                                 if (!TextUtils.isEmpty(it.region_id)) {
