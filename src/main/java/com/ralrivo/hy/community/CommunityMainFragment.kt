@@ -615,6 +615,7 @@ class CommunityMainFragment : BaseFragment() {
         // sheet opens.
         CommunityModel.doForbiddenWords(usertoken).subscribeWith(object : ApiResponse<DataEntity<UserJinYanBean>>() {
             override fun onSuccess(t: DataEntity<UserJinYanBean>?) {
+                if (activity == null) return
                 t?.data?.run {
                     if (this.isMuted) {
                         if (!TextUtils.isEmpty(this.region_id)) {
@@ -632,6 +633,7 @@ class CommunityMainFragment : BaseFragment() {
             }
 
             override fun onFail(throwable: ApiException) {
+                if (activity == null) return
                 showSheetDialog(chooseNavId)
             }
 
