@@ -163,8 +163,8 @@ class TeamListActivity : BaseActivity() {
                 if (text.charNum() > 15) {
                     text = text.subByCharNum(15)
                     edtTeamName.setText(text)
+                    emptyLayout.edtTeamName.setSelection(text.length)
                 }
-                emptyLayout.edtTeamName.setSelection(text.length)
                 val isBlank = text.isBlank()
                 // Both create buttons need a non-blank name and a chosen logo path.
                 emptyLayout.tvAdd.isEnabled = !isBlank && !item.path.isNullOrEmpty()
