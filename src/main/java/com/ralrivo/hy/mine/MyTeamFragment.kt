@@ -134,9 +134,9 @@ class MyTeamFragment : BaseFragment() {
             if (StringUtils.charNum(trimmed) > 15) {
                 trimmed = StringUtils.subByCharNum(trimmed, 15)
                 edtTeamName.setText(trimmed)
+                // Keeps the cursor at the end after the text is replaced.
+                emptyLayout.edtTeamName.setSelection(trimmed.length)
             }
-            // Keeps the cursor at the end after the text is replaced.
-            emptyLayout.edtTeamName.setSelection(trimmed.length)
             // Both buttons need a non-blank name and a picked logo path; the logo picker sets the
             // same flags from its side.
             emptyLayout.tvAdd.isEnabled = !trimmed.isBlank() && !item.path.isNullOrEmpty()
