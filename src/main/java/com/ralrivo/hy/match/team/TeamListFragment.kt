@@ -119,10 +119,8 @@ class TeamListFragment : BaseFragment() {
                     if (ss.charNum() > 15) {
                         ss = ss.subByCharNum(15)
                         edtTeamName.setText(ss)
+                        emptyLayout.edtTeamName.setSelection(ss.length)
                     }
-                    // The cursor goes to the end of the trimmed text, which sits before any
-                    // trailing whitespace.
-                    emptyLayout.edtTeamName.setSelection(ss.length)
                     // Both create buttons need a non-blank name and a chosen logo path.
                     emptyLayout.tvAdd.isEnabled =
                         !editTextChangeEvent.editable.toString().isBlank() && item.path != null && item.path!!.isNotEmpty()
@@ -259,6 +257,11 @@ class TeamListFragment : BaseFragment() {
 
             }
         })
+    }
+
+    override fun onDestroyView() {
+        ConversationManagerKit.getInstance().setCallBack(null)
+        super.onDestroyView()
     }
 
     private var name: String = ""
