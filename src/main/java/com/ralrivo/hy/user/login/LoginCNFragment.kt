@@ -194,6 +194,7 @@ class LoginCNFragment : BaseFragment() {
         // 1920, mScrollY 60+200+900=1160, block 300, 26dp at density 3 = 78, so the margin is
         // 1920-(1160+300+78)=382. Taller content makes the margin negative.
         cl_third_login.postDelayed({
+            if (view == null) return@postDelayed
             mScrollY = getStatusBarHeight() + scrollview.top + llAgreement.bottom
             val lp = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT)
             lp.topToBottom = R.id.tvForgetPw
