@@ -230,6 +230,7 @@ class LoginDynamicFragment : BaseFragment() {
 
         view!!.findViewById<ConstraintLayout>(R.id.cl_third_login).let { layout ->
             layout.postDelayed({
+                if (view == null) return@postDelayed
                 // mScrollY is the distance from the screen top to the bottom of the agreement row.
                 // It is measured after a 50 ms delay because heights and offsets read as zero
                 // before the first layout pass.
