@@ -261,7 +261,9 @@ class CommunityGameDetailListAdapter(private var userReadBox: Box<UserReadBean>,
                     showShareDialog(vShareInfo, item.user.id)
                 }
                 helper.getView<RelativeLayout>(R.id.video_layout).setOnClickListener { v: View? ->
-                    SimplePlayer.goActivity(mContext, item.region_id, item.id, item.video.input)
+                    if (item.video != null) {
+                        SimplePlayer.goActivity(mContext, item.region_id, item.id, item.video.input)
+                    }
                 }
                 // The more button shows only when the viewer is not the author; with no user info
                 // the comparison is null != id, so logged-out viewers see it. The child click id
