@@ -152,6 +152,7 @@ class MyDataListAdapter : BaseMultiItemAdapter<DataBean>() {
                                 .setGone(R.id.paopaoLayout, false)
                                 .setGone(R.id.tvGameSeason, false)
                                 .setGone(R.id.tvGameSeasonDot, false)
+                                .setGone(R.id.ll_level, true)
                                 .setGone(R.id.tvGameLevel, true)
                                 .setText(R.id.tvGameLevel, "竞技场等级 0级")
                                 .setText(R.id.tvWinName, "胜场")
