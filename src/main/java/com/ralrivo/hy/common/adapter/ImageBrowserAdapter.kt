@@ -124,6 +124,11 @@ class ImageBrowserAdapter(val context: ShowImageActivity, picUrls: ArrayList<Str
                                                 val rotateDegree = ImageUtils.getImageScale(context, resource.absolutePath)
                                                 image.setImage(ImageSource.uri(Uri.fromFile(resource)), ImageViewState(rotateDegree, PointF(0f, 0f), SubsamplingScaleImageView.ORIENTATION_0))
                                             }
+
+                                            override fun onLoadFailed(errorDrawable: Drawable?) {
+                                                loading.stopRotationAnimation()
+                                                loading.visibility = View.GONE
+                                            }
                                         })
                             }
                         }
