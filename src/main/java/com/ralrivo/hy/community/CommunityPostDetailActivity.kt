@@ -272,10 +272,10 @@ class CommunityPostDetailActivity : GSYBaseActivityDetail<StandardGSYVideoPlayer
     }
 
     override fun getGSYVideoOptionBuilder(): GSYVideoOptionBuilder {
-        val vlu = "这里是一个竖直方向的视频"
+        val videoTitle = "这里是一个竖直方向的视频"
         return GSYVideoOptionBuilder()
                 .setCacheWithPlay(true)
-                .setVideoTitle(vlu)
+                .setVideoTitle(videoTitle)
                 .setIsTouchWiget(true)
                 .setRotateViewAuto(false)
                 .setLockLand(false)

@@ -272,7 +272,7 @@ class MyScheduleFragment : BaseFragment() {
                     val b = !SPFactory.getFixSp().getBoolean("pk_ow_match_detail_guide_first",false)
                     if(b && gameId == "3"){
                         // The guide shows the logo of team B from the first item in the list.
-                        val imgUtel = it.data?.get(0)?.tournament_info?.matcher_b?.logo
+                        val teamBLogo = it.data?.get(0)?.tournament_info?.matcher_b?.logo
                         yindao_view.visibility = View.VISIBLE
                         //拦截引导层上的点击
                         yindao_view.setOnClickListener{
@@ -280,7 +280,7 @@ class MyScheduleFragment : BaseFragment() {
                         }
                         ImageLoad.displayImage(
                             activity!!,
-                            imgUtel,
+                            teamBLogo,
                             resources.getDrawable(R.mipmap.common_default_logo),
                             team_logo
                         )

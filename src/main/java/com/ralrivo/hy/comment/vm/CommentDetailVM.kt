@@ -55,10 +55,10 @@ class CommentDetailVM : CommonVM() {
 
         //regionId为空时为新闻评论，否则为帖子评论
         val isNews = TextUtils.isEmpty(regionId)
-        val observable0 = if (isNews) CommentModel.getNewsCommentList(token, typeId, uiParams)
+        val observable = if (isNews) CommentModel.getNewsCommentList(token, typeId, uiParams)
         else CommentModel.getPostsCommentList(token, regionId, typeId, uiParams)
 
-        val disposable = observable0.subscribeWith(object : ApiResponse<DataEntity<CommentListEntity>>() {
+        val disposable = observable.subscribeWith(object : ApiResponse<DataEntity<CommentListEntity>>() {
             override fun onSuccess(t: DataEntity<CommentListEntity>?) {
                 // A missing paging block counts as total 0, so any non-empty page is reported as
                 // the last one.
@@ -106,9 +106,9 @@ class CommentDetailVM : CommonVM() {
         }
         val token = SPFactory.fixSp.getString("user_access_token", "")
 
-        val observable0 = if (TextUtils.isEmpty(regionId)) CommentModel.getNewsCommentList(token, typeId, uiParams)
+        val observable = if (TextUtils.isEmpty(regionId)) CommentModel.getNewsCommentList(token, typeId, uiParams)
         else CommentModel.getPostsCommentList(token, regionId, typeId, uiParams)
-        val disposable = observable0.subscribeWith(object : ApiResponse<DataEntity<CommentListEntity>>() {
+        val disposable = observable.subscribeWith(object : ApiResponse<DataEntity<CommentListEntity>>() {
             override fun onSuccess(t: DataEntity<CommentListEntity>?) {
                 val total = t?.paging?.total?:0
                 val comment = t?.data
@@ -143,10 +143,10 @@ class CommentDetailVM : CommonVM() {
         uiParams["good"] = false
         val token = SPFactory.fixSp.getString("user_access_token", "")
 
-        val observable0 = if (TextUtils.isEmpty(regionId)) CommentModel.getNewsCommentList(token, typeId, uiParams)
+        val observable = if (TextUtils.isEmpty(regionId)) CommentModel.getNewsCommentList(token, typeId, uiParams)
         else CommentModel.getPostsCommentList(token, regionId, typeId, uiParams)
 
-        val disposable = observable0.subscribeWith(object : ApiResponse<DataEntity<CommentListEntity>>() {
+        val disposable = observable.subscribeWith(object : ApiResponse<DataEntity<CommentListEntity>>() {
             override fun onSuccess(t: DataEntity<CommentListEntity>?) {
                 val total = t?.paging?.total?:0
                 val comment = t?.data
@@ -188,10 +188,10 @@ class CommentDetailVM : CommonVM() {
         val token = SPFactory.fixSp.getString("user_access_token", "")
 
         val isNews = TextUtils.isEmpty(regionId)
-        val observable0 = if (isNews) CommentModel.getNewsReplyList(token,typeId,commentId,uiParams)
+        val observable = if (isNews) CommentModel.getNewsReplyList(token,typeId,commentId,uiParams)
         else CommentModel.getPostsReplyList(token,regionId,typeId,commentId,uiParams)
 
-        val disposable = observable0.subscribeWith(object : ApiResponse<DataEntity<ReplyListEntity>>() {
+        val disposable = observable.subscribeWith(object : ApiResponse<DataEntity<ReplyListEntity>>() {
             override fun onSuccess(t: DataEntity<ReplyListEntity>?) {
                 val total = t?.paging?.total?:0
                 val replyEntity = t?.data
@@ -229,9 +229,9 @@ class CommentDetailVM : CommonVM() {
         uiParams["show_origin"] = true
 
         val token = SPFactory.fixSp.getString("user_access_token", "")
-        val observable0 = if (TextUtils.isEmpty(regionId)) CommentModel.getNewsReplyList(token,typeId,commentId,uiParams)
+        val observable = if (TextUtils.isEmpty(regionId)) CommentModel.getNewsReplyList(token,typeId,commentId,uiParams)
         else CommentModel.getPostsReplyList(token,regionId,typeId,commentId,uiParams)
-        val disposable = observable0.subscribeWith(object : ApiResponse<DataEntity<ReplyListEntity>>() {
+        val disposable = observable.subscribeWith(object : ApiResponse<DataEntity<ReplyListEntity>>() {
             override fun onSuccess(t: DataEntity<ReplyListEntity>?) {
                 val total = t?.paging?.total?:0
                 val replyEntity = t?.data
@@ -268,10 +268,10 @@ class CommentDetailVM : CommonVM() {
         uiParams["show_origin"] = false
 
         val token = SPFactory.fixSp.getString("user_access_token", "")
-        val observable0 = if (TextUtils.isEmpty(regionId)) CommentModel.getNewsReplyList(token,typeId,commentId,uiParams)
+        val observable = if (TextUtils.isEmpty(regionId)) CommentModel.getNewsReplyList(token,typeId,commentId,uiParams)
         else CommentModel.getPostsReplyList(token,regionId,typeId,commentId,uiParams)
 
-        val disposable = observable0.subscribeWith(object : ApiResponse<DataEntity<ReplyListEntity>>() {
+        val disposable = observable.subscribeWith(object : ApiResponse<DataEntity<ReplyListEntity>>() {
             override fun onSuccess(t: DataEntity<ReplyListEntity>?) {
                 val total = t?.paging?.total?:0
                 val replyEntity = t?.data

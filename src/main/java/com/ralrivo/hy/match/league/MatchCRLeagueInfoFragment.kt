@@ -698,18 +698,18 @@ class MatchCRLeagueInfoFragment : BaseFragment() {
                 vm.checkMatchCRCode(competitionId,competitionType, codeBean)
             }
         })
-        val tvcodeget = view.findViewById<TextView>(R.id.tv_code_get)
-        val lycodeget = view.findViewById<LinearLayout>(R.id.ly_code_get_pro)
+        val codeHintText = view.findViewById<TextView>(R.id.tv_code_get)
+        val codeHintRow = view.findViewById<LinearLayout>(R.id.ly_code_get_pro)
         // The hint row appears only when secret_desc has text.
         if ((detailInfo!!.league_info) != null) {
             if (!TextUtils.isEmpty(detailInfo!!.league_info.secret_desc)) {
-                lycodeget.visibility = View.VISIBLE
-                tvcodeget.text = detailInfo!!.league_info.secret_desc
+                codeHintRow.visibility = View.VISIBLE
+                codeHintText.text = detailInfo!!.league_info.secret_desc
             } else {
-                lycodeget.visibility = View.GONE
+                codeHintRow.visibility = View.GONE
             }
         } else {
-            lycodeget.visibility = View.GONE
+            codeHintRow.visibility = View.GONE
         }
 
         view.findViewById<TextView>(R.id.btn_cancle).setOnClickListener {

@@ -13,11 +13,11 @@ class TournamentInfoMainButtonListener(
 ) : VDialog.OnMainButtonListener {
 
     override fun onMainButtonClicked() {
-        val abc = outer.fragment.game_id
+        val gameId = outer.fragment.game_id
         // Games other than "3" open the team named in the error; game "3" opens the recruit page
         // instead.
         when {
-            abc != "3" -> {
+            gameId != "3" -> {
                 // The first error param holds the team id as a number
                 val teamId = ((dataCase as ErrorThrowableCase<*>).throwable!!.errorModel?.params?.get(0) as Double).toInt().toString()
                 TeamManageActivity.startActivity(outer.fragment.activity!!, teamId)

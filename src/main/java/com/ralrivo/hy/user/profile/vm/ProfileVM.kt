@@ -222,8 +222,8 @@ class ProfileVM : BaseVm() {
      * see a fully signed-out state.
      */
     fun afterLogin() {
-        val sfsp = SPFactory.getFixSp()
-        val edit = sfsp.edit()
+        val fixSp = SPFactory.getFixSp()
+        val edit = fixSp.edit()
         edit.putBoolean("userIsLogin", false)
         edit.putString("user_refrsh_token", "")
         edit.putString("user_access_token", "")
