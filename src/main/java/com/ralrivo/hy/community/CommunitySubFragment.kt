@@ -274,7 +274,7 @@ class CommunitySubFragment : BaseFragment() {
             // Fragments must exist before the indicator is built and the page is switched.
             // chooseIndex is reused so the previously chosen tab stays selected after a reload.
             initFragments()
-            initMagicIndicator1()
+            initMagicIndicator()
             community_tab.onPageSelected(chooseIndex)
             mFragmentContainerHelper.handlePageSelected(chooseIndex, false)
             switchPages(chooseIndex)
@@ -345,7 +345,7 @@ class CommunitySubFragment : BaseFragment() {
         }
 
     }
-    private fun initMagicIndicator1() {
+    private fun initMagicIndicator() {
         val commonNavigator = CommonNavigator(mContext)
         commonNavigator.adapter = object : CommonNavigatorAdapter() {
 
