@@ -56,7 +56,7 @@ class ProfileVM : BaseVm() {
     fun signOUT() {
         val token = SPFactory.getFixSp().getString("user_access_token", "")
         // Runs before the sign-out response arrives, so it still reads the stored token before
-        // afterLogin clears it.
+        // afterSignOut clears it.
         unBindDevice()
         addSubscription(
             UserModel.signOUT(token)
@@ -64,12 +64,12 @@ class ProfileVM : BaseVm() {
                     // Success and failure are handled the same way: local sign-out always runs and
                     // the UI always gets SuccessCase, even if the server call fails.
                     override fun onSuccess(t: VModel?) {
-                        afterLogin()
+                        afterSignOut()
                         getSignOutCase().value = SuccessCase()
                     }
 
                     override fun onFail(throwable: ApiException) {
-                        afterLogin()
+                        afterSignOut()
                         getSignOutCase().value = SuccessCase()
                     }
                 }))
@@ -221,7 +221,7 @@ class ProfileVM : BaseVm() {
      * cookies and the GrowingIO user id. Only then does it post LoginEvent(false), so listeners
      * see a fully signed-out state.
      */
-    fun afterLogin() {
+    fun afterSignOut() {
         val fixSp = SPFactory.getFixSp()
         val edit = fixSp.edit()
         edit.putBoolean("userIsLogin", false)
