@@ -707,31 +707,31 @@ class MainActivity : BaseActivity(), NetStateChangeObserver {
         }
     }
 
-    private var dialog2: VDialog? = null
+    private var signSuccessDialog: VDialog? = null
 
     @SuppressLint("SetTextI18n")
     fun showSignSuccessDialog(activity: Activity, signDays: String, points: String) {
         // The dialog is kept in a field so the button listeners can dismiss it. Each call replaces
         // the reference.
-        dialog2 = VDialog.Builder(activity)
+        signSuccessDialog = VDialog.Builder(activity)
                 .inflateLayoutViewId(R.layout.dialog_sign_success)
                 .title("签到成功")
                 .subTitle("已连续签到" + signDays + "天，获得" + points + "积分")
                 .mainButton("好的")
                 .onMainButtonClick(object : VDialog.OnMainButtonListener {
                     override fun onMainButtonClicked() {
-                        dialog2?.dismiss()
+                        signSuccessDialog?.dismiss()
                     }
                 })
                 .cancelButton("获得更多积分")
                 .onCancelClick(object : VDialog.OnCancelButtonListener {
                     override fun onCancelClicked() {
-                        dialog2?.dismiss()
+                        signSuccessDialog?.dismiss()
                         PointTaskActivity.startActivity(activity)
                     }
                 }).build()
 
-        dialog2?.show()
+        signSuccessDialog?.show()
     }
 
     @SuppressLint("CheckResult")

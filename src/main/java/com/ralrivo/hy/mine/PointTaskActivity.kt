@@ -247,28 +247,28 @@ class PointTaskActivity : BaseActivity() {
     private fun showSignSuccessDialog(signDays: String, points: String) {
         // Kept in a field so the button listeners can dismiss the dialog they belong to. Both
         // buttons only dismiss it.
-        dialog2 = VDialog.Builder(this)
+        signSuccessDialog = VDialog.Builder(this)
             .inflateLayoutViewId(R.layout.dialog_sign_success)
             .title("签到成功")
             .subTitle("已连续签到${signDays}天，获得${points}积分")
             .mainButton("好的")
             .onMainButtonClick(object : VDialog.OnMainButtonListener {
                 override fun onMainButtonClicked() {
-                    dialog2?.dismiss()
+                    signSuccessDialog?.dismiss()
                 }
             })
             .cancelButton("获得更多积分")
             .onCancelClick(object : VDialog.OnCancelButtonListener {
                 override fun onCancelClicked() {
-                    dialog2?.dismiss()
+                    signSuccessDialog?.dismiss()
                 }
             })
             .build()
-        dialog2?.show()
+        signSuccessDialog?.show()
     }
 
     private var dialog: VDialog? = null
-    private var dialog2: VDialog? = null
+    private var signSuccessDialog: VDialog? = null
     private fun showDaySignTipsDialog(rule: String) {
         dialog = VDialog.Builder(this)
             .subTitle(rule)

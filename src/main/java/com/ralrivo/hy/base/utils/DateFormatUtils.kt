@@ -15,16 +15,16 @@ object DateFormatUtils {
 
     /** "MM.dd", or "" for an unset time (0), which the screens show as "to be decided". */
     @JvmStatic
-    fun getFormatDate2(seconds: Long): String = if (seconds <= 0) "" else format(seconds, "MM.dd")
+    fun formatMonthDay(seconds: Long): String = if (seconds <= 0) "" else format(seconds, "MM.dd")
 
     @JvmStatic
-    fun getFormatDate2(seconds: String?): String = getFormatDate2(seconds?.toLongOrNull() ?: 0)
+    fun formatMonthDay(seconds: String?): String = formatMonthDay(seconds?.toLongOrNull() ?: 0)
 
     @JvmStatic
-    fun getFormatDate3(seconds: Long): String = format(seconds, "yyyy-MM-dd HH:mm")
+    fun formatDateTime(seconds: Long): String = format(seconds, "yyyy-MM-dd HH:mm")
 
     @JvmStatic
-    fun getFormatDate4(seconds: Long): String = format(seconds, "yyyy-MM-dd")
+    fun formatDashedDate(seconds: Long): String = format(seconds, "yyyy-MM-dd")
 
     @JvmStatic
     fun getFormatTime(seconds: Long): String = format(seconds, "HH:mm")

@@ -70,7 +70,7 @@ object SpanUtils {
 
     /** "回复 replyTo：content", the name coloured and the web addresses linked. */
     @JvmStatic
-    fun makeReplayNikeName2(context: Context, replyTo: String?, content: String?, textView: TextView): SpannableStringBuilder {
+    fun makeReplyToSpan(context: Context, replyTo: String?, content: String?, textView: TextView): SpannableStringBuilder {
         val ssb = SpannableStringBuilder("回复 ")
         appendName(context, ssb, replyTo)
         ssb.append("：")

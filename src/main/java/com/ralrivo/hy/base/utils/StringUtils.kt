@@ -83,7 +83,7 @@ object StringUtils {
 
     /** [text] with each "%d" replaced by the next of [params]. */
     @JvmStatic
-    fun setStringTheme2(text: String?, params: List<*>?): String {
+    fun fillParams(text: String?, params: List<*>?): String {
         val parts = (text ?: "").split("%d")
         val sb = StringBuilder()
         parts.forEachIndexed { i, part ->

@@ -269,7 +269,7 @@ class ReplyListAdapter(private val resource_type: String, private val resource_i
         // When reply_to_user is set, the nickname prefix is always shown, even if the content is
         // empty.
         if (item.reply_to_user != null) {
-            helper.setText(R.id.tv_reply_content,SpanUtils.makeReplayNikeName2(mContext, item.reply_to_user!!.nickname, item.content,helper.getView(R.id.tv_reply_content)))
+            helper.setText(R.id.tv_reply_content,SpanUtils.makeReplyToSpan(mContext, item.reply_to_user!!.nickname, item.content,helper.getView(R.id.tv_reply_content)))
         }else if(!TextUtils.isEmpty(item.content)){
             if (item.content.isNotEmpty()) {
                 helper.setGone(R.id.tv_reply_content, true)

@@ -89,7 +89,7 @@ class HomeUserMatchDataAdapter(private val colorMap: HashMap<String, Int>,privat
                         helper.setVisible(R.id.SecondLine, true)
                         helper.setTextColor(R.id.SecondLine, colorMap["Color3"]!!)
                         if (desc_texts[i]!!.text!!.indexOf("%d") != -1) {
-                            helper.setText(R.id.SecondLine,StringUtils.setStringTheme2(desc_texts[i]?.text, desc_texts[i]!!.text_params))
+                            helper.setText(R.id.SecondLine,StringUtils.fillParams(desc_texts[i]?.text, desc_texts[i]!!.text_params))
                         } else {
                             helper.setText(R.id.SecondLine, desc_texts[i]?.text)
                         }
@@ -110,7 +110,7 @@ class HomeUserMatchDataAdapter(private val colorMap: HashMap<String, Int>,privat
                         // Placeholders are filled only when text_params is non-empty; otherwise
                         // the raw text is shown.
                         if (desc_texts[i]!!.text!!.indexOf("%d") != -1 && desc_texts[i].text_params.size > 0) {
-                            helper.setText(R.id.ThirdLine,StringUtils.setStringTheme2(desc_texts[i]?.text, desc_texts[i].text_params))
+                            helper.setText(R.id.ThirdLine,StringUtils.fillParams(desc_texts[i]?.text, desc_texts[i].text_params))
                         } else {
                             helper.setText(R.id.ThirdLine, desc_texts[i]?.text)
                         }

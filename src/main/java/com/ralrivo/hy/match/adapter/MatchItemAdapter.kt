@@ -76,7 +76,7 @@ class MatchItemAdapter (val gameId:String):BaseAdapter<MatchItemBean, BaseViewHo
             }
         }
 
-        val time = DateFormatUtils.getFormatDate2(startTime)+"~"+DateFormatUtils.getFormatDate2(endTime)
+        val time = DateFormatUtils.formatMonthDay(startTime)+"~"+DateFormatUtils.formatMonthDay(endTime)
         when(bean.status ){
             10->{
                 // With capacity 0 any join_number counts as full.

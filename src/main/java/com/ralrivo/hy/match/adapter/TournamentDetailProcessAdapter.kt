@@ -12,7 +12,7 @@ class TournamentDetailProcessAdapter(data: ObservableList<TournamentProcessBean>
 
     override fun convert(helper: BindingViewHolder, item: TournamentProcessBean) {
         helper.setText(R.id.tvStatus, item.status)
-                .setText(R.id.tvTime,if(DateFormatUtils.getFormatDate2(item.time)=="")  mContext.resources.getString(R.string.tournament_info_determined) else DateFormatUtils.formatMessageTime(item.time) )
+                .setText(R.id.tvTime,if(DateFormatUtils.formatMonthDay(item.time)=="")  mContext.resources.getString(R.string.tournament_info_determined) else DateFormatUtils.formatMessageTime(item.time) )
                 .setGone(R.id.line_left, helper.adapterPosition != 0)
                 .setGone(R.id.line_right, helper.adapterPosition != 3)
         when {

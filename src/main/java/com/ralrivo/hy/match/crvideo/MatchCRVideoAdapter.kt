@@ -46,7 +46,7 @@ class MatchCRVideoAdapter :
             }
         }
         helper.setText(R.id.tv_score, item.score)
-            .setText(R.id.tv_date, DateFormatUtils.getFormatDate4(item.date))
+            .setText(R.id.tv_date, DateFormatUtils.formatDashedDate(item.date))
             .setText(R.id.tv_score, item.score)
             .setText(R.id.tv_cr_mana_blue, item.blue_hw)
             .setText(R.id.tv_cr_mana_red, item.red_hw)

@@ -371,7 +371,7 @@ class MatchCrHallFragment : BaseFragment() {
                 notice_view.findViewById<TextView>(R.id.tvTitle).text = "因未接受游戏内的比赛邀请，\n你已被系统禁赛"
                 // end_time, which comes from the error params, takes priority. Otherwise
                 // unban_time is formatted.
-                notice_view.findViewById<TextView>(R.id.tvSubTitle).text = "（解禁时间：${if (!notice.end_time.isNullOrEmpty()) notice.end_time else DateFormatUtils.getFormatDate3(notice.unban_time)}）"
+                notice_view.findViewById<TextView>(R.id.tvSubTitle).text = "（解禁时间：${if (!notice.end_time.isNullOrEmpty()) notice.end_time else DateFormatUtils.formatDateTime(notice.unban_time)}）"
             }
         }
         VDialog.Builder(requireActivity())

@@ -29,10 +29,10 @@ class TournamentDetailProcessAdapter(data: ObservableList<TournamentProcessBean>
      * row 2 is current and shows "3", and later rows are grey.
      */
     override fun convert(helper: BindingViewHolder, item: TournamentProcessBean) {
-        // When getFormatDate2 returns an empty string, the time shows the "determined" text
+        // When formatMonthDay returns an empty string, the time shows the "determined" text
         // instead of a formatted time.
         helper.setText(R.id.tvContent, item.status)
-            .setText(R.id.tvTime, if (DateFormatUtils.getFormatDate2(item.time) == "")
+            .setText(R.id.tvTime, if (DateFormatUtils.formatMonthDay(item.time) == "")
                 mContext.resources.getString(R.string.tournament_info_determined)
             else
                 DateFormatUtils.formatMessageTime(item.time))
