@@ -67,7 +67,7 @@ class CommentDetailActivity : BaseActivity() {
     var isDoReply = false
 
     lateinit var mStatusManager: StatusLayoutManager
-    lateinit var mStatusManager2: StatusLayoutManager
+    lateinit var mReplyStatusManager: StatusLayoutManager
     lateinit var commentListAdapter: CommentListAdapter
     lateinit var replyListAdapter: ReplyListAdapter
     lateinit var ivDialogReplyPanel: CommentInputPanelView
@@ -108,7 +108,7 @@ class CommentDetailActivity : BaseActivity() {
         bottomInput = view.findViewById(R.id.cl_bottom)
         rvDialogLists = view.findViewById(R.id.rv_dialog_list)
         rvDialogSrl = view.findViewById(R.id.srl)
-        mStatusManager2 = StatusLayoutManager.Builder(rvDialogSrl!!).setOnStatusChildClickListener(object : OnStatusChildClickListener {
+        mReplyStatusManager = StatusLayoutManager.Builder(rvDialogSrl!!).setOnStatusChildClickListener(object : OnStatusChildClickListener {
             override fun onEmptyChildClick(view: View?) = vm.doReplyRefresh()
             override fun onErrorChildClick(view: View?) = vm.doReplyRefresh()
             override fun onCustomerChildClick(view: View?) {}

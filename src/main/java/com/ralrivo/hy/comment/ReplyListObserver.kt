@@ -23,7 +23,7 @@ class ReplyListObserver<T>(val activity: CommentDetailActivity) :
      */
     override fun onChanged(t: DataStatus<ReplyListEntity>) {
         if (t is LoadSuccessStatus) {
-            activity.mStatusManager2.showSuccessLayout()
+            activity.mReplyStatusManager.showSuccessLayout()
             activity.replyListAdapter.run {
                 initData(t.data)
             }
@@ -42,10 +42,10 @@ class ReplyListObserver<T>(val activity: CommentDetailActivity) :
                 activity.isDoReply=false
             }
         } else if (t is LoadEmptyStatus) {
-            activity.mStatusManager2.showEmptyLayout()
+            activity.mReplyStatusManager.showEmptyLayout()
             activity.bottomInput.visibility = View.GONE
         } else if (t is LoadEndStatus) {
-            activity.mStatusManager2.showSuccessLayout()
+            activity.mReplyStatusManager.showSuccessLayout()
             activity.replyListAdapter.run {
                 initData(t.data)
             }
@@ -60,22 +60,22 @@ class ReplyListObserver<T>(val activity: CommentDetailActivity) :
         } else if (t is LoadFailStatus) {
             // This error code means the resource has been deleted
             if (t.msg == "20404004") {
-                activity.mStatusManager2.setErrorText("很遗憾，帖子已经被删除")
-                setVisibleOrGone(activity.mStatusManager2.errorLayout.findViewById(R.id.tv_status_error_text),false)
-                activity.mStatusManager2.showErrorLayout()
+                activity.mReplyStatusManager.setErrorText("很遗憾，帖子已经被删除")
+                setVisibleOrGone(activity.mReplyStatusManager.errorLayout.findViewById(R.id.tv_status_error_text),false)
+                activity.mReplyStatusManager.showErrorLayout()
             } else {
-                activity.mStatusManager2.showErrorLayout()
+                activity.mReplyStatusManager.showErrorLayout()
             }
             activity.bottomInput.visibility = View.GONE
 
         } else if (t is LoadMoreSuccessStatus) {
-            activity.mStatusManager2.showSuccessLayout()
+            activity.mReplyStatusManager.showSuccessLayout()
             activity.replyListAdapter.loadMoreData(t.data?.reply?.toMutableList())
             activity.rvDialogSrl?.finishLoadMore(true)
         } else if (t is LoadMoreEndStatus) {
             activity.replyListAdapter.loadMoreData(t.data?.reply?.toMutableList())
             activity.rvDialogSrl?.finishLoadMoreWithNoMoreData()
-            activity.mStatusManager2.showSuccessLayout()
+            activity.mReplyStatusManager.showSuccessLayout()
         } else if (t is LoadMoreFailStatus) {
             // A failed page ends the load-more as failed, so the footer can request it again.
             activity.rvDialogSrl?.finishLoadMore(false)

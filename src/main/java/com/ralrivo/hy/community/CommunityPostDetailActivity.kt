@@ -113,7 +113,7 @@ import kotlinx.android.synthetic.main.activity_community_detail.*
 class CommunityPostDetailActivity : GSYBaseActivityDetail<StandardGSYVideoPlayer>(), NetStateChangeObserver{
 
     lateinit var mStatusManager: StatusLayoutManager
-    lateinit var mStatusManager2: StatusLayoutManager
+    lateinit var mReplyStatusManager: StatusLayoutManager
     lateinit var replyListAdapter: ReplyListAdapter
 
     private var bottomSheetDialog: BottomSheetDialog? = null
@@ -175,7 +175,7 @@ class CommunityPostDetailActivity : GSYBaseActivityDetail<StandardGSYVideoPlayer
         val tvTitle = findViewById<TextView>(R.id.tv_title)
         tvTitle.text = resources.getString(R.string.community_game_detail_title2)
         // This must run after postsId is read from the intent, because ReplyListAdapter receives
-        // postsId when it is built. It also creates mStatusManager2 and ivDialogReplyPanel, which
+        // postsId when it is built. It also creates mReplyStatusManager and ivDialogReplyPanel, which
         // onInitData and the reply observers use.
         initSheetDialog()
         initCommentPanel()
@@ -351,7 +351,7 @@ class CommunityPostDetailActivity : GSYBaseActivityDetail<StandardGSYVideoPlayer
                 commentRequest(content, item)
             }
         })
-        mStatusManager2 = StatusLayoutManager.Builder(srlDialogLists)
+        mReplyStatusManager = StatusLayoutManager.Builder(srlDialogLists)
                 .setOnStatusChildClickListener(object : OnStatusChildClickListener {
                     override fun onEmptyChildClick(view: View?) {
                         vm.doInitReplyData(regionId, postsId, commentId)
@@ -577,7 +577,7 @@ class CommunityPostDetailActivity : GSYBaseActivityDetail<StandardGSYVideoPlayer
     override fun onInitData() {
         // The reply list in the sheet starts in its loading state before any reply request is
         // made.
-        mStatusManager2.showLoadingLayout()
+        mReplyStatusManager.showLoadingLayout()
         vm.getCommunityDetailFooter(regionId, postsId)
         vm.mData.observe(this, FooterInfoObserver<Any>(this))
         // SocialUtils.collectStatus tells the direction of the request: 0 means uncollect,

@@ -19,7 +19,7 @@ internal class ReplyStatusObserver(val activity: CommunityPostDetailActivity) :
         //评论列表请求结果
         when (t) {
             is LoadSuccessStatus -> {
-                activity.mStatusManager2.showSuccessLayout()
+                activity.mReplyStatusManager.showSuccessLayout()
                 activity.srlDialogLists.setNoMoreData(false)
                 activity.replyListAdapter.initData(t.data)
                 activity.commentId = t.data?.origin?.id
@@ -37,13 +37,13 @@ internal class ReplyStatusObserver(val activity: CommunityPostDetailActivity) :
                 }
             }
             is LoadEmptyStatus -> {
-                activity.mStatusManager2.showEmptyLayout()
+                activity.mReplyStatusManager.showEmptyLayout()
                 // Empty and failed loads hide the input bar, and no success branch here shows it
                 // again.
                 activity.bottomInput.visibility = View.GONE
             }
             is LoadEndStatus -> {
-                activity.mStatusManager2.showSuccessLayout()
+                activity.mReplyStatusManager.showSuccessLayout()
                 activity.replyListAdapter.initData(t.data)
                 activity.commentId = t.data?.origin?.id
                 // The first page is also the last, so disable load-more and end the refresh.
@@ -58,11 +58,11 @@ internal class ReplyStatusObserver(val activity: CommunityPostDetailActivity) :
             }
             is LoadFailStatus -> {
                 activity.bottomInput.visibility = View.GONE
-                activity.mStatusManager2.showErrorLayout()
+                activity.mReplyStatusManager.showErrorLayout()
                 showErrorToast(t.msg)
             }
             is LoadMoreSuccessStatus -> {
-                activity.mStatusManager2.showSuccessLayout()
+                activity.mReplyStatusManager.showSuccessLayout()
                 // Receives null when the response or its reply list is null.
                 activity.replyListAdapter.loadMoreData(t.data?.reply?.toMutableList())
                 activity.srlDialogLists.finishLoadMore(true)
@@ -70,12 +70,12 @@ internal class ReplyStatusObserver(val activity: CommunityPostDetailActivity) :
             is LoadMoreEndStatus -> {
                 activity.replyListAdapter.loadMoreData(t.data?.reply?.toMutableList())
                 activity.srlDialogLists.finishLoadMoreWithNoMoreData()
-                activity.mStatusManager2.showSuccessLayout()
+                activity.mReplyStatusManager.showSuccessLayout()
             }
             is LoadMoreFailStatus -> {
                 // A failed page ends the load-more as failed, so the footer can request it again.
                 activity.srlDialogLists.finishLoadMore(false)
-                activity.mStatusManager2.showSuccessLayout()
+                activity.mReplyStatusManager.showSuccessLayout()
             }
         }
     }
