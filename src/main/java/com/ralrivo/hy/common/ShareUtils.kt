@@ -471,7 +471,7 @@ object ShareUtils {
 
                 rv.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
                 val inflater = context?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-                val header = inflater.inflate(R.layout.layout_share_header, null) as View?
+                val header = inflater.inflate(R.layout.layout_share_header, null)
                 rv.adapter = ShareBannerSaveAdapter(
                     vDialog,
                     context,

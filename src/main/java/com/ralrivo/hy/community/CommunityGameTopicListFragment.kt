@@ -1,6 +1,5 @@
 package com.ralrivo.hy.community
 
-import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProviders
@@ -294,7 +293,7 @@ class CommunityGameTopicListFragment : BaseFragment() {
     }
 
     private fun doMore(position: Int, user_id: String?, post_id: String?) {
-        ActionSheetDialog(activity as Context?).builder().setCancelable(true).setCanceledOnTouchOutside(true)
+        ActionSheetDialog(activity).builder().setCancelable(true).setCanceledOnTouchOutside(true)
                 .addSheetItem(resources.getString(R.string.perofile_lose_in), object : ActionSheetDialog.OnSheetItemClickListener {
                     override fun onClick(which: Int) {
                         if (isLogin()) {

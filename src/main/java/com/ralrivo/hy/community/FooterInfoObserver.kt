@@ -11,7 +11,6 @@ import com.ralrivo.hy.R
 import com.ralrivo.hy.base.model.FooterInfoBean
 import com.ralrivo.hy.common.SocialUtils
 import com.ralrivo.hy.common.player.PlayerManager
-import com.ralrivo.hy.common.vm.CommonVM
 import com.ralrivo.hy.framwork.http.DataStatus
 import com.ralrivo.hy.framwork.http.LoadFailStatus
 import com.ralrivo.hy.framwork.http.LoadSuccessStatus
@@ -41,7 +40,7 @@ class FooterInfoObserver<T>(val activity: CommunityPostDetailActivity):Observer<
                 activity.isCollected = t.data?.collected?:false
 
                 // Requires postsId to be set before this status arrives.
-                SocialUtils.makeCollect(activity,activity.vm as CommonVM,activity.findViewById<ImageView>(R.id.img_favorite),
+                SocialUtils.makeCollect(activity,activity.vm,activity.findViewById<ImageView>(R.id.img_favorite),
                                 activity.isCollected,"posts",activity.postsId!!)
                 activity.initShare(t.data!!)
                     //video

@@ -113,7 +113,7 @@ class MyRecordFragment : BaseFragment() {
                         // When the host is not MainActivity, MainActivity is started after the
                         // host is finished.
                         if (mContext !is MainActivity) {
-                            (mContext as Activity).startActivity(Intent(mContext as Activity, MainActivity::class.java))
+                            (mContext as Activity).startActivity(Intent(mContext, MainActivity::class.java))
                         }
                         // Deferring the posts 100 ms and delivering them on the main thread lets
                         // them arrive after the host has been finished and MainActivity started.

@@ -1,7 +1,6 @@
 package com.ralrivo.hy.base.service
 
 import android.app.IntentService
-import android.content.Context
 import android.content.Intent
 import android.util.Log
 import com.crashlytics.android.Crashlytics
@@ -31,7 +30,7 @@ class PreLoadX5Service : IntentService {
      */
     override fun onHandleIntent(intent: Intent?) {
         initX5()
-        Fabric.with(this as Context, Crashlytics())
+        Fabric.with(this, Crashlytics())
         MobSDK.init(this)
         initGeTui()
 

@@ -18,7 +18,6 @@ import com.ralrivo.hy.comment.vm.CommentDetailVM
 import com.ralrivo.hy.common.DomainConstant
 import com.ralrivo.hy.common.SocialUtils
 import com.ralrivo.hy.common.ui.ShowImageActivity
-import com.ralrivo.hy.common.vm.CommonVM
 import com.ralrivo.hy.framwork.base.ui.BaseActivity
 import com.ralrivo.hy.framwork.utils.dp2px
 import com.ralrivo.hy.framwork.wrapper.GlideApp
@@ -204,7 +203,7 @@ class CommentListAdapter(private val resource_type: String, private val resource
 
         // 点赞
 
-        SocialUtils.makeUpDown(mContext as BaseActivity, vm as CommonVM, holder.getView<ImageView>(R.id.btn_zan), holder.getView<TextView>(R.id.zan_num), resource_type, resource_id, item)
+        SocialUtils.makeUpDown(mContext as BaseActivity, vm, holder.getView<ImageView>(R.id.btn_zan), holder.getView<TextView>(R.id.zan_num), resource_type, resource_id, item)
 
         // 回复列表
 

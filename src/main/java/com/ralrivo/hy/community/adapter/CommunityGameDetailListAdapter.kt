@@ -41,7 +41,6 @@ import com.ralrivo.hy.common.H5URLUtils
 import com.ralrivo.hy.common.ShareUtils
 import com.ralrivo.hy.common.SocialUtils
 import com.ralrivo.hy.common.player.SimplePlayer
-import com.ralrivo.hy.common.vm.CommonVM
 import com.ralrivo.hy.community.CommunityGameTopicDetailActivity
 import com.ralrivo.hy.community.CommunityPostDetailActivity
 import com.ralrivo.hy.community.repository.CommunityModel
@@ -276,9 +275,9 @@ class CommunityGameDetailListAdapter(private var userReadBox: Box<UserReadBean>,
                             .addOnClickListener(R.id.community_item_video_more)
                 }
 
-                // mContext must be a BaseActivity and vm must be a CommonVM; otherwise these casts
-                // throw ClassCastException on every bind of a video row.
-                SocialUtils.makeUpDown(mContext as BaseActivity, vm as CommonVM, helper.getView(R.id.community_item_video_zan_img), helper.getView(R.id.community_item_video_zan_num), "posts", item.id, item)
+                // mContext must be a BaseActivity; otherwise this cast
+                // throws ClassCastException on every bind of a video row.
+                SocialUtils.makeUpDown(mContext as BaseActivity, vm, helper.getView(R.id.community_item_video_zan_img), helper.getView(R.id.community_item_video_zan_num), "posts", item.id, item)
                 // The reward shows as "+" points "V", so "5" gives "+5V".
                 if (item.reward != null && !TextUtils.isEmpty(item.reward.points)) {
                     helper.setGone(R.id.community_item_point, true)
@@ -483,7 +482,7 @@ class CommunityGameDetailListAdapter(private var userReadBox: Box<UserReadBean>,
                             .addOnClickListener(R.id.community_item_more)
                 }
 
-                SocialUtils.makeUpDown(mContext as BaseActivity, vm as CommonVM, helper.getView(R.id.community_item_zan_img), helper.getView(R.id.community_item_zan_num), "posts", item.id, item)
+                SocialUtils.makeUpDown(mContext as BaseActivity, vm, helper.getView(R.id.community_item_zan_img), helper.getView(R.id.community_item_zan_num), "posts", item.id, item)
                 // The reward shows as "+" points "V", so "5" gives "+5V".
                 if (item.reward != null && !TextUtils.isEmpty(item.reward.points)) {
                     helper.setGone(R.id.community_item_point, true)

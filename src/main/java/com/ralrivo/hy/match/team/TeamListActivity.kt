@@ -342,7 +342,7 @@ class TeamListActivity : BaseActivity() {
         }
         // The provider's data source is replaced by the filtered list before the adapter gets it.
         // The adapter then shows only this page's teams.
-        dataProvider.dataSource = list as List<ConversationInfo>
+        dataProvider.dataSource = list
         mStatusManager.showSuccessLayout()
         mAdapter.setDataProvider(dataProvider)
         srl.finishRefresh()

@@ -289,7 +289,7 @@ open class DynamicHeaderWebViewActivity : BaseActivity() {
                         override fun handler(s: String?, function: CallBackFunction?) {
                             val map = GsonUtils.fromJson<Map<String, String>>(
                                 s, object : TypeToken<Map<String, String>>() {}.type
-                            ) as Map<String, String>
+                            )
                             // A missing "status" key clears actionStatus, so back navigation falls
                             // through to WebView history.
                             actionStatus = map["status"] ?: ""
@@ -300,7 +300,7 @@ open class DynamicHeaderWebViewActivity : BaseActivity() {
                         override fun handler(s: String?, function: CallBackFunction?) {
                             var map = GsonUtils.fromJson<Map<String, Boolean>>(
                                 s, object : com.google.gson.reflect.TypeToken<Map<String, Boolean>>() {}.type
-                            ) as Map<String, Boolean>
+                            )
                             // A missing isGoBack key counts as true. False also hides the back
                             // arrow, and onBackPressedSupport then does nothing.
                             isCanGoBack = map["isGoBack"] ?: true
@@ -314,7 +314,7 @@ open class DynamicHeaderWebViewActivity : BaseActivity() {
                         override fun handler(s: String?, function: CallBackFunction?) {
                             var map = GsonUtils.fromJson<Map<String, Boolean>>(
                                 s, object : com.google.gson.reflect.TypeToken<Map<String, Boolean>>() {}.type
-                            ) as Map<String, Boolean>
+                            )
 
                             // A missing is_show key hides the share button.
                             iv_share.setVisibleOrGone(map["is_show"] ?: false)

@@ -22,7 +22,6 @@ import com.ralrivo.hy.base.statistics.StatisticsUtils
 import com.ralrivo.hy.base.utils.StringUtils
 import com.ralrivo.hy.common.SocialUtils
 import com.ralrivo.hy.common.player.SimplePlayer
-import com.ralrivo.hy.common.vm.CommonVM
 import com.ralrivo.hy.community.CommunityGameTopicDetailActivity
 import com.ralrivo.hy.community.CommunityPostDetailActivity
 import com.ralrivo.hy.community.adapter.CommunityListSingleImageAdapter
@@ -191,9 +190,9 @@ class MyPostsListAdapter(private val isCollection: Boolean, var vm: MyPostsVM) :
                 // handled here.
                 helper.addOnClickListener(R.id.community_item_share)
 
-                // mContext must be a BaseActivity and vm a CommonVM; either cast throws
+                // mContext must be a BaseActivity; the cast throws
                 // ClassCastException otherwise.
-                SocialUtils.makeUpDown((mContext as BaseActivity), vm as CommonVM, helper.getView<View>(R.id.community_item_zan_img) as ImageView, helper.getView<View>(R.id.community_item_zan_num) as TextView, "posts", item.id, item)
+                SocialUtils.makeUpDown((mContext as BaseActivity), vm, helper.getView<View>(R.id.community_item_zan_img) as ImageView, helper.getView<View>(R.id.community_item_zan_num) as TextView, "posts", item.id, item)
 
 
             }
@@ -359,7 +358,7 @@ class MyPostsListAdapter(private val isCollection: Boolean, var vm: MyPostsVM) :
                     }
                 }
                 // Like and vote controls come from the video layout's ids; the same casts apply.
-                SocialUtils.makeUpDown((mContext as BaseActivity), vm as CommonVM, helper.getView<View>(R.id.community_item_video_zan_img) as ImageView, helper.getView<View>(R.id.community_item_video_zan_num) as TextView, "posts", item.id, item)
+                SocialUtils.makeUpDown((mContext as BaseActivity), vm, helper.getView<View>(R.id.community_item_video_zan_img) as ImageView, helper.getView<View>(R.id.community_item_video_zan_num) as TextView, "posts", item.id, item)
             }
         }
 
