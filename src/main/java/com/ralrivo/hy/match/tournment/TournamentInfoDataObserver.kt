@@ -22,8 +22,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 
 import java.util.concurrent.TimeUnit
 
-import kotlin.jvm.internal.Ref
-
 /**
  * Handles the apply-team result. On success it opens team management only when a team id came
  * back. On error the code picks which dialog to show.
@@ -96,10 +94,9 @@ internal class TournamentInfoDataObserver(private val fragment: TournamentInfoFr
                 }
                 // team system changed: send the user to team management
                 400166 -> {
-                    val objectRef = Ref.ObjectRef<MutableMap<String, Any>>()
                     // This expects params to hold a map as its first element. A null list, an
                     // empty list or a non-map value throws before the dialog is built.
-                    objectRef.element = it.throwable?.errorModel?.params!![0] as MutableMap<String, Any>
+                    val paramMap = it.throwable?.errorModel?.params!![0] as MutableMap<String, Any>
                     VDialog.Builder(fragment.activity!!)
                         .subTitle("战队系统已改版，您已创建过战队，请前往战队管理选择游戏类型")
                         .widthPadding(40.9.dp2px)
@@ -107,7 +104,7 @@ internal class TournamentInfoDataObserver(private val fragment: TournamentInfoFr
                         .onMainButtonClick {
                             // role_link is read when the button is tapped, and it must be a String
                             // or the cast throws.
-                            TxRouter.routerGo(objectRef.element["role_link"] as String, fragment.activity!!)
+                            TxRouter.routerGo(paramMap["role_link"] as String, fragment.activity!!)
                         }
                         .build()
                         .show()

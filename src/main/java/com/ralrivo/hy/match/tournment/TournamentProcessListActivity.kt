@@ -77,7 +77,7 @@ class TournamentProcessListActivity:BaseActivity() {
         rv.layoutManager = LinearLayoutManager(this)
         mAdapter = TournamentProcessListAdapter()
         rv.adapter = mAdapter
-        val b1 = StatusLayoutManager.Builder(srl)
+        mStatusManager = StatusLayoutManager.Builder(srl)
             .setEmptyLayout(R.layout.tournament_recycle_item_detail_process_empty)
             .setOnStatusChildClickListener(object :OnStatusChildClickListener{
                 override fun onEmptyChildClick(view: View?) {
@@ -94,7 +94,6 @@ class TournamentProcessListActivity:BaseActivity() {
                 }
             })
             .build()
-        mStatusManager = b1
         srl.setOnRefreshListener {
             vm.doRefresh(tournamentId)
         }
