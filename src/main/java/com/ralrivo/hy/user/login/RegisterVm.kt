@@ -11,6 +11,7 @@ import com.ralrivo.hy.base.model.SignUpInBean
 import com.ralrivo.hy.base.model.SignUpPwdBean
 import com.ralrivo.hy.base.model.SocialBindMobile
 import com.ralrivo.hy.base.model.SocialBindMobileCode
+import com.ralrivo.hy.common.CODE_NO_ACCOUNT
 import com.ralrivo.hy.common.CookieManagerUtils
 import com.ralrivo.hy.common.H5URLUtils
 import com.ralrivo.hy.common.LOGIN_BY_EMAIL
@@ -90,7 +91,7 @@ class RegisterVm : BaseVm() {
                 override fun onFail(throwable: ApiException) {
                     // These two codes are passed as the code string instead of the message, so the
                     // view can branch on them; every other failure shows the server message.
-                    if (throwable.code == 1000104 || throwable.code == 1000101) {
+                    if (throwable.code == CODE_NO_ACCOUNT || throwable.code == 1000101) {
                         registerCodeState.value = LoadFailStatus(throwable.code.toString())
                     } else {
                         registerCodeState.value = LoadFailStatus(throwable.msg)

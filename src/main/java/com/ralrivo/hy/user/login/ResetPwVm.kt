@@ -3,6 +3,7 @@ package com.ralrivo.hy.user.login
 import androidx.lifecycle.MutableLiveData
 import com.ralrivo.hy.base.model.SignAccountBean
 import com.ralrivo.hy.base.model.SignUpInBean
+import com.ralrivo.hy.common.CODE_NO_ACCOUNT
 import com.ralrivo.hy.framwork.base.vm.BaseVm
 import com.ralrivo.hy.framwork.http.ApiException
 import com.ralrivo.hy.framwork.http.model.VModel
@@ -33,7 +34,7 @@ class ResetPwVm : BaseVm() {
                 override fun onFail(throwable: ApiException) {
                     // These two codes become the failure text as strings so the view can tell them
                     // apart from server messages.
-                    if (throwable.code == 1000104 || throwable.code == 1000101) {
+                    if (throwable.code == CODE_NO_ACCOUNT || throwable.code == 1000101) {
                         sendCodeState.value = FailCase(throwable.code.toString())
                     } else {
                         sendCodeState.value = FailCase(throwable.msg)
@@ -55,7 +56,7 @@ class ResetPwVm : BaseVm() {
                 }
 
                 override fun onFail(throwable: ApiException) {
-                    if (throwable.code == 1000104 || throwable.code == 1000101) {
+                    if (throwable.code == CODE_NO_ACCOUNT || throwable.code == 1000101) {
                         resetCase.value = FailCase(throwable.code.toString())
                     } else {
                         resetCase.value = FailCase(throwable.msg)

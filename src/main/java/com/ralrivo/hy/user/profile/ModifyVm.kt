@@ -6,6 +6,7 @@ import com.ralrivo.hy.base.model.SignAccountBean
 import com.ralrivo.hy.base.model.SignCodeBean
 import com.ralrivo.hy.base.model.SignUpInBean
 import com.ralrivo.hy.base.model.modifyAccountBean
+import com.ralrivo.hy.common.CODE_VCODE_ERROR
 import com.ralrivo.hy.framwork.base.vm.BaseVm
 import com.ralrivo.hy.framwork.http.ApiException
 import com.ralrivo.hy.framwork.http.DataStatus
@@ -112,7 +113,7 @@ class ModifyVm : BaseVm() {
             override fun onFail(throwable: ApiException) {
                 // 1000307 is reported as LoadMoreFailStatus so the observer can handle it apart
                 // from other failures, which all become LoadFailStatus.
-                if (throwable.code == 1000307) {
+                if (throwable.code == CODE_VCODE_ERROR) {
                     mCodeCodeState.value = LoadMoreFailStatus(throwable.msg)
                 } else {
                     mCodeCodeState.value = LoadFailStatus(throwable.msg)
