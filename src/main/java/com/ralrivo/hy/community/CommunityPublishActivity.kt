@@ -401,9 +401,9 @@ class CommunityPublishActivity : BaseActivity() {
 
 
         vm.uploadListResult.observe(this, Observer<DataCase<MutableList<EditItem>?>> {
-            // Dismiss only when the dialog is attached and resumed, so a result arriving while it
-            // is not shown does not try to dismiss it.
-            if (dialog.isAdded && dialog.isResumed) {
+            // Dismiss only when the dialog is attached, so a result arriving while it is not
+            // shown does not try to dismiss it.
+            if (dialog.isAdded) {
                 dialog.dismiss()
             }
             if (it is SuccessCase) {
@@ -422,7 +422,7 @@ class CommunityPublishActivity : BaseActivity() {
         })
 
         vm.postsPublishgResult.observe(this, Observer<DataCase<Any>> {
-            if (dialog.isAdded && dialog.isResumed) {
+            if (dialog.isAdded) {
                 dialog.dismiss()
             }
             if (it is SuccessCase) {
