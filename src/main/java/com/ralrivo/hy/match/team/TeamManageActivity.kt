@@ -367,9 +367,9 @@ class TeamManageActivity : BaseActivity() {
         })
         vm.mCase.observe(this, Observer<DataCase<TeamBean>> {
             // Some requests, such as player info and cancelling a vice-captain, are made without
-            // showing the progress dialog. Dismissing only when it is added and resumed avoids
-            // dismissing a fragment that isn't showing.
-            if (dialog.isAdded && dialog.isResumed) {
+            // showing the progress dialog. Dismissing only when it is added avoids dismissing a
+            // fragment that isn't showing.
+            if (dialog.isAdded) {
                 dialog.dismiss()
             }
             when (it) {
@@ -383,7 +383,7 @@ class TeamManageActivity : BaseActivity() {
         })
         vm.mPlayinfo.observe(this,
             Observer<DataCase<Pair<TeamPlayerBean, TeamPlayerInfoBean>>> { sth ->
-                if (dialog.isAdded && dialog.isResumed) {
+                if (dialog.isAdded) {
                     dialog.dismiss()
                 }
                 when (sth) {
@@ -458,7 +458,7 @@ class TeamManageActivity : BaseActivity() {
                 }
             })
         vm.setCoCaptain.observe(this, Observer {
-            if (dialog.isAdded && dialog.isResumed) {
+            if (dialog.isAdded) {
                 dialog.dismiss()
             }
             when (it) {
@@ -474,7 +474,7 @@ class TeamManageActivity : BaseActivity() {
             }
         })
         vm.cancelCoCaptain.observe(this, Observer {
-            if (dialog.isAdded && dialog.isResumed) {
+            if (dialog.isAdded) {
                 dialog.dismiss()
             }
             when (it) {
@@ -488,7 +488,7 @@ class TeamManageActivity : BaseActivity() {
             }
         })
         vm.removePlayer.observe(this, Observer {
-            if (dialog.isAdded && dialog.isResumed) {
+            if (dialog.isAdded) {
                 dialog.dismiss()
             }
             when (it) {
@@ -502,7 +502,7 @@ class TeamManageActivity : BaseActivity() {
             }
         })
         vm.leaveTeam.observe(this, Observer {
-            if (dialog.isAdded && dialog.isResumed) {
+            if (dialog.isAdded) {
                 dialog.dismiss()
             }
             when (it) {
@@ -519,7 +519,7 @@ class TeamManageActivity : BaseActivity() {
             }
         })
         vm.disabandTeam.observe(this, Observer {
-            if (dialog.isAdded && dialog.isResumed) {
+            if (dialog.isAdded) {
                 dialog.dismiss()
             }
             when (it) {
