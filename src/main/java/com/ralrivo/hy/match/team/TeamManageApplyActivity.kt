@@ -230,9 +230,9 @@ class TeamManageApplyActivity : BaseActivity() {
 
         vm.applyInfo.observe(this, object : Observer<DataCase<MatchApplyResultBean>> {
             override fun onChanged(dc: DataCase<MatchApplyResultBean>?) {
-                // Dismiss only while the dialog is attached and resumed. A result can arrive after
+                // Dismiss only while the dialog is attached. A result can arrive after
                 // the dialog has already been dismissed or has not yet been added.
-                if (dialog.isAdded && dialog.isResumed) {
+                if (dialog.isAdded) {
                     dialog.dismiss()
                 }
                 when (dc) {
