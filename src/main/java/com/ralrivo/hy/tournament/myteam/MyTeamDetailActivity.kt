@@ -144,9 +144,9 @@ class MyTeamDetailActivity : BaseActivity() {
          * 重新申请的结果，成功后刷新队伍详情
          */
         vm.mUpdateCase.observe(this, Observer {
-            // Dismisses only a dialog that is attached and resumed. The progress dialog is shown
-            // only before teamApplyAgain, and it must not be dismissed after state has been saved.
-            if (dialog.isAdded && dialog.isResumed) {
+            // Dismisses only a dialog that is attached. The progress dialog is shown only before
+            // teamApplyAgain.
+            if (dialog.isAdded) {
                 dialog.dismiss()
             }
             when (it) {
