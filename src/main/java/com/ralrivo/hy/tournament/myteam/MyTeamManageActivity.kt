@@ -143,8 +143,8 @@ class MyTeamManageActivity : BaseActivity() {
                     dialog.show(supportFragmentManager)
                 }
         vm.mCase.observe(this@MyTeamManageActivity, Observer {
-            // Dismiss only while the dialog is attached and resumed.
-            if (dialog.isAdded && dialog.isResumed) dialog.dismiss()
+            // Dismiss only while the dialog is attached.
+            if (dialog.isAdded) dialog.dismiss()
             when (it) {
                 is LoadSuccessStatus<String> -> {
                     val msg = getString(R.string.tournament_team_manage_success)
