@@ -219,7 +219,7 @@ class LoginCNFragment : BaseFragment() {
 
     override fun onInitData() {
         vm.loginCase.observe(this, Observer<DataCase<String>> {
-            if (dialog.isAdded && dialog.isResumed) {
+            if (dialog.isAdded) {
                 dialog.dismiss()
             }
             if (it is SuccessCase) {
@@ -252,7 +252,7 @@ class LoginCNFragment : BaseFragment() {
 
         })
         vm.socilCase.observe(this, Observer<DataCase<SocialAuthEntity>> {
-            if (dialog.isAdded && dialog.isResumed) {
+            if (dialog.isAdded) {
                 dialog.dismiss()
             }
             if (it is SuccessCase) {
@@ -287,7 +287,7 @@ class LoginCNFragment : BaseFragment() {
         override fun onComplete(platform: Platform, i: Int, hashMap: HashMap<String, Any>) {
             Log.d("ShareSDK", "onComplete ---->  登录成功" + platform.db.exportData())
             // Dismissed by the socilCase observer. Password login never shows this dialog, which
-            // is why the observers check isAdded and isResumed first.
+            // is why the observers check isAdded first.
             dialog.show(fragmentManager)
             val openId = platform.db.userId //授权账号
             thirdUserName = platform.db.userName
