@@ -72,7 +72,7 @@ class LoginDynamicFragment : BaseFragment() {
         vm.loginCase.observe(this, Observer {
             // The dialog is only shown for social login. This check lets phone login reach the
             // same path without dismissing a dialog that was never added.
-            if (dialog.isAdded && dialog.isResumed) {
+            if (dialog.isAdded) {
                 dialog.dismiss()
             }
             when (it) {
@@ -94,7 +94,7 @@ class LoginDynamicFragment : BaseFragment() {
         })
 
         vm.socilCase.observe(this, Observer {
-            if (dialog.isAdded && dialog.isResumed) {
+            if (dialog.isAdded) {
                 dialog.dismiss()
             }
 
