@@ -17,6 +17,7 @@ import com.ralrivo.hy.support.Screens
 import com.ralrivo.hy.support.row
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -82,6 +83,20 @@ class TeamManageActivityTest {
         choose("确定")
         waitFor { screen.mAdapter.data.size == 1 }
         assertEquals(setOf(Player.ANA), roles().keys)
+    }
+
+    @Test
+    fun anAnswerThatComesWhileTheScreenIsAwayClosesItsLoadingDialogOnReturn() {
+        Player.signIn()
+        val screen = manage()
+        tapRow(screen, screen.mAdapter.data, Player.BEN)
+        choose("设为副首领")
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_dialog_main).performClick() // 确定, then the screen goes away
+        launched.last().pause().stop()
+        waitFor { screen.dialog.isAdded && screen.vm.setCoCaptain.value != null }
+        launched.last().restart().resume()
+        Screens.idle()
+        assertFalse(screen.dialog.isAdded)
     }
 
     @Test
