@@ -390,13 +390,7 @@ class TeamListActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
-        ConversationManagerKit.getInstance().setCallBack(object : IUIKitCallBack {
-            override fun onSuccess(data: Any?) {
-            }
-
-            override fun onError(module: String?, errCode: Int, errMsg: String?) {
-            }
-        })
+        ConversationManagerKit.getInstance().setCallBack(null)
         super.onDestroy()
     }
 }
