@@ -14,6 +14,7 @@ import com.ralrivo.hy.base.push.thirdpush.DemoLog
 import com.ralrivo.hy.base.utils.LoginSuccessListener
 import com.ralrivo.hy.base.utils.isLogin
 import com.ralrivo.hy.base.utils.login
+import com.ralrivo.hy.common.DomainConstant
 import com.ralrivo.hy.common.H5URLUtils
 import com.ralrivo.hy.common.player.SimplePlayer
 import com.ralrivo.hy.community.CommunityPostDetailActivity
@@ -157,6 +158,8 @@ object OutsideLinkUtils {
                 } else if (path.contains("gotoH5")) {
                     val webviewType = data.getQueryParameter("webviewType")
                     val url = data.getQueryParameter("url")
+                    // An outside link opens only the app's own H5 pages.
+                    if (Uri.parse(url ?: "").host != Uri.parse(DomainConstant.DOMAIN_H5).host) return
                     if (webviewType != null) {
                         when (webviewType) {
                             "2" -> {

@@ -69,12 +69,16 @@ class LinkUtilsTest {
 
     @Test
     fun aVarenaLinkOpensItsPage() {
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("varena://app/gotoH5?webviewType=3&url=https%3A%2F%2Fh5.example%2Factivity%2F7"))
+        val elsewhere = screen(Intent(Intent.ACTION_VIEW, Uri.parse("varena://app/gotoH5?url=https%3A%2F%2Felsewhere.example%2Flogin")))
+        OutsideLinkUtils.parseIntent(elsewhere)
+        assertEquals(null, shadowOf(elsewhere).nextStartedActivity) // only the app's own H5 pages open
+        val page = DomainConstant.DOMAIN_H5 + "activity/7"
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("varena://app/gotoH5?webviewType=3&url=" + Uri.encode(page)))
         val screen = screen(link)
         OutsideLinkUtils.parseIntent(screen)
         val next = shadowOf(screen).nextStartedActivity
         assertEquals(DynamicHeaderWebViewActivity::class.java.name, next.component!!.className)
-        assertEquals("https://h5.example/activity/7", next.getStringExtra("arg_param_item_url"))
+        assertEquals(page, next.getStringExtra("arg_param_item_url"))
         assertEquals(3, next.getIntExtra("arg_param_type", 0))
     }
 
