@@ -31,7 +31,7 @@ public class StatisticsEvent {
     public static final String APP_SY_TSBSGN_YSDJ = "APP_SY_TSBSGN_YSDJ";//首页转播tab点击
     public static final String APP_SY_GNTJQ_YSDJ = "APP_SY_GNTJQ_YSDJ";//首页转播拉大厅点击
     public static final String APP_SY_BAANER_YSDJ = "APP_SY_BAANER_YSDJ";//首页转播banner点击
-    public static final String APP_SY_SSXQY_YMLL = "APP_SY_SSXQY_YMLL ";//首页赛事详情页
+    public static final String APP_SY_SSXQY_YMLL = "APP_SY_SSXQY_YMLL";//首页赛事详情页
     public static final String APP_SQ_GJK_YSDJ = "APP_SQ_GJK_YSDJ";//社区tab转播国家库点击
     public static final String APP_SQ_BD_YSDJ = "APP_SQ_BD_YSDJ";//社区tab转播运动点击
     public static final String APP_SQ_TAB_YMLL = "APP_SQ_TAB_YMLL";//app社区tab转播页

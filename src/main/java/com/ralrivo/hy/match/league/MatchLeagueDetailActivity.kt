@@ -74,7 +74,7 @@ class MatchLeagueDetailActivity : BaseActivity(), ViewPager.OnPageChangeListener
 
         // Fires the page-view event on every resume, tagged with the game type collected in
         // onInitView.
-        StatisticsUtils.onEvent(this, "APP_SY_SSXQY_YMLL ", null, gioMap)
+        StatisticsUtils.onEvent(this, "APP_SY_SSXQY_YMLL", null, gioMap)
     }
 
     @SuppressLint("CheckResult")

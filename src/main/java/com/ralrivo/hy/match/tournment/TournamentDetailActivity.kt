@@ -254,7 +254,7 @@ class TournamentDetailActivity : BaseActivity(), androidx.viewpager.widget.ViewP
 
     override fun onResume() {
         super.onResume()
-        StatisticsUtils.onEvent(this, "APP_SY_SSXQY_YMLL ", null, gioMap)
+        StatisticsUtils.onEvent(this, "APP_SY_SSXQY_YMLL", null, gioMap)
     }
 
     @SuppressLint("CheckResult")

@@ -59,6 +59,8 @@ class MatchLeagueDetailTest {
         waitFor { pager.adapter != null }
         assertEquals(3, pager.adapter!!.count)
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.iv_share).visibility)
+        // the page view is tracked under the event's own id
+        assertEquals(true, org.robolectric.shadows.ShadowLog.getLogsForTag("GrowingIO").any { it.msg.startsWith("track APP_SY_SSXQY_YMLL {") })
         val page = info(screen)
         waitFor { page.findViewById<TextView>(R.id.tvNum).text == "2" }
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.rvPlayer).visibility)
