@@ -384,7 +384,7 @@ class MatchCRLeagueWebViewActivity : BaseActivity() {
                 )
                 if (map["type"] == "image") {
                     mShareInfo.setShareData((map["image"] ?: "") as String)
-                    mShareInfo.setShareData((map["imageType"] ?: "") as String)
+                    mShareInfo.setShareImageType((map["imageType"] ?: "") as String)
                     mShareInfo.setShareType("image")
                 }
                 ShareUtils.showShareAndSaveImageDialog(
