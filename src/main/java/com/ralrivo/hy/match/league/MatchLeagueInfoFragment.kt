@@ -142,8 +142,8 @@ class MatchLeagueInfoFragment : BaseFragment() {
                 .subscribe {
                     val context = activity!!
                     // detailInfo is set only after a successful load; the member list needs its
-                    // game_id.
-                    val bean = detailInfo!!
+                    // game_id, so before that the tap does nothing.
+                    val bean = detailInfo ?: return@subscribe
                     MatchLeagueMemberListActivity.startActivity(
                         context,
                         competitionId,

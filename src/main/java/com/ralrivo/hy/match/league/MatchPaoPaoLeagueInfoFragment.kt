@@ -232,7 +232,7 @@ class MatchPaoPaoLeagueInfoFragment : BaseFragment() {
         // throttleFirst drops repeat taps within one second, which stops double-opening the member
         // list.
         requireView().findViewById<ConstraintLayout>(R.id.clPlayerHeader).clicks().throttleFirst(1, TimeUnit.SECONDS).subscribe {
-            MatchLeagueMemberListActivity.startActivity(activity!!, competitionId, 1, detailInfo!!.game_id, 0)
+            MatchLeagueMemberListActivity.startActivity(activity!!, competitionId, 1, detailInfo?.game_id ?: return@subscribe, 0)
         }.apply { addSubscription(this) }
 
         requireView().findViewById<TextView>(R.id.tv_apply).clicks()
