@@ -210,9 +210,7 @@ class NavigatorFavoriteItemAdapter(context: Context, private val mItemTouchHelpe
         }
         val remove = mMyChannelItems[position]
         mMyChannelItems.removeAt(position)
-        // After removal, size equals the old last index. For example, removing index 2 of 5
-        // notifies a move from 2 to 4.
-        notifyItemMoved(position, mMyChannelItems.size)
+        notifyItemRemoved(position)
     }
 
 
