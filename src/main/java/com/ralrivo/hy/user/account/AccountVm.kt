@@ -39,6 +39,8 @@ import com.ralrivo.hy.framwork.utils.sp.SPFactory
 import com.ralrivo.hy.main.repository.MatchModel
 import com.ralrivo.hy.main.repository.TournamentModel
 import com.ralrivo.hy.user.repository.UserModel
+import io.reactivex.Observable
+import retrofit2.Response
 
 /**
  * Each request posts its outcome to one of the LiveData fields below, so the screen observes a
@@ -221,7 +223,10 @@ class AccountVm : BaseVm() {
                 // preferences.
                 return@flatMap UserModel.getUserInfo("Bearer " + access_token)
             }
-            return@flatMap null
+            // A failed login is handed on as it came, so the subscriber reports the server's
+            // failure; a reply without a session fails with its status.
+            return@flatMap if (it.isSuccessful) Observable.error<Response<DataEntity<UserInfoBean>>>(ApiException(it.code(), it.message()))
+            else Observable.just(Response.error<DataEntity<UserInfoBean>>(it.errorBody()!!, it.raw()))
         }.subscribeWith(object : ApiResponse<DataEntity<UserInfoBean>?>() {
             override fun onSuccess(t: DataEntity<UserInfoBean>?) {
                 t?.apply {
