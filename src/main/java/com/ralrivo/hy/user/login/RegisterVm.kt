@@ -238,6 +238,8 @@ class RegisterVm : BaseVm() {
             UserModel.getUserInfo("Bearer $access_token")
                 .subscribeWith(object : ApiResponse<DataEntity<UserInfoBean>>() {
                     override fun onSuccess(data: DataEntity<UserInfoBean>?) {
+                        // Without user info, as on a failure: sign-up itself already succeeded.
+                        if (data?.data == null) mRegisterState.value = SuccessCase(mRegisterInfo)
                         if (data != null) {
                             data.data?.let {
                                 val boxStore = BaseApplication.boxStore
