@@ -560,9 +560,6 @@ class WelfareMainFragment : BaseFragment() {
         //分享到微信
         showShareTiXianDialog.findViewById<TextView>(R.id.tv_confirm).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                // upShareFinish is called on every tap of the confirm button, before the client
-                // check and the share itself.
-                vm.upShareFinish()
                 val platformList = ShareSDK.getPlatformList()
                 // The same entry of ShareSDK's platform list, index 1, is used both for the
                 // installed-client check and for the share.
@@ -571,8 +568,10 @@ class WelfareMainFragment : BaseFragment() {
                     showCenterToast("请先下载微信")
                     return
                 }
-                // The share dialog closes only when the client is valid. Otherwise it stays open
+                // upShareFinish is called once the client is there, before the share itself. The
+                // share dialog closes only when the client is valid. Otherwise it stays open
                 // behind the toast.
+                vm.upShareFinish()
                 showShareTiXianDialog.dismiss()
                 ShareUtils.shareTextToPlatform(platformList[1], item?.params?.message!!, object : PlatformActionListener {
                     override fun onComplete(sharePlatform: Platform?, action: Int, result: HashMap<String, Any>?) {
