@@ -47,9 +47,9 @@ class FeedBackVm : BaseVm() {
 
                     }
 
-                    // Failure is ignored, so ossToken stays null or keeps its last value.
+                    // On failure ossToken stays null or keeps its last value, and the message is posted.
                     override fun onFail(throwable: ApiException) {
-
+                        mCase.value = FailCase(throwable.msg)
                     }
 
                 }))

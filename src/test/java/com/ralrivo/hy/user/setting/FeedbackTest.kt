@@ -70,6 +70,17 @@ class FeedbackTest {
     }
 
     @Test
+    fun aRefusedUploadTokenIsPostedAsAFailure() {
+        // signed out: no token to send and none to renew it with
+        com.ralrivo.hy.framwork.utils.sp.SPFactory.getFixSp().edit().remove("user_access_token").remove("user_refrsh_token").commit()
+        com.ralrivo.hy.framwork.http.NetTokenRefresh.resetRefreshStatus()
+        val vm = FeedBackVm()
+        vm.getOSSToken()
+        waitUntil("oss token") { vm.mCase.value != null }
+        assertEquals(FailCase::class.java, vm.mCase.value!!.javaClass)
+    }
+
+    @Test
     fun anEmptyTicketIsRefusedWithTheServersMessage() {
         val vm = FeedBackVm()
         vm.ticket("", 1, "")
