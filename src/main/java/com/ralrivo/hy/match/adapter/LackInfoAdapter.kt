@@ -9,14 +9,14 @@ class LackInfoAdapter : BaseBindingAdapter<LackInfoBean>(R.layout.mine_recycle_i
 
 
     override fun bind(helper: BindingViewHolder, item: LackInfoBean) {
-        // Only the ids mobile, wechat, qq and email get the supplement text. Any other id,
-        // including an unknown one, gets the bind text.
+        // Only the accounts mobile, wechat, qq and email get the bind text. Any other id,
+        // including an unknown one, gets the supplement text.
         when (item.id) {
             "mobile", "wechat", "qq", "email" -> {
-                helper.setText(R.id.tvValue, mContext.getString(R.string.user_profile_supplement))
+                helper.setText(R.id.tvValue, mContext.getString(R.string.user_account_to_bind))
             }
             else -> {
-                helper.setText(R.id.tvValue, mContext.getString(R.string.user_account_to_bind))
+                helper.setText(R.id.tvValue, mContext.getString(R.string.user_profile_supplement))
             }
         }
         helper.setText(R.id.tvName, item.name)
