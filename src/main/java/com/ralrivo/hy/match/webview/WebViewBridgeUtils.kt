@@ -298,7 +298,7 @@ fun initBridges(webview : BridgeWebView,activity: AbsActivity){
                         var json = mutableMapOf<String,String>()
                         json.put("crTag",crTag!!)
                         Log.e("crTagBindingAction",json.toString())
-                        webview.callHandler("bindSuccess",json.toString(),null)
+                        webview.callHandler("bindSuccess",GsonUtils.toJson(json),null)
                     }
                 }
 

@@ -84,6 +84,18 @@ class DynamicHeaderWebViewActivityTest {
     }
 
     @Test
+    fun aBoundClashRoyaleTagIsHandedToThePageAsJson() {
+        val screen = open("https://h5.example/competition/1", 1)
+        val webview = screen.findViewById<BridgeWebView>(R.id.webview)
+        pageCalls(webview, "crTagBindingAction", null)
+        val bind = shadowOf(screen).nextStartedActivityForResult.intent
+        assertEquals(com.ralrivo.hy.user.account.ClashRoyaleBindingActivity::class.java.name, bind.component!!.className)
+        shadowOf(screen).receiveResult(bind, android.app.Activity.RESULT_OK, Intent().putExtra("arg_param_item_id", "2PYQ8L"))
+        val sent = shadowOf(webview).lastEvaluatedJavascript.removePrefix("javascript:WebViewJavascriptBridge._handleMessageFromNative(").removeSuffix(");")
+        assertEquals("""{"crTag":"2PYQ8L"}""", org.json.JSONObject(sent).getString("data"))
+    }
+
+    @Test
     fun thePageCanTakeAwayTheBackArrow() {
         val screen = open("https://h5.example/competition/1", 1)
         pageCalls(screen.findViewById(R.id.webview), "canGoBack", """{"isGoBack":false}""")
