@@ -105,6 +105,10 @@ class MainActivityTest {
         val main = launch()
         assertNull(shadowOf(main).nextStartedActivityForResult)
         Session.waitFor { main.supportFragmentManager.findFragmentByTag("DownloadDialog") != null }
+        // turned, the screen is made again with the dialog still showing the update
+        val again = controller!!.recreate().get()
+        val version = again.supportFragmentManager.findFragmentByTag("DownloadDialog")!!.requireView().findViewById<android.widget.TextView>(R.id.tv_download_version)
+        assertTrue(version.text.toString(), version.text.contains("9.0.0"))
     }
 
     @Test

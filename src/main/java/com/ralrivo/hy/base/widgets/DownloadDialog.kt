@@ -12,12 +12,20 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.ralrivo.hy.R
 import com.ralrivo.hy.base.db.model.UpdateInfoBean
+import com.ralrivo.hy.framwork.utils.json.GsonUtils
 
 /**
  * The new-version dialog: the version and what it brings; "update" downloads the package with the
  * system's download manager. An update of type 2 is forced: it has no "later" and can't be closed.
  */
-class DownloadDialog(private val bean: UpdateInfoBean) : DialogFragment() {
+class DownloadDialog() : DialogFragment() {
+
+    /** The update is kept in the arguments, so the dialog the system makes again (after a rotation) still has it. */
+    constructor(bean: UpdateInfoBean) : this() {
+        arguments = Bundle().apply { putString("arg_param_update", GsonUtils.toJson(bean)) }
+    }
+
+    private val bean by lazy { GsonUtils.fromJson(requireArguments().getString("arg_param_update"), UpdateInfoBean::class.java) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
